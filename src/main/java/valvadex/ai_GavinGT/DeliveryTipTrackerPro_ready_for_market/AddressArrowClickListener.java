@@ -1,0 +1,20 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Passes "address" and the proximity arrow image to updateTimeArrows, with both flags false.
+ */
+class AddressArrowClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    AddressArrowClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        activity.updateTimeArrows("address",
+                (ImageView) activity.findViewById(R.id.proximity_arrow_image_view),
+                false, false);
+    }
+}

@@ -1,0 +1,19 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the store radius dialog in advanced settings.
+ */
+class AdvancedSettingsClickListener3 implements View.OnClickListener {
+    final AdvancedSettingsActivity activity;
+
+    AdvancedSettingsClickListener3(AdvancedSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.showStoreRadiusDialog();
+    }
+}

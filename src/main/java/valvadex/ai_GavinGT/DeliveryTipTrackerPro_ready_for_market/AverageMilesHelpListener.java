@@ -1,0 +1,28 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Long-press help for the average miles per order column.
+ */
+class AverageMilesHelpListener implements View.OnLongClickListener {
+    final RelativeLayout orderCountLayout;
+
+    final OrderHistoryMetadataActivity activity;
+
+    AverageMilesHelpListener(OrderHistoryMetadataActivity activity, RelativeLayout orderCountLayout) {
+        this.activity = activity;
+        this.orderCountLayout = orderCountLayout;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        RelativeLayout anchor = this.orderCountLayout;
+        OrderHistoryMetadataActivity metadataActivity = this.activity;
+        // The toast is anchored to the order count layout, not to the view that was pressed.
+        TrackerHelpers.showToastAtView(anchor, metadataActivity, "This is the average miles per order (round-trip) for the time period being considered.", 1);
+        // Consumes the long press.
+        return true;
+    }
+}

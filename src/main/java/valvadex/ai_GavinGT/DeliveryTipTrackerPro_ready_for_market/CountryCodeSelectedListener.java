@@ -1,0 +1,24 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import com.hbb20.CountryCodePicker;
+
+class CountryCodeSelectedListener implements CountryCodePicker.e_2 {
+  final MainActivity activity;
+  final CountryCodePicker picker;
+  final int position;
+
+  CountryCodeSelectedListener(MainActivity activity, CountryCodePicker picker, int position) {
+    this.activity = activity;
+    this.picker = picker;
+    this.position = position;
+  }
+
+  @Override
+  public void a() {
+    // The country is saved first, then the row's number is reset and opened for editing again.
+    activity.prefs.edit()
+        .putString("selected-country-code", picker.getSelectedCountryNameCode()).apply();
+    activity.resetCountryPhoneNumber(position);
+    activity.editPhoneNumber(position);
+  }
+}

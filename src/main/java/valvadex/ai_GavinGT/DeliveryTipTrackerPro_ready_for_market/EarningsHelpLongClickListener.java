@@ -1,0 +1,28 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Long-press help for the earnings-per-mile column.
+ */
+class EarningsHelpLongClickListener implements View.OnLongClickListener {
+    MainActivity activity;
+    TextView dialogTriggerView;
+
+    EarningsHelpLongClickListener(MainActivity activity, TextView dialogTriggerView) {
+        this.activity = activity;
+        this.dialogTriggerView = dialogTriggerView;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        String earningsPerMileExplanation = "This is your earnings per mile driven for the delivery. Earnings includes both tip and mileage.";
+        // With several orders in progress, the figure belongs to the last order of the delivery.
+        earningsPerMileExplanation += "\n\nIf \"Orders in progress\" isn't 1, this gets computed on the last order of the delivery.";
+
+        HelperMethods.showToastAtView(dialogTriggerView, activity, earningsPerMileExplanation, 1);
+
+        return true;
+    }
+}

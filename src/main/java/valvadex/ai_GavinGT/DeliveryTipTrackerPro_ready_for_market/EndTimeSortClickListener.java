@@ -1,0 +1,20 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+class EndTimeSortClickListener implements View.OnClickListener {
+
+    final OrderHistoryMetadataActivity activity;
+    final RelativeLayout layout;
+
+    EndTimeSortClickListener(OrderHistoryMetadataActivity orderHistoryMetadataActivity, RelativeLayout relativeLayout) {
+        activity = orderHistoryMetadataActivity;
+        layout = relativeLayout;
+    }
+    @Override
+    public void onClick(View v) {
+        // Sort key is the expression endTime-startTime, with both flags false.
+        activity.changeSortColumn("endTime-startTime", layout, false, false);
+    }
+}

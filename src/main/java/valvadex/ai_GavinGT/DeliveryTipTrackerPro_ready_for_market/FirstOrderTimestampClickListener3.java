@@ -1,0 +1,25 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Click handler that sorts the order history by first order time.
+ */
+class FirstOrderTimestampClickListener3 implements View.OnClickListener {
+    final OrderHistoryMetadataActivity activity;
+
+    final RelativeLayout firstOrderTimestampLayout;
+
+    FirstOrderTimestampClickListener3(OrderHistoryMetadataActivity activity, RelativeLayout firstOrderTimestampLayout) {
+        this.activity = activity;
+        this.firstOrderTimestampLayout = firstOrderTimestampLayout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        OrderHistoryMetadataActivity metadataActivity = this.activity;
+        // Differs from the other sort handlers in its first boolean, true here.
+        metadataActivity.changeSortColumn("firstOrderTimestamp", this.firstOrderTimestampLayout, true, false);
+    }
+}

@@ -1,0 +1,17 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+
+class HourlyRateClickListener implements View.OnClickListener {
+  final ShiftDetailsActivity activity;
+
+  HourlyRateClickListener(ShiftDetailsActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // Only forwards the tap; hourly rate editing lives in ShiftDetailsActivity.
+    activity.editHourlyRate();
+  }
+}

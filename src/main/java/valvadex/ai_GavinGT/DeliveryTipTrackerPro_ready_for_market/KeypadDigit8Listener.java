@@ -1,0 +1,27 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+
+class KeypadDigit8Listener implements View.OnClickListener
+{
+    final EnterTipAmountActivity activity;
+
+    KeypadDigit8Listener(EnterTipAmountActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // The digit is appended only when isPlainAmount accepts the current input. The keypress
+        // vibration happens either way.
+        if (activity.isPlainAmount(activity.amountInput))
+        {
+            activity.amountInput += "8";
+            activity.tipAmountValueView.setText(activity.amountInput);
+        }
+
+        TrackerHelpers.vibrateOnKeypress(activity, activity.preferences);
+    }
+}

@@ -1,0 +1,22 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+
+/**
+ * Opens the order history page selector when the view is clicked.
+ */
+class MainActivityClickListener2 implements View.OnClickListener
+{
+    MainActivityClickListener2(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.showOrderHistoryPageSelector();
+    }
+
+    final MainActivity activity;
+}

@@ -1,0 +1,22 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+/**
+ * Defers startVoiceInput so it can be posted to run later. The int selects which field voice input
+ * fills and is passed through unchanged.
+ */
+class MainActivityDelayedCallRunnable implements Runnable {
+    final MainActivity activity;
+
+    final int amountOrMileageOrWagesOrAdjustments;
+
+
+    MainActivityDelayedCallRunnable(MainActivity mainActivity, int i) {
+        this.activity = mainActivity;
+        this.amountOrMileageOrWagesOrAdjustments = i;
+    }
+
+    @Override
+    public void run() {
+        this.activity.startVoiceInput(this.amountOrMileageOrWagesOrAdjustments);
+    }
+}

@@ -1,0 +1,20 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+import android.widget.ImageView;
+
+class MilesDrivenArrowListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    MilesDrivenArrowListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MainActivity mainActivity = this.activity;
+        // Hands this arrow view to updateTimeArrows under the "milesDriven" key. The two false
+        // flags are passed through unchanged.
+        mainActivity.updateTimeArrows("milesDriven", (ImageView)mainActivity.findViewById(R.id.miles_driven_arrow_image_view), false, false);
+    }
+}

@@ -1,0 +1,16 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+
+class OrderDetailsCompleteClickListener implements View.OnClickListener
+{
+    final OrderDetailsActivity activity;
+    OrderDetailsCompleteClickListener(OrderDetailsActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Ignored until both the tip data and the customer data have loaded.
+        if (activity.tipLoadingComplete && activity.customerLoadingComplete) activity.goToAdjacentTip(false);
+    }
+}

@@ -1,0 +1,21 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+class OrderDetailsExpandClickListener implements View.OnClickListener {
+    final OrderDetailsActivity activity;
+    final RelativeLayout layout;
+
+    OrderDetailsExpandClickListener(OrderDetailsActivity activity, RelativeLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
+    }
+
+    /**
+     * Delegates to updateSortHeader with the flag false; this class keeps no state of its own.
+     */
+    public void onClick(View v) {
+        activity.updateSortHeader(layout, false);
+    }
+}

@@ -1,0 +1,17 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+
+class OrderDetailsSaveClickListener implements View.OnClickListener {
+  final OrderDetailsActivity activity;
+
+  OrderDetailsSaveClickListener(OrderDetailsActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // A tap here only calls showPhoneNumberDialog on the order details screen.
+    activity.showPhoneNumberDialog();
+  }
+}

@@ -1,0 +1,20 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+
+class OrderDetailsSecondaryClickListener2 implements View.OnClickListener
+{
+    final OrderDetailsActivity activity;
+
+    OrderDetailsSecondaryClickListener2(OrderDetailsActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Forwards the click so this view shares the delivery address value's behavior.
+        activity.deliveryAddressValue.callOnClick();
+    }
+}

@@ -1,0 +1,26 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Click handler that sorts the order history by average miles per order.
+ */
+class OrderMetadataClickListener implements View.OnClickListener {
+    final OrderHistoryMetadataActivity activity;
+
+    final RelativeLayout orderCountLayout;
+
+    OrderMetadataClickListener(OrderHistoryMetadataActivity activity, RelativeLayout orderCountLayout) {
+        this.activity = activity;
+        this.orderCountLayout = orderCountLayout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        OrderHistoryMetadataActivity metadataActivity = this.activity;
+        // The sort key is a ratio expression, not a single column name, so it must match what
+        // changeSortColumn expects.
+        metadataActivity.changeSortColumn("milesDriven/orderCountWithValidMilesDriven", this.orderCountLayout, false, false);
+    }
+}

@@ -1,0 +1,28 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Long-press help for the payment method field.
+ */
+class PaymentMethodHelpListener implements View.OnLongClickListener {
+    final MainActivity activity;
+
+    final TextView payOptionTextView;
+
+    PaymentMethodHelpListener(MainActivity activity, TextView payOptionTextView) {
+        this.activity = activity;
+        this.payOptionTextView = payOptionTextView;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        TextView anchor = this.payOptionTextView;
+        MainActivity mainActivity = this.activity;
+        // The toast is anchored to the payment text view, not to the view that was long-pressed.
+        TrackerHelpers.showToastAtView(anchor, mainActivity, "This is the order price payment method for the order. It can be cash, credit, or split payment.", 1);
+        // Returning true consumes the long press so no click follows.
+        return true;
+    }
+}

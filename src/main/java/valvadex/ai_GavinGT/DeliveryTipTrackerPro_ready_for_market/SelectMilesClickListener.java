@@ -1,0 +1,50 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Switches the distance unit to miles and rescales a stored pay-per-mile rate. usingMiles is the
+ * state when the dialog was built.
+ */
+class SelectMilesClickListener implements View.OnClickListener {
+    AdvancedSettingsActivity activity;
+    boolean usingMiles;
+    TextView dialogTriggerView;
+
+    SelectMilesClickListener(AdvancedSettingsActivity activity, boolean usingMiles, TextView dialogTriggerView) {
+        this.activity = activity;
+        this.usingMiles = usingMiles;
+        this.dialogTriggerView = dialogTriggerView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String unitLabel = "Miles";
+        String mileageOptionDataPrefKey = "mileage-option-data", unitPrefKey = "using-miles";
+        String defaultMileageOption = "configure_later", payPerMilePrefix = "pay_per_mile";
+        // Choosing the unit that is already active only dismisses the dialog.
+        if (!usingMiles) {
+            activity.prefs.edit().putBoolean(unitPrefKey, true).apply();
+            dialogTriggerView.setText(unitLabel);
+            activity.updateStoreRadiusSummary();
+            activity.hasChanges = true;
+
+            // The preference is "id,value". The default "configure_later" splits to a single
+            // element, so index 1 is only read when the id matches.
+            String mileageOptionData = activity.prefs.getString(mileageOptionDataPrefKey, defaultMileageOption);
+            String[] mileageOptionPrefData = mileageOptionData.split(",");
+            String mileageOptionID = mileageOptionPrefData[0];
+            if (mileageOptionID.equals(payPerMilePrefix)) {
+                int payPerMileIndex = 1;
+                double payPerMile = Double.parseDouble(mileageOptionPrefData[payPerMileIndex]);
+                // Convert pay per kilometer to pay per mile
+                payPerMile *= 1.60934;
+                mileageOptionData = payPerMilePrefix + "," + HelperMethods.formatMoney(payPerMile);
+                activity.prefs.edit().putString(mileageOptionDataPrefKey, mileageOptionData).apply();
+            }
+        }
+
+        activity.dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+
+/**
+ * Click handler that only calls SettingsActivity.refreshSettings.
+ */
+class SettingsRefreshListener implements View.OnClickListener {
+    final SettingsActivity activity;
+    SettingsRefreshListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        activity.refreshSettings();
+    }
+}

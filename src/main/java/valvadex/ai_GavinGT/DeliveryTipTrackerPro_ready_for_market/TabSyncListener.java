@@ -1,0 +1,24 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Built on the superclass with the ViewPager. The b override calls syncListScrollPositions on the
+ * activity.
+ */
+class TabSyncListener extends TabLayout.i {
+
+    final OrderHistoryMetadataActivity activity;
+
+    TabSyncListener(OrderHistoryMetadataActivity orderHistoryMetadataActivity, ViewPager viewPager) {
+        super(viewPager);
+        activity = orderHistoryMetadataActivity;
+    }
+
+    @Override
+    public void b(TabLayout.f_2 tab) {
+        activity.syncListScrollPositions();
+    }
+}

@@ -1,0 +1,27 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Long-press help for the time period field.
+ */
+class TimePeriodHelpListener2 implements View.OnLongClickListener {
+    final RelativeLayout timePeriodLayout;
+
+    final OrderHistoryMetadataActivity activity;
+
+    TimePeriodHelpListener2(OrderHistoryMetadataActivity activity, RelativeLayout timePeriodLayout) {
+        this.activity = activity;
+        this.timePeriodLayout = timePeriodLayout;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        RelativeLayout anchor = this.timePeriodLayout;
+        OrderHistoryMetadataActivity metadataActivity = this.activity;
+        // The toast is anchored to the time period layout; the long press is consumed.
+        TrackerHelpers.showToastAtView(anchor, metadataActivity, "This is the time period being considered.", 1);
+        return true;
+    }
+}

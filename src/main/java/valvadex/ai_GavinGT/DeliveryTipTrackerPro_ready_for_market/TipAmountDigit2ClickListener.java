@@ -1,0 +1,21 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+
+class TipAmountDigit2ClickListener implements View.OnClickListener {
+    final EnterTipAmountActivity activity;
+
+    TipAmountDigit2ClickListener(EnterTipAmountActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        // A digit is appended only while isPlainAmount accepts the current text; vibration happens
+        // regardless.
+        if (activity.isPlainAmount(activity.enteredAmount)) {
+            activity.enteredAmount += "2";
+            activity.tipAmountValueView.setText(activity.enteredAmount);
+        }
+        TrackerHelpers.vibrateOnKeypress(activity, activity.preferences);
+    }
+}

@@ -1,0 +1,22 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+
+class TipAmountKey7ClickListener implements View.OnClickListener {
+  final EnterTipAmountActivity activity;
+
+  TipAmountKey7ClickListener(EnterTipAmountActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // Digits are appended only while isPlainAmount accepts the current text; the keypress
+    // vibration runs either way.
+    if (activity.isPlainAmount(activity.enteredAmount)) {
+      activity.enteredAmount += "7";
+      activity.tipAmountValueView.setText(activity.enteredAmount);
+    }
+    TrackerHelpers.vibrateOnKeypress(activity, activity.preferences);
+  }
+}

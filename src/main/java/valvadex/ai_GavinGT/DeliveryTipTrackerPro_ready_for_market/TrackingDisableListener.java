@@ -1,0 +1,20 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.content.DialogInterface;
+
+class TrackingDisableListener implements DialogInterface.OnClickListener
+{
+    final MainActivity activity;
+
+    TrackingDisableListener(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // Confirming the dialog resets the shift, with resetShift's flag set to false.
+        MainActivity.resetShift(activity, false);
+    }
+}

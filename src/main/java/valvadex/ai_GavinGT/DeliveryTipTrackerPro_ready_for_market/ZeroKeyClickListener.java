@@ -1,0 +1,23 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+
+class ZeroKeyClickListener implements View.OnClickListener {
+
+    final EnterTipAmountActivity activity;
+
+    ZeroKeyClickListener(EnterTipAmountActivity enterTipAmountActivity) {
+        activity = enterTipAmountActivity;
+    }
+    @Override
+    public void onClick(View v) {
+        // Zero is appended only to a non-empty plain amount, so no leading zero: "" stays "", "5"
+        // becomes "50".
+        if (activity.isPlainAmount(activity.tipAmount) && !activity.tipAmount.equals("")) {
+            activity.tipAmount += "0";
+            activity.tipAmountValueView.setText(activity.tipAmount);
+        }
+        // Vibrates on every press, even when the zero is not added.
+        TrackerHelpers.vibrateOnKeypress(activity, activity.preferences);
+    }
+}

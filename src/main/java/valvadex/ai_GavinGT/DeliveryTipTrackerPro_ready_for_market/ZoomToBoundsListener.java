@@ -1,0 +1,22 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
+
+import android.view.View;
+
+import com.google.android.gms.maps.model.LatLngBounds;
+
+/**
+ * Widens the current camera bounds with expandBounds, then starts an address pick from those
+ * widened bounds.
+ */
+class ZoomToBoundsListener implements View.OnClickListener {
+    final TipMapActivity activity;
+    ZoomToBoundsListener(TipMapActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View view) {
+        LatLngBounds cameraBounds = activity.map.c().a().e;
+        LatLngBounds expandedBounds = activity.expandBounds(cameraBounds);
+        TrackerHelpers.startPickAddressFromBounds(activity, expandedBounds);
+    }
+}

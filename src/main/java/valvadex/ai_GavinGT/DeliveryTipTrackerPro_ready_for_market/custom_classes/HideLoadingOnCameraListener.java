@@ -1,0 +1,23 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.custom_classes;
+
+import android.view.View;
+
+import com.google.android.gms.maps.GoogleMap;
+
+/**
+ * When the map invokes this listener, both the progress bar and the opaque cover leave the layout
+ * (GONE), revealing the map.
+ */
+class HideLoadingOnCameraListener implements GoogleMap.f_2 {
+    final ConfirmAddressMapReadyCallback confirmAddressMapReadyCallback;
+
+    HideLoadingOnCameraListener(ConfirmAddressMapReadyCallback confirmAddressMapReadyCallback) {
+        this.confirmAddressMapReadyCallback = confirmAddressMapReadyCallback;
+    }
+
+    @Override
+    public void i() {
+        confirmAddressMapReadyCallback.progressBar.setVisibility(View.GONE);
+        confirmAddressMapReadyCallback.blankView.setVisibility(View.GONE);
+    }
+}

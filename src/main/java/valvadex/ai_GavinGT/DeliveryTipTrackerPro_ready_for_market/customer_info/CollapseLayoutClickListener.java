@@ -1,0 +1,26 @@
+package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.customer_info;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+// Click handler that passes its layout to the activity
+class CollapseLayoutClickListener implements View.OnClickListener {
+    private final RelativeLayout layout; // Layout passed to the activity's handler
+    private final CustomerProfileActivity activity; // Reference to parent activity
+
+    // Constructor with required parameters
+    // Saves activity and layout references for later use
+    CollapseLayoutClickListener(CustomerProfileActivity activity, RelativeLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
+    }
+
+    // Handle header click events
+    // Delegate to activity's handler with layout information
+    @Override
+    public void onClick(View view) {
+        // The view argument is unused. Only the stored layout reaches the activity, so one
+        // instance serves one layout and is not shared between headers.
+        activity.onSortHeaderClicked(layout);
+    }
+}
