@@ -37,7 +37,7 @@ public class AboutActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.top_toolbar);
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -55,7 +55,7 @@ public class AboutActivity extends AppCompatActivity {
             startActivity(browserIntent);
         });
 
-        findViewById(R.id.email_about_linear_layout).setOnClickListener(new DatabaseHelper(AboutActivity.this));
+        findViewById(R.id.email_about_linear_layout).setOnClickListener(new EmailClickListener(AboutActivity.this));
 
         findViewById(R.id.privacy_about_linear_layout).setOnClickListener(
                 new PrivacyClickListener(AboutActivity.this));
@@ -85,7 +85,7 @@ public class AboutActivity extends AppCompatActivity {
             librariesDialog.dismiss();
         }
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(AboutActivity.this);
-        alertBuilder.a("This app uses the following third-party libraries."
+        alertBuilder.setMessage("This app uses the following third-party libraries."
                 + " I'd like to thank these creators for their generous open-source contributions:\n\n"
                 + "MPAndroidChart by Paul Harmon\n\n"
                 + "SwitchButton by devuser42\n\n"
@@ -98,11 +98,11 @@ public class AboutActivity extends AppCompatActivity {
                 + "SpeechRecognitionView by Ivan Petrov\n\n"
                 + "CountryCodePicker by Ravi K. Patel");
 
-        alertBuilder.b("Special thanks");
-        alertBuilder.c("Dismiss", new DismissClickListener(AboutActivity.this));
+        alertBuilder.setTitle("Special thanks");
+        alertBuilder.setPositiveButton("Dismiss", new DismissClickListener(AboutActivity.this));
 
         // Kept in a field so onStop and the next call can dismiss it.
-        librariesDialog = alertBuilder.a();
+        librariesDialog = alertBuilder.create();
         librariesDialog.show();
     }
 }

@@ -5,10 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.Snackbar;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -22,6 +18,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import java.math.BigDecimal;
 
@@ -45,7 +47,7 @@ public class AddTouchTipActivity extends AppCompatActivity {
 		// The theme is applied from the prefs before super.onCreate() so the activity's views are
 		// created with it.
 		mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-		Utilities.setDayNightTheme(mPrefs);
+		TrackerHelpers.applySavedTheme(mPrefs);
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_add_touch_tip);
@@ -66,7 +68,7 @@ public class AddTouchTipActivity extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Utilities.setStatusBarAndNavigationBarColors(this);
+		TrackerHelpers.applySystemBarStyle(this);
 	}
 
 	private void initializeButtonClickListeners() {
@@ -227,7 +229,7 @@ public class AddTouchTipActivity extends AppCompatActivity {
 					mTipAmount = mTipAmount.substring(0, mTipAmount.length() - 1);
 				}
 				if (Double.parseDouble(mTipAmount) < 0) {
-					Utilities.vibrateForSpecifiedTime(AddTouchTipActivity.this, 100);
+					TrackerHelpers.vibrate(AddTouchTipActivity.this, 100);
 					showInvalidTipAmountSnackbar("You can't enter a negative number for the tip amount.");
 				}
 				else { // The tip amount is not negative
@@ -294,9 +296,9 @@ public class AddTouchTipActivity extends AppCompatActivity {
 		final View view = LayoutInflater.from(this).inflate(R.layout.add_touch_tip_calculate_tip_dialog_layout, (ScrollView) findViewById(R.id.add_touch_calculate_tip_root_layout));
 		mAlertTipAmountValueTextView = (TextView) view.findViewById(R.id.alert_tip_amount_value_text_view);
 		mAlertAmountReceivedEditText = (EditText) view.findViewById(R.id.alert_amount_received_value_edit_text);
-		mAlertOrderPriceEditText = (EditText) view.findViewById(R.id.alert_order_price_value_text_view);
-		mAlertAmountReceivedEditText.setFilters(new InputFilter[] {new CurrencyFormatInputFilter()});
-		mAlertOrderPriceEditText.setFilters(new InputFilter[] { new CurrencyFormatInputFilter() });
+		mAlertOrderPriceEditText = (EditText) view.findViewById(R.id.alert_order_price_value_edit_text);
+		mAlertAmountReceivedEditText.setFilters(new InputFilter[] {new DecimalInputFilter()});
+		mAlertOrderPriceEditText.setFilters(new InputFilter[] { new DecimalInputFilter() });
 
 
 		final BigDecimal originalOrderPrice; // This is used to detect whether the order price was changed
@@ -321,7 +323,7 @@ public class AddTouchTipActivity extends AppCompatActivity {
 				orderPriceTotal = orderPriceTotal.add(new BigDecimal(creditOrderPrice));
 			}
 			// This runs before the watcher is attached, so prefilling does not trigger validation.
-			mAlertOrderPriceEditText.setText(Utilities.formatWithTwoDecimalPlaces(orderPriceTotal));
+			mAlertOrderPriceEditText.setText(TrackerHelpers.formatMoneyValue(orderPriceTotal));
 		}
 		originalOrderPrice = orderPriceTotal;
 
@@ -350,7 +352,7 @@ public class AddTouchTipActivity extends AppCompatActivity {
 
 					// Runs only when both fields are numeric. The tip shown can be negative or
 					// very large; validation then only hides OK.
-					mAlertTipAmountValueTextView.setText(Utilities.formatWithTwoDecimalPlaces(Double.parseDouble(mAlertAmountReceivedEditText.getText().toString()) - Double.parseDouble(mAlertOrderPriceEditText.getText().toString())));
+					mAlertTipAmountValueTextView.setText(TrackerHelpers.formatMoney(Double.parseDouble(mAlertAmountReceivedEditText.getText().toString()) - Double.parseDouble(mAlertOrderPriceEditText.getText().toString())));
 				}
 				bIgnore = false;
 			}
@@ -396,7 +398,7 @@ public class AddTouchTipActivity extends AppCompatActivity {
 	 * 0 <= received - price < 10000. For example, 20 - 25.50 = -5.50 hides OK.
 	 */
 	private boolean validateInputsInCalculateTipAlertDialogEditTexts() {
-		if (Utilities.isNumeric(mAlertAmountReceivedEditText.getText().toString()) && Utilities.isNumeric(mAlertOrderPriceEditText.getText().toString())) {
+		if (TrackerHelpers.isNumber(mAlertAmountReceivedEditText.getText().toString()) && TrackerHelpers.isNumber(mAlertOrderPriceEditText.getText().toString())) {
 			double difference = Double.parseDouble(mAlertAmountReceivedEditText.getText().toString()) - Double.parseDouble(mAlertOrderPriceEditText.getText().toString());
 			if (difference >= 0 && difference < 10000) {
 				mAlertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);

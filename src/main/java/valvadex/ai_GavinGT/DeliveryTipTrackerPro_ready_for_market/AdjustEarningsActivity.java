@@ -9,11 +9,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.Snackbar;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -369,6 +369,7 @@ public class AdjustEarningsActivity extends AppCompatActivity {
                 values.put("adjustmentAmount",
                         Double.parseDouble(mEarningsAdjustmentAmount));
                 values.put("timestamp", System.currentTimeMillis());
+                values.put("category", 0);
 
                 getContentResolver().insert(TipContract.AdjustmentEntry.CONTENT_URI, values);
 

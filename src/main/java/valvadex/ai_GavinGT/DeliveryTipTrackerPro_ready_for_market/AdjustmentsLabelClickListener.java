@@ -13,7 +13,7 @@ class AdjustmentsLabelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Help dialog for the adjustments total, with the same false first argument as the other
         // label dialogs.
-        activity.showTextDialog(
+        activity.showMessageDialog(
             false,
                 "Earnings adjustments",
                 "This is the sum of all the earnings adjustments."

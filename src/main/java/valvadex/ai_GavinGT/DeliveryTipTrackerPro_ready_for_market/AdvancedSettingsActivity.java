@@ -54,7 +54,7 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         Toolbar mToolbar = findViewById(R.id.top_toolbar);
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.d(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         NestedScrollView mScrollView = findViewById(R.id.advanced_settings_nested_scroll_view);
         mScrollView.setOnScrollChangeListener(new ToolbarElevationScrollListener(this, mToolbar));
 
@@ -113,9 +113,9 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         View adjustDrivingDistanceEstimateLayout = findViewById(R.id.adjust_driving_distance_estimate_linear_layout);
         adjustDrivingDistanceEstimateLayout.setOnClickListener(new AdvancedSettingsActionClickListener(this));
         // The factor is stored as a string and must parse as a double, or onCreate throws. The
-        // summary shows the truncated percentage above 1.0, so the default 1.09 shows "9%".
+        // summary shows the rounded percentage above 1.0, so the default 1.09 shows "9%".
         double fudgeFactor = Double.parseDouble(prefs.getString("fudge-factor", "1.09"));
-        adjustDrivingDistanceEstimateSummaryTextView.setText((int)(fudgeFactor * 100 - 100) + "%");
+        adjustDrivingDistanceEstimateSummaryTextView.setText(Math.round(fudgeFactor * 100 - 100) + "%");
 
         View storeRadiusLayout = findViewById(R.id.store_radius_linear_layout);
         storeRadiusLayout.setOnClickListener(new AdvancedSettingsClickListener3(this));
@@ -179,15 +179,15 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         final EditText editText = layout.findViewById(R.id.voice_input_delay_value_edit_text);
         editText.setText(prefs.getInt("delay-for-speech-recognizer-in-millis", 0) + "");
         editText.requestFocus();
-        alertDialogBuilder.b("Voice input delay");
-        alertDialogBuilder.c("SUBMIT", new SpeechDelayDialogListener(this, editText));
+        alertDialogBuilder.setTitle("Voice input delay");
+        alertDialogBuilder.setPositiveButton("SUBMIT", new SpeechDelayDialogListener(this, editText));
         // Added after setText so putting in the stored value does not fire the watcher.
         editText.addTextChangedListener(new DelayInputTextWatcher(this, editText));
-        alertDialogBuilder.a("Cancel", null);
-        alertDialogBuilder.b(layout);
+        alertDialogBuilder.setNegativeButton("Cancel", null);
+        alertDialogBuilder.setView(layout);
         // A fresh dialog is built on every call and kept in dialog so the next show call can
         // dismiss it.
-        dialog = alertDialogBuilder.a();
+        dialog = alertDialogBuilder.create();
         Window window = dialog.getWindow();
         // Opens the keyboard together with the dialog so the focused field is ready for typing.
         // getWindow is checked for null before use.
@@ -223,7 +223,7 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
                 break;
         }
 
-        dialogBuilder.b("Quick action prompts");
+        dialogBuilder.setTitle("Quick action prompts");
         // This summary view belongs to the activity layout, not the dialog, so a choice updates
         // the settings row behind the dialog.
         final TextView quickActionPromptsOptionSummaryTextView = findViewById(R.id.quick_action_prompts_summary_text_view);
@@ -242,8 +242,8 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         View disabledForBoth = radioGroup.findViewById(R.id.quick_actions_disabled_for_both);
         disabledForBoth.setOnClickListener(new QuickActionsDisabledClickListener(this, quickActionPromptsOptionSummaryTextView));
 
-        dialogBuilder.b(layout);
-        dialog = dialogBuilder.a();
+        dialogBuilder.setView(layout);
+        dialog = dialogBuilder.create();
         dialog.show();
     }
 
@@ -259,12 +259,12 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         // value does not fire it.
         editText.setText(prefs.getInt("location-accuracy-threshold", 20) + "");
         editText.requestFocus();
-        alertDialogBuilder.b("Location accuracy threshold");
-        alertDialogBuilder.c("SUBMIT", new LocationThresholdDialogListener(this, editText));
-        alertDialogBuilder.a("Cancel", null);
+        alertDialogBuilder.setTitle("Location accuracy threshold");
+        alertDialogBuilder.setPositiveButton("SUBMIT", new LocationThresholdDialogListener(this, editText));
+        alertDialogBuilder.setNegativeButton("Cancel", null);
         editText.addTextChangedListener(new ThresholdTextWatcher(this, editText));
-        alertDialogBuilder.b(layout);
-        dialog = alertDialogBuilder.a();
+        alertDialogBuilder.setView(layout);
+        dialog = alertDialogBuilder.create();
         Window window = dialog.getWindow();
         if (window != null) window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.show();
@@ -287,14 +287,14 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         } else {
             radioGroup.check(R.id.distance_unit_kilometers);
         }
-        dialogBuilder.b("Distance unit");
+        dialogBuilder.setTitle("Distance unit");
         final TextView distanceUnitSummaryTextView = findViewById(R.id.distance_unit_summary_text_view);
         View miles = radioGroup.findViewById(R.id.distance_unit_miles);
         miles.setOnClickListener(new SelectMilesClickListener(this, usingMiles, distanceUnitSummaryTextView));
         View kilometers = radioGroup.findViewById(R.id.distance_unit_kilometers);
         kilometers.setOnClickListener(new SelectKilometersClickListener(this, usingMiles, distanceUnitSummaryTextView));
-        dialogBuilder.b(layout);
-        dialog = dialogBuilder.a();
+        dialogBuilder.setView(layout);
+        dialog = dialogBuilder.create();
         dialog.show();
     }
 
@@ -312,14 +312,14 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         } else {
             radioGroup.check(R.id.network_access_disabled);
         }
-        dialogBuilder.b("Network access");
+        dialogBuilder.setTitle("Network access");
         final TextView networkAccessSummaryTextView = findViewById(R.id.network_access_summary_text_view);
         View enabled = radioGroup.findViewById(R.id.network_access_enabled);
         enabled.setOnClickListener(new NetworkAccessEnableClick(this, networkAccessSummaryTextView));
         View disabled = radioGroup.findViewById(R.id.network_access_disabled);
         disabled.setOnClickListener(new NetworkAccessDisableListener(this, networkAccessSummaryTextView));
-        dialogBuilder.b(layout);
-        dialog = dialogBuilder.a();
+        dialogBuilder.setView(layout);
+        dialog = dialogBuilder.create();
         dialog.show();
     }
 
@@ -337,14 +337,14 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         } else {
             radioGroup.check(R.id.waze_enabled);
         }
-        dialogBuilder.b("Navigation app");
+        dialogBuilder.setTitle("Navigation app");
         final TextView navigationAppSummaryTextView = findViewById(R.id.navigation_app_summary_text_view);
         View googleMaps = radioGroup.findViewById(R.id.google_maps_enabled);
         googleMaps.setOnClickListener(new GoogleMapsNavChoiceClickListener(this, navigationAppSummaryTextView));
         View waze = radioGroup.findViewById(R.id.waze_enabled);
         waze.setOnClickListener(new WazeNavChoiceClickListener(this, navigationAppSummaryTextView));
-        dialogBuilder.b(layout);
-        dialog = dialogBuilder.a();
+        dialogBuilder.setView(layout);
+        dialog = dialogBuilder.create();
         dialog.show();
     }
 
@@ -366,12 +366,12 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         final TextView seekBarValueTextView = layout.findViewById(R.id.adjust_driving_distance_estimate_value_text_view);
         seekBarValueTextView.setText(defaultProgressFromFile - 25 + "%");
         seekBar.setOnSeekBarChangeListener(new FudgeFactorSeekListener(this, seekBarValueTextView));
-        dialogBuilder.b("Adjust driving distance estimate");
-        dialogBuilder.c("SUBMIT", new FudgeFactorSaveListener(this, seekBar, fudgeFactorSummaryTextview));
-        dialogBuilder.a("Cancel", null);
-        dialogBuilder.b("DEFAULT", new FudgeFactorResetListener(this, seekBar, fudgeFactorSummaryTextview));
-        dialogBuilder.b(layout);
-        dialog = dialogBuilder.a();
+        dialogBuilder.setTitle("Adjust driving distance estimate");
+        dialogBuilder.setPositiveButton("SUBMIT", new FudgeFactorSaveListener(this, seekBar, fudgeFactorSummaryTextview));
+        dialogBuilder.setNegativeButton("Cancel", null);
+        dialogBuilder.setNeutralButton("DEFAULT", new FudgeFactorResetListener(this, seekBar, fudgeFactorSummaryTextview));
+        dialogBuilder.setView(layout);
+        dialog = dialogBuilder.create();
         dialog.show();
     }
 
@@ -396,12 +396,12 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         seekBarValueTextView.setText(defaultRadiusValue + (prefs.getBoolean("using-miles", true)
                 ? " miles" : " kilometers"));
         seekBar.setOnSeekBarChangeListener(new DistanceUnitSeekBarListener(this, seekBarValueTextView));
-        dialogBuilder.b("Store radius");
-        dialogBuilder.c("SUBMIT", new StoreRadiusDialogListener2(this, seekBar, storeRadiusSummaryTextview));
-        dialogBuilder.a("Cancel", null);
-        dialogBuilder.b("DEFAULT", new StoreRadiusDialogListener(this));
-        dialogBuilder.b(layout);
-        dialog = dialogBuilder.a();
+        dialogBuilder.setTitle("Store radius");
+        dialogBuilder.setPositiveButton("SUBMIT", new StoreRadiusDialogListener2(this, seekBar, storeRadiusSummaryTextview));
+        dialogBuilder.setNegativeButton("Cancel", null);
+        dialogBuilder.setNeutralButton("DEFAULT", new StoreRadiusDialogListener(this));
+        dialogBuilder.setView(layout);
+        dialog = dialogBuilder.create();
         dialog.show();
     }
 
@@ -412,7 +412,7 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         // The percent offset from 1.0 is shifted by 25 so -25% lands at progress 0: 1.09 gives 109
         // - 100 + 25 = 34. A factor outside 0.75..1.25 gives progress outside 0..50, which
         // setProgress clamps to the bar's range.
-        return (int)(mFudgeFactor * 100) - 100 + 25;
+        return (int)Math.round(mFudgeFactor * 100) - 100 + 25;
     }
 
     /** Retrieve the store radius seek bar progress from saved preferences */
@@ -452,14 +452,14 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         } else {
             radioGroup.check(R.id.vibrate_on_keypress_disabled);
         }
-        dialogBuilder.b("Vibrate on keypress");
+        dialogBuilder.setTitle("Vibrate on keypress");
         final TextView vibrateOnKeypressSummaryTextview = findViewById(R.id.vibrate_on_keypress_summary_text_view);
         View enabled = radioGroup.findViewById(R.id.vibrate_on_keypress_enabled);
         enabled.setOnClickListener(new AdvancedSettingsVibrateClickListener(this, vibrateOnKeypressSummaryTextview));
         View disabled = radioGroup.findViewById(R.id.vibrate_on_keypress_disabled);
         disabled.setOnClickListener(new VibrateDisableListener(this, vibrateOnKeypressSummaryTextview));
-        dialogBuilder.b(layout);
-        dialog = dialogBuilder.a();
+        dialogBuilder.setView(layout);
+        dialog = dialogBuilder.create();
         dialog.show();
     }
 
@@ -476,13 +476,13 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         editText.setText(TrackerHelpers.getCurrencySymbol(prefs));
         editText.requestFocus();
         final TextView currencySymbolSummaryTextView = findViewById(R.id.currency_symbol_summary_text_view);
-        alertDialogBuilder.b("Currency symbol");
-        alertDialogBuilder.c("SUBMIT", new AdvancedSettingsCurrencyListener(this, editText, currencySymbolSummaryTextView));
+        alertDialogBuilder.setTitle("Currency symbol");
+        alertDialogBuilder.setPositiveButton("SUBMIT", new AdvancedSettingsCurrencyListener(this, editText, currencySymbolSummaryTextView));
         editText.addTextChangedListener(new AdvancedSettingsCurrencyWatcher(this, editText));
-        alertDialogBuilder.a("Cancel", null);
-        alertDialogBuilder.b("DEFAULT", new CurrencyResetListener(this, currencySymbolSummaryTextView));
-        alertDialogBuilder.b(layout);
-        dialog = alertDialogBuilder.a();
+        alertDialogBuilder.setNegativeButton("Cancel", null);
+        alertDialogBuilder.setNeutralButton("DEFAULT", new CurrencyResetListener(this, currencySymbolSummaryTextView));
+        alertDialogBuilder.setView(layout);
+        dialog = alertDialogBuilder.create();
         Window window = dialog.getWindow();
         if (window != null) window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.show();
@@ -503,14 +503,14 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         } else {
             radioGroup.check(R.id.existing_customer_alert_disabled);
         }
-        dialogBuilder.b("Existing customer alert");
+        dialogBuilder.setTitle("Existing customer alert");
         final TextView existingCustomerAlertSummaryTextView = findViewById(R.id.existing_customer_alert_summary_text_view);
         View enabled = radioGroup.findViewById(R.id.existing_customer_alert_enabled);
         enabled.setOnClickListener(new ExistingCustomerAlertEnableListener(this, existingCustomerAlertSummaryTextView));
         View disabled = radioGroup.findViewById(R.id.existing_customer_alert_disabled);
         disabled.setOnClickListener(new DisableAlertClickListener(this, existingCustomerAlertSummaryTextView));
-        dialogBuilder.b(layout);
-        dialog = dialogBuilder.a();
+        dialogBuilder.setView(layout);
+        dialog = dialogBuilder.create();
         dialog.show();
     }
 
@@ -528,14 +528,14 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         } else {
             radioGroup.check(R.id.share_analytics_data_disabled);
         }
-        dialogBuilder.b("Share crash and analytics data");
+        dialogBuilder.setTitle("Share crash and analytics data");
         final TextView shareAnalyticsSummaryTextView = findViewById(R.id.share_analytics_data_summary_text_view);
         View enabled = radioGroup.findViewById(R.id.share_analytics_data_enabled);
         enabled.setOnClickListener(new AnalyticsEnableListener(this, shareAnalyticsSummaryTextView));
         View disabled = radioGroup.findViewById(R.id.share_analytics_data_disabled);
         disabled.setOnClickListener(new AnalyticsDisableClickListener(this, shareAnalyticsSummaryTextView));
-        dialogBuilder.b(layout);
-        dialog = dialogBuilder.a();
+        dialogBuilder.setView(layout);
+        dialog = dialogBuilder.create();
         dialog.show();
     }
 

@@ -45,14 +45,14 @@ class AdvancedSettingsCurrencyWatcher implements TextWatcher {
         String newText = text.getText().toString();
 
         if (!newText.isEmpty()) {
-            activity.dialog.b(DialogInterface.BUTTON_POSITIVE)
+            activity.dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                     .setEnabled(true);
-            activity.dialog.b(DialogInterface.BUTTON_POSITIVE)
+            activity.dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                     .setVisibility(View.VISIBLE);
         } else {
-            activity.dialog.b(DialogInterface.BUTTON_POSITIVE)
+            activity.dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                     .setEnabled(false);
-            activity.dialog.b(DialogInterface.BUTTON_POSITIVE)
+            activity.dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                     .setVisibility(View.INVISIBLE);
         }
 

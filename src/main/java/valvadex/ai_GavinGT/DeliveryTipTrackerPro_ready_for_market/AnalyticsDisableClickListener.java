@@ -21,7 +21,7 @@ class AnalyticsDisableClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.prefs.edit().putBoolean("share-analytics-data-enabled", false).apply();
-        FirebaseAnalytics.getInstance(activity).a(false);
+        FirebaseAnalytics.getInstance(activity).setAnalyticsCollectionEnabled(false);
         analyticsPreferenceStateTextView.setText("Disabled");
         activity.dialog.dismiss();
     }

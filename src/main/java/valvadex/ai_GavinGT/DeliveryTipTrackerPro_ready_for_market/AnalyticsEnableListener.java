@@ -25,7 +25,7 @@ class AnalyticsEnableListener implements View.OnClickListener {
                 .apply();
         FirebaseAnalytics
                 .getInstance(activity)
-                .a(true);
+                .setAnalyticsCollectionEnabled(true);
         textView.setText("Enabled");
         activity.dialog.dismiss();
     }

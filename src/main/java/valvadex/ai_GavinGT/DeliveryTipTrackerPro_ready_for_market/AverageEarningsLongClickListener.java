@@ -4,20 +4,21 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+/**
+ * Long-press help for the average earnings per hour stat.
+ */
 class AverageEarningsLongClickListener implements View.OnLongClickListener {
     final OrderHistoryMetadataActivity activity;
     final RelativeLayout layout;
 
-    AverageEarningsLongClickListener(OrderHistoryMetadataActivity activityArg, RelativeLayout layoutArg) {
-        activity = activityArg;
-        layout = layoutArg;
+    AverageEarningsLongClickListener(OrderHistoryMetadataActivity activity, RelativeLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
     }
 
-    @Override
-    public boolean onLongClick(View v) {
-        // A long press explains the column in a toast at the header; returning true stops a click
-        // from also firing.
-        TrackerHelpers.showToastAtView(layout, activity, "This is the average earnings per mile driven for the time period being considered.", Toast.LENGTH_LONG);
+    public boolean onLongClick(View view) {
+        TrackerHelpers.showToastAtView(layout, activity, "This is the average earnings per hour for the time period being considered.", Toast.LENGTH_LONG);
+        // Returning true consumes the long press, so no normal click follows it.
         return true;
     }
 }

@@ -36,19 +36,19 @@ class ButtonValidationWatcher implements TextWatcher {
         String tipString = editText.getText().toString();
         if (TrackerHelpers.isNumber(tipString)) {
             activity.alertDialog
-                    .b(DialogInterface.BUTTON_POSITIVE)
+                    .getButton(DialogInterface.BUTTON_POSITIVE)
                     .setEnabled(true);
             activity.alertDialog
-                    .b(DialogInterface.BUTTON_POSITIVE)
+                    .getButton(DialogInterface.BUTTON_POSITIVE)
                     .setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE instead of GONE keeps the button's space, so the dialog layout does not
             // shift while typing.
             activity.alertDialog
-                    .b(DialogInterface.BUTTON_POSITIVE)
+                    .getButton(DialogInterface.BUTTON_POSITIVE)
                     .setEnabled(false);
             activity.alertDialog
-                    .b(DialogInterface.BUTTON_POSITIVE)
+                    .getButton(DialogInterface.BUTTON_POSITIVE)
                     .setVisibility(View.INVISIBLE);
         }
         updating = false;

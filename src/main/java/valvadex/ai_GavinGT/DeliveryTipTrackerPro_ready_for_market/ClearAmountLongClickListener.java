@@ -14,7 +14,7 @@ class ClearAmountLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Clear the amount
         enterTipActivity.tipAmountValueView.setText("0");
-        enterTipActivity.amountInput = "";
+        enterTipActivity.pendingAmount = "";
         // Returning false leaves the long press unconsumed, so the view's normal click can still
         // fire.
         return false;

@@ -16,8 +16,8 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.recyclerView.h(0);
-        activity.bottomSheetBehavior.c(4);
+        activity.recyclerView.scrollToPosition(0);
+        activity.bottomSheetBehavior.setState(4);
 
     }
 }

@@ -18,6 +18,6 @@ class ConfirmActionDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        activity.clearSelectedEntry(choice);
+        activity.resetOrder(choice);
     }
 }

@@ -12,6 +12,6 @@ class CopyErrorClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Reaches the crash screen through the details listener that created this button handler.
-        listener.activity.copyErrorToClipboard();
+        listener.activity.copyErrorDetails();
     }
 }

@@ -2,7 +2,7 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
 import com.hbb20.CountryCodePicker;
 
-class CountryCodeSelectedListener implements CountryCodePicker.e_2 {
+class CountryCodeSelectedListener implements CountryCodePicker.OnCountryChangeListener {
   final MainActivity activity;
   final CountryCodePicker picker;
   final int position;
@@ -14,11 +14,11 @@ class CountryCodeSelectedListener implements CountryCodePicker.e_2 {
   }
 
   @Override
-  public void a() {
+  public void onCountrySelected() {
     // The country is saved first, then the row's number is reset and opened for editing again.
     activity.prefs.edit()
         .putString("selected-country-code", picker.getSelectedCountryNameCode()).apply();
-    activity.resetCountryPhoneNumber(position);
-    activity.editPhoneNumber(position);
+    activity.resetPhoneNumber(position);
+    activity.showPhoneNumberDialog(position);
   }
 }

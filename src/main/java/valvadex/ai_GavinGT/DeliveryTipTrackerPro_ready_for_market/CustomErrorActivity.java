@@ -18,6 +18,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
+
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 /**
  * Crash screen built from the report carried by the launching intent. It finishes at once when
@@ -37,9 +41,9 @@ public class CustomErrorActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         // The theme must be set before setContentView for the fallback to reach the inflated
         // layout. The TypedArray is recycled once it has been read.
-        TypedArray array = obtainStyledAttributes(styleable.AppCompatTheme);
+        TypedArray array = obtainStyledAttributes(R.styleable.AppCompatTheme);
         //Fall back to an AppCompat theme if the current theme lacks the attribute
-        if (!array.hasValue(111))
+        if (!array.hasValue(R.styleable.AppCompatTheme_windowActionBar))
         {
             setTheme(R.style.Theme_AppCompat_Light_DarkActionBar);
         }
@@ -47,7 +51,7 @@ public class CustomErrorActivity extends AppCompatActivity
         setContentView(R.layout.activity_custom_on_crash_screen);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         Button restartButton = (Button) findViewById(R.id.customactivityoncrash_error_activity_restart_button);
-        final c.a.a.a.a_2 report = c.a.a.c_2.b(getIntent());
+        final CaocConfig report = CustomActivityOnCrash.getConfigFromIntent(getIntent());
         if (report == null)
         {
             finish();
@@ -56,7 +60,7 @@ public class CustomErrorActivity extends AppCompatActivity
 
         // The restart listener is used only when both checks hold. Otherwise the button closes the
         // app.
-        if (report.m() && report.f() != null)
+        if (report.isShowRestartButton() && report.getRestartActivityClass() != null)
         {
             restartButton.setText(R.string.customactivityoncrash_error_activity_restart_app);
             restartButton.setOnClickListener(new CrashReportShareListener(this, report));
@@ -67,9 +71,9 @@ public class CustomErrorActivity extends AppCompatActivity
         }
 
         Button detailsViewButton = (Button) findViewById(R.id.customactivityoncrash_error_activity_more_info_button);
-        if (report.l())
+        if (report.isShowErrorDetails())
         {
-            detailsViewButton.setOnClickListener(new MoreInfoButtonListener(this));
+            detailsViewButton.setOnClickListener(new ErrorDetailsClickListener(this));
         }
         else
         {
@@ -77,12 +81,12 @@ public class CustomErrorActivity extends AppCompatActivity
         }
 
         Button emailButton = (Button) findViewById(R.id.customactivityoncrash_error_activity_email_button);
-        emailButton.setOnClickListener(new EmailButtonListener(this));
-        Integer errorDrawableId = report.c();
+        emailButton.setOnClickListener(new CustomErrorClickListener(this));
+        Integer errorDrawableId = report.getErrorDrawable();
         ImageView errorImageView = (ImageView) findViewById(R.id.customactivityoncrash_error_activity_image);
         if (errorDrawableId != null)
         {
-            errorImageView.setImageDrawable(androidx.core.content.a.h.a(getResources(), errorDrawableId, getTheme()));
+            errorImageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), errorDrawableId, getTheme()));
         }
         // Set every time this screen is shown, after all the views are wired up.
         prefs.edit().putBoolean("app-has-just-crashed", true).apply();
@@ -101,7 +105,7 @@ public class CustomErrorActivity extends AppCompatActivity
 
     final void copyErrorDetails()
     {
-        String errorDetails = c.a.a.c_2.a(this, getIntent());
+        String errorDetails = CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent());
         ClipboardManager clipboard =  (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // Without a clipboard service, nothing is copied and no toast is shown.
         if (clipboard != null)
@@ -124,11 +128,11 @@ public class CustomErrorActivity extends AppCompatActivity
         View rootView =
                 LayoutInflater.from(this).inflate(R.layout.send_crash_report_alert_dialog, (ScrollView) findViewById(R.id.send_crash_report_dialog_root_layout));
         EditText userDescriptionEditText = (EditText) rootView.findViewById(R.id.user_description_edit_text);
-        builder.c("Send", new SendCrashReportListener(this, userDescriptionEditText));
-        builder.a("Cancel", new CancelSendReportListener(this));
-        builder.b("Send crash report");
-        builder.b(rootView);
-        dialog = builder.a();
+        builder.setPositiveButton("Send", new SendCrashReportClickListener(this, userDescriptionEditText));
+        builder.setNegativeButton("Cancel", new CustomErrorDismissListener(this));
+        builder.setTitle("Send crash report");
+        builder.setView(rootView);
+        dialog = builder.create();
         dialog.show();
         // Called after show(), on the dialog that was just created.
         TrackerHelpers.attachDismissOnDone(

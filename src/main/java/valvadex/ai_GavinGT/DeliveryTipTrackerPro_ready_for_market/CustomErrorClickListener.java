@@ -3,7 +3,7 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 import android.view.View;
 
 /**
- * Click handler for the error screen; any click restarts the app through the activity.
+ * Email button on the crash screen; a click opens the send-crash-report dialog.
  */
 class CustomErrorClickListener implements View.OnClickListener {
 
@@ -14,6 +14,6 @@ class CustomErrorClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        activity.restartApp();
+        activity.showSendReportDialog();
     }
 }

@@ -11,7 +11,7 @@ class CustomErrorDismissListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Dismisses the activity's alertDialog field, ignoring the dialog and button passed in.
-        activity.alertDialog.dismiss();
+        // Dismisses the activity's dialog field, ignoring the dialog and button passed in.
+        activity.dialog.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.customer_info.CustomerOrderRow;
 
 /**
- * Orders customer rows by tip amount, smallest first.
+ * Orders customer rows by distance, nearest first, as the active proximity header shows.
  */
 class CustomerValueComparator implements Comparator<CustomerOrderRow> {
     final OrderDetailsActivity activity;
@@ -16,6 +16,6 @@ class CustomerValueComparator implements Comparator<CustomerOrderRow> {
     @Override
     public int compare(CustomerOrderRow order1, CustomerOrderRow order2) {
         // Double.compare gives a consistent order even for NaN and -0.0.
-        return Double.compare(order1.getTip(), order2.getTip());
+        return Double.compare(order1.getDistance(), order2.getDistance());
     }
 }

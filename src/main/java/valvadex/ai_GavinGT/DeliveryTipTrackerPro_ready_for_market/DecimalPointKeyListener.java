@@ -13,14 +13,14 @@ class DecimalPointKeyListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Empty input becomes "0.", so the display never starts with a bare point.
-        if (enterTipActivity.amountInput.equals("")) {
-            enterTipActivity.amountInput += "0.";
-            enterTipActivity.tipAmountValueView.setText(enterTipActivity.amountInput);
-        } else if (!enterTipActivity.amountInput.contains(".")) {
-            enterTipActivity.amountInput += ".";
-            enterTipActivity.tipAmountValueView.setText(enterTipActivity.amountInput);
+        if (enterTipActivity.pendingAmount.equals("")) {
+            enterTipActivity.pendingAmount += "0.";
+            enterTipActivity.tipAmountValueView.setText(enterTipActivity.pendingAmount);
+        } else if (!enterTipActivity.pendingAmount.contains(".")) {
+            enterTipActivity.pendingAmount += ".";
+            enterTipActivity.tipAmountValueView.setText(enterTipActivity.pendingAmount);
         }
         // A second decimal point is ignored, but the keypress still vibrates.
-        Utils.vibrateOnKeypress(enterTipActivity, enterTipActivity.preferences);
+        TrackerHelpers.vibrateOnKeypress(enterTipActivity, enterTipActivity.preferences);
     }
 }

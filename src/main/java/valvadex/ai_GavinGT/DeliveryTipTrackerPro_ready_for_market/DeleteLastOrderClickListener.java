@@ -50,6 +50,6 @@ class DeleteLastOrderClickListener implements View.OnClickListener {
             db.close();
         }
         activity.updateTimeArrows("timestamp", activity.findViewById(R.id.time_arrow_image_view), true, true);
-        drawerLayout.a(activity.scrollView);
+        drawerLayout.closeDrawer(activity.scrollView);
     }
 }

@@ -21,7 +21,7 @@ class EarningsHelpLongClickListener implements View.OnLongClickListener {
         // With several orders in progress, the figure belongs to the last order of the delivery.
         earningsPerMileExplanation += "\n\nIf \"Orders in progress\" isn't 1, this gets computed on the last order of the delivery.";
 
-        HelperMethods.showToastAtView(dialogTriggerView, activity, earningsPerMileExplanation, 1);
+        TrackerHelpers.showToastAtView(dialogTriggerView, activity, earningsPerMileExplanation, 1);
 
         return true;
     }

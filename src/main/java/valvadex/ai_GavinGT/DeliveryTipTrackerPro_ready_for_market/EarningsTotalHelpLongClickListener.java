@@ -18,7 +18,7 @@ class EarningsTotalHelpLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         String helpText = "This is the total amount earned for the time period being considered.";
-        HelperMethods.showToastAtView(relativeLayout, activity, helpText, 1);
+        TrackerHelpers.showToastAtView(relativeLayout, activity, helpText, 1);
 
         return true;
     }

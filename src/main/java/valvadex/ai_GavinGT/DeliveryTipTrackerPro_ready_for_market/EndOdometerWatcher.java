@@ -34,13 +34,13 @@ class EndOdometerWatcher implements TextWatcher {
             TrackerHelpers.isNumber(activity.startOdometerEdit.getText().toString())
         ) {
             activity.endOdometer = Double.parseDouble(s.toString());
-            activity.distanceText.setText(
+            activity.odometerSummary.setText(
                 TrackerHelpers.formatOneDecimal(
                     (activity.endOdometer - activity.startOdometer)
-                ) + (activity.useMiles ? " miles driven" : " km driven")
+                ) + (activity.usingMiles ? " miles driven" : " km driven")
             );
         } else {
-            activity.distanceText.setText(activity.useMiles ? "? miles driven" : "? km driven");
+            activity.odometerSummary.setText(activity.usingMiles ? "? miles driven" : "? km driven");
         }
         updating = false;
     }

@@ -23,12 +23,17 @@ class EndShiftClickListener implements View.OnClickListener {
             if (!activity.customerLookupEnabled && Double.parseDouble(activity.prefs.getString("current-earnings-adjustments-value", "0")) == 0 && Double.parseDouble(activity.prefs.getString("current-cash-drops-value", "0")) == 0 && !activity.prefs.getBoolean("tracking-hours-worked", false) && ordersTakenAtOnceTotal == 1 && !activity.prefs.getBoolean("tracking-odometer-readings", false) && activity.prefs.getInt("number-of-store-addresses", 0) <= 1) {
                 TrackerHelpers.showToastAtView(v, activity, "You can't end the shift if you haven't added any tips yet!", Toast.LENGTH_SHORT);
             } else {
-                activity.askIfUserWantsToEndShift(false);
+                activity.showEndShiftDialog(false);
             }
         } else {
-            activity.askToEndShiftWithOrders(false);
+            // Part way through a batch the partial-orders dialog comes first.
+            if (activity.prefs.getInt("orders-taken-at-once-current-value", 1) > 1) {
+                activity.showPartialOrdersDialog();
+            } else {
+                activity.showEndShiftDialog(false);
+            }
         }
         // The drawer is closed on every branch.
-        drawerLayout.a(activity.scrollView);
+        drawerLayout.closeDrawer(activity.scrollView);
     }
 }

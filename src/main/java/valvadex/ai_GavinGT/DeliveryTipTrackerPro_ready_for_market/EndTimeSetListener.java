@@ -23,17 +23,17 @@ class EndTimeSetListener implements SublimeDateTimeFragment.Listener {
     public void onDateTimeRecurrenceSet(SelectedDate selectedDate, int hourOfDay, int minute, SublimeRecurrencePicker.RecurrenceOption recurrenceOption, String recurrenceRule) {
         // The date comes from the selection's end date and the hour and minute from the picker.
         // Seconds and milliseconds are zeroed so times are kept to the minute.
-        activity.endDateTime.setTimeInMillis(selectedDate.getEndDate().getTimeInMillis());
-        activity.endDateTime.set(Calendar.HOUR_OF_DAY, hourOfDay);
-        activity.endDateTime.set(Calendar.MINUTE, minute);
-        activity.endDateTime.set(Calendar.SECOND, 0);
-        activity.endDateTime.set(Calendar.MILLISECOND, 0);
+        activity.endCalendar.setTimeInMillis(selectedDate.getEndDate().getTimeInMillis());
+        activity.endCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        activity.endCalendar.set(Calendar.MINUTE, minute);
+        activity.endCalendar.set(Calendar.SECOND, 0);
+        activity.endCalendar.set(Calendar.MILLISECOND, 0);
 
-        activity.endTimeTextView.setText(activity.formatTimeString(hourOfDay, minute));
-        activity.hoursWorkedTextView.setText(activity.getHoursWorkedText());
-        // Earnings are recalculated only when the activity allows updates on time change.
-        if (activity.updateEarningsOnTimeChange) {
-            activity.updateTimeAndMileageEarnings(ShiftDetailsActivity.EARNINGS_WITH_HOURS);
+        activity.endTimeText.setText(activity.formatTime(hourOfDay, minute));
+        activity.hoursWorkedSummary.setText(activity.hoursWorkedText());
+        // Automatic wages are recalculated from the new hours.
+        if (activity.wagesAutomatic) {
+            activity.applyWagesMode(ShiftDetailsActivity.MODE_AUTOMATIC);
         }
     }
 }

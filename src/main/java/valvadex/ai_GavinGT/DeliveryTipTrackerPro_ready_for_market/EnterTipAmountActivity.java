@@ -65,19 +65,19 @@ public class EnterTipAmountActivity extends AppCompatActivity {
             // million or more hides the BUTTON_POSITIVE control, yet true is still returned
             // because both fields parsed.
             if (tipAmount >= 0 && tipAmount < 1000000) {
-                alertDialog.b(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
-                alertDialog.b(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
             } else {
-                alertDialog.b(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
-                alertDialog.b(DialogInterface.BUTTON_POSITIVE).setVisibility(View.INVISIBLE);
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.INVISIBLE);
             }
 
             return true;
         }
 
-        alertDialog.b(DialogInterface.BUTTON_POSITIVE)
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setEnabled(false);
-        alertDialog.b(DialogInterface.BUTTON_POSITIVE)
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setVisibility(View.INVISIBLE);
 
         return false;
@@ -95,7 +95,7 @@ public class EnterTipAmountActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.top_toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.d(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         tipAmountValueView = findViewById(R.id.tip_amount_value_text_view);
         bindKeypadButtons();
     }
@@ -150,7 +150,7 @@ public class EnterTipAmountActivity extends AppCompatActivity {
         button7.setOnClickListener(new TipAmountKey7ClickListener(this));
         button8.setOnClickListener(new KeypadDigit8Listener(this));
         button9.setOnClickListener(new KeypadDigit9Listener(this));
-        button0.setOnClickListener(new Digit0ClickListener(this));
+        button0.setOnClickListener(new ZeroKeyClickListener(this));
         buttonDecimal.setOnClickListener(new DecimalPointKeyListener(this));
         buttonDelete.setOnClickListener(new BackspaceKeyListener(this));
         // The delete key has a separate long-press listener in addition to its click listener.
@@ -245,14 +245,14 @@ public class EnterTipAmountActivity extends AppCompatActivity {
         // The same watcher instance receives edits to both fields.
         amountReceivedEdit.addTextChangedListener(amountWatcher);
         orderPriceEdit.addTextChangedListener(amountWatcher);
-        builder.b("Calculate tip");
+        builder.setTitle("Calculate tip");
 
         // Set a listener to confirm the user's tip input.
-        builder.c("SUBMIT", new TipAmountDialogListener(this));
-        builder.a("Cancel", null);
-        builder.b(dialogView);
+        builder.setPositiveButton("SUBMIT", new TipAmountDialogListener(this));
+        builder.setNegativeButton("Cancel", null);
+        builder.setView(dialogView);
 
-        alertDialog = builder.a();
+        alertDialog = builder.create();
 
         Window dialogWindow = alertDialog.getWindow();
 

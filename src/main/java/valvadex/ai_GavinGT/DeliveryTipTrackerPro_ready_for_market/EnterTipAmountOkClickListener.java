@@ -18,13 +18,13 @@ class EnterTipAmountOkClickListener implements View.OnClickListener {
         TrackerHelpers.vibrateOnKeypress(activity, activity.preferences);
 
         // An empty entry means no tip and is sent as "0", so parseDouble always gets a number.
-        if (activity.tipAmount.equals(""))
-            activity.tipAmount = "0";
-        else if (activity.tipAmount.endsWith("."))
-            activity.tipAmount = activity.tipAmount.substring(0, activity.tipAmount.length() - 1);
+        if (activity.pendingAmount.equals(""))
+            activity.pendingAmount = "0";
+        else if (activity.pendingAmount.endsWith("."))
+            activity.pendingAmount = activity.pendingAmount.substring(0, activity.pendingAmount.length() - 1);
 
         Intent returnIntent = new Intent();
-        returnIntent.putExtra("mTipAmount", Double.parseDouble(activity.tipAmount));
+        returnIntent.putExtra("mTipAmount", Double.parseDouble(activity.pendingAmount));
         activity.setResult(Activity.RESULT_OK, returnIntent);
         activity.finish();
     }

@@ -4,7 +4,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import c.a.a.c_2;
+import androidx.appcompat.app.AlertDialog;
+
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
 class ErrorDetailsClickListener implements View.OnClickListener {
     final CustomErrorActivity activity;
@@ -15,13 +17,13 @@ class ErrorDetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        androidx.appcompat.app.m.a_2 builder = new androidx.appcompat.app.m.a_2(activity);
-        builder.a(R.string.customactivityoncrash_error_activity_error_details_title);
-        builder.a(c_2.a(activity, activity.getIntent()));
-        builder.b(R.string.customactivityoncrash_error_activity_error_details_close, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.customactivityoncrash_error_activity_error_details_title);
+        builder.setMessage(CustomActivityOnCrash.getAllErrorDetailsFromIntent(activity, activity.getIntent()));
+        builder.setPositiveButton(R.string.customactivityoncrash_error_activity_error_details_close, null);
         // The copy button's listener holds this listener so it can reach the crash activity.
-        builder.a(R.string.customactivityoncrash_error_activity_error_details_copy, new CopyErrorClickListener(ErrorDetailsClickListener.this));
-        androidx.appcompat.app.m dialog = builder.c();
+        builder.setNeutralButton(R.string.customactivityoncrash_error_activity_error_details_copy, new CopyErrorClickListener(ErrorDetailsClickListener.this));
+        AlertDialog dialog = builder.show();
         // The message view may be missing after the dialog is built; in that case the default text
         // size stays.
         TextView textView = (TextView) dialog.findViewById(android.R.id.message);

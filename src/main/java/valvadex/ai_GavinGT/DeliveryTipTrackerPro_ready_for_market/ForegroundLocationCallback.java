@@ -16,8 +16,8 @@ class ForegroundLocationCallback extends LocationCallback
     public void onLocationResult(LocationResult result)
     {
         super.onLocationResult(result);
-        // The base class handler runs first, then the result's c() value goes to the service's
+        // The base class handler runs first, then the result's last location goes to the service's
         // location handler.
-        ForegroundService.handleLocationUpdate(service, result.c());
+        service.handleLocationUpdate(result.getLastLocation());
     }
 }

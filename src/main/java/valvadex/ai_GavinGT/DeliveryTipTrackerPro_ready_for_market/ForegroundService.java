@@ -101,7 +101,7 @@ public class ForegroundService extends Service {
             startService(new Intent(this, ForegroundService.class));
         }
 
-        fusedLocationClient = LocationServices.a(this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -112,9 +112,9 @@ public class ForegroundService extends Service {
             }
         };
 
-        locationRequest = LocationRequest.c();
-        locationRequest.c(500 * 3);
-        locationRequest.j(100);
+        locationRequest = LocationRequest.create();
+        locationRequest.setFastestInterval(500 * 3);
+        locationRequest.setPriority(100);
 
         // backgroundHandler posts work to this dedicated thread instead of the main thread.
         HandlerThread thread = new HandlerThread(TAG);
@@ -182,16 +182,16 @@ public class ForegroundService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, startMain, 0);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Fetch order data");
-        builder.a(remoteViews);
-        builder.c(true);
-        builder.a(Color.argb(255, 44, 74, 134));
-        builder.a(pendingIntent);
-        builder.b(1);
-        builder.c(R.drawable.notification_small_icon);
-        builder.d("Working...");
-        builder.a(System.currentTimeMillis());
-        if (Build.VERSION.SDK_INT >= 26) builder.a("channel_01");
-        return builder.a();
+        builder.setContent(remoteViews);
+        builder.setOngoing(true);
+        builder.setColor(Color.argb(255, 44, 74, 134));
+        builder.setContentIntent(pendingIntent);
+        builder.setPriority(1);
+        builder.setSmallIcon(R.drawable.notification_small_icon);
+        builder.setTicker("Working...");
+        builder.setWhen(System.currentTimeMillis());
+        if (Build.VERSION.SDK_INT >= 26) builder.setChannelId("channel_01");
+        return builder.build();
     }
 
     /**
@@ -223,7 +223,7 @@ public class ForegroundService extends Service {
     public void startLocationUpdates() {
         // Does nothing when location awareness is turned off. It is on by default.
         if (prefs.getBoolean("location-awareness-enabled", true)) {
-            locationRequest.d(500 * 6);
+            locationRequest.setInterval(500 * 6);
             // Set before the request so concurrent readers see updates as active. It is reset to
             // false if permission is missing.
             prefs.edit().putBoolean("requesting_location_updates", true).apply();
@@ -255,7 +255,7 @@ public class ForegroundService extends Service {
         return false;
     }
 
-    private void handleLocationUpdate(Location location) {
+    void handleLocationUpdate(Location location) {
         // Counts fixes since the last accepted one. A fix is accepted only when fixCount exceeds
         // 1, so the first fix after each reset is always skipped.
         fixCount++;
@@ -404,7 +404,7 @@ public class ForegroundService extends Service {
         return candidates.get(fullMatchIndex);
     }
 
-    private void processExportUri(Uri uri) {
+    void processExportUri(Uri uri) {
         Thread thread = new Thread(new RecalculateDistanceTask(this, uri));
         thread.setDaemon(false);
         thread.start();

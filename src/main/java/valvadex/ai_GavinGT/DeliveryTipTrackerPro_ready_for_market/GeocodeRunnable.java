@@ -91,8 +91,8 @@ class GeocodeRunnable implements Runnable {
                 double radius = Double.parseDouble(service.prefs.getString("store-radius", "40000"));
                 // The store is offset by the radius at headings 225 and 45 to give opposite
                 // corners of the search box.
-                LatLng bottomLeftBoundsPoint = TrackerHelpers.computeOffset(new LatLng(storeLat, storeLng), radius, 225);
-                LatLng topRightBoundsPoint = TrackerHelpers.computeOffset(new LatLng(storeLat, storeLng), radius, 45);
+                LatLng bottomLeftBoundsPoint = TrackerHelpers.offsetLatLng(new LatLng(storeLat, storeLng), radius, 225);
+                LatLng topRightBoundsPoint = TrackerHelpers.offsetLatLng(new LatLng(storeLat, storeLng), radius, 45);
                 List<Address> possibleAddresses = new ArrayList<>();
                 String tipAddressesString = service.prefs.getString("user-selected-possible-addresses-list" + usePrefsAddress, "");
                 List<String> uniqueAddressStrings = new ArrayList<>();
@@ -146,7 +146,7 @@ class GeocodeRunnable implements Runnable {
                 if (geocodeAddress != null && !editExpired) {
                     // The premises string from the chosen result replaces the typed address.
                     addressInput = geocodeAddress.getPremises();
-                    addressInput = TrackerHelpers.formatAddress(addressInput.trim(), false);
+                    addressInput = TrackerHelpers.normalizeAddress(addressInput.trim(), false);
                     updateValues.put("latitude", geocodeAddress.getLatitude());
                     updateValues.put("longitude", geocodeAddress.getLongitude());
                     updateValues.put("geocodeStatus", 0);
@@ -184,7 +184,7 @@ class GeocodeRunnable implements Runnable {
                     long customerId = geocodeCursor.getLong(geocodeCursor.getColumnIndex("customerId"));
                     // A customerId of -3333 skips the customer address update.
                     if (customerId != -3333L) {
-                        TrackerHelpers.updateCustomerAddress(service, geocodeCursor.getLong(geocodeCursor.getColumnIndex("timestamp")), customerId, addressInput, geocodeCursor.getString(geocodeCursor.getColumnIndex("addressUnitNumber")));
+                        TrackerHelpers.updateRecentAddress(service, geocodeCursor.getLong(geocodeCursor.getColumnIndex("timestamp")), customerId, addressInput, geocodeCursor.getString(geocodeCursor.getColumnIndex("addressUnitNumber")));
                     }
                     if (rowsUpdated == 0) {
                         Log.d("GeocodeThread", "Failed to update tip");

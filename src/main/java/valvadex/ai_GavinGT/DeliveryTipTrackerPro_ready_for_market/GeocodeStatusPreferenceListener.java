@@ -20,7 +20,8 @@ class GeocodeStatusPreferenceListener implements SharedPreferences.OnSharedPrefe
             if (activity.map != null)
             {
                 activity.map.clear();
-                activity.addMarkers();
+                activity.orderLocations.clear();
+                activity.loadOrdersFromPreferences();
             }
         }
     }

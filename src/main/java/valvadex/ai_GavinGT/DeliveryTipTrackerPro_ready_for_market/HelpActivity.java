@@ -41,7 +41,7 @@ public class HelpActivity extends AppCompatActivity {
 		
 		List<String> voiceInputList = new ArrayList<>();
 		voiceInputList.add("To enter a tip amount, say the amount as a decimal number or as a price. For example, if the tip is "
-				+ SettingsUtil.getCurrencySymbol(prefs) + "5.24, you can say \"five dollars and twenty-four cents\" or \"five point two four\".");
+				+ TrackerHelpers.getCurrencySymbol(prefs) + "5.24, you can say \"five dollars and twenty-four cents\" or \"five point two four\".");
 		voiceInputList.add("To enter a phone number, say each of the numbers individually. For example, if the phone number is (555) 498-0719, say \"five five five four nine eight zero seven one nine\".");
 		voiceInputList.add("To enter a delivery address, simply say the first line of the address. For example, if the full address is 1600 Pennsylvania Ave, Washington, DC 20006, you can just say \"1600 Pennsylvania Avenue\". The app will then search for the most likely nearby address that matches what you said.");
 		voiceInputList.add("To enter an order price, say the phrase \"price equals\" followed by the amount. For example, if the order price is $16.70, say \"price equals 16.7\".");
@@ -203,14 +203,14 @@ public class HelpActivity extends AppCompatActivity {
 		// Runs before super.onCreate and setContentView, so the settings are applied before the
 		// layout is inflated.
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		SettingsUtil.applySettings(prefs);
+		TrackerHelpers.applySavedTheme(prefs);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_help);
 		setTitle("Help");
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.top_toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// If the key is missing this defaults to true, so the help text uses miles.
 		usingMiles = prefs.getBoolean("using-miles", true);
@@ -248,6 +248,6 @@ public class HelpActivity extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 		// Settings are applied on every resume, not only when the screen is first created.
-		SettingsUtil.applySettings(this);
+		TrackerHelpers.applySystemBarStyle(this);
 	}
 }

@@ -17,7 +17,7 @@ class HoursWorkedHelpLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // The toast is anchored to the help layout rather than to the pressed view.
-        Utils.showToastAtView(helpLayout, orderHistoryActivity, "This is the number of hours worked for the time period being considered.\n\n" +
+        TrackerHelpers.showToastAtView(helpLayout, orderHistoryActivity, "This is the number of hours worked for the time period being considered.\n\n" +
                 "If you enable \"Track hours worked\" from the Settings menu, you can choose the shift start and end times. " +
                 "Otherwise the app uses the times of the first and last orders you entered.", Toast.LENGTH_LONG);
         // Returning true consumes the long press, so no regular click fires after it.

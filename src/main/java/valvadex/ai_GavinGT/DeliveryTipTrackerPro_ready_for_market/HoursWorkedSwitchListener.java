@@ -15,24 +15,23 @@ class HoursWorkedSwitchListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Any toggle marks the shift as changed, but setUnsavedChanges is called only when no
-        // change was pending.
-        if (!activity.hasUnsavedChanges) {
-            activity.setUnsavedChanges(true);
+        // A toggle by the user (not during setup) turns on the layout animations.
+        if (!activity.isInitializing) {
+            activity.configureLayoutTransitions(true);
         }
         // Visibility, the flag and the earnings mode change together, and the flag is set before
         // the recalculation runs.
         if (isChecked) {
             layout.setVisibility(View.VISIBLE);
-            activity.hoursWorkedTextView.setVisibility(View.VISIBLE);
-            activity.hoursWorkedChecked = true;
-            activity.updateTimeAndMileageEarnings(ShiftDetailsActivity.EARNINGS_WITH_HOURS);
+            activity.hoursWorkedSummary.setVisibility(View.VISIBLE);
+            activity.trackHours = true;
+            activity.applyWagesMode(ShiftDetailsActivity.MODE_AUTOMATIC);
         }
         else {
             layout.setVisibility(View.GONE);
-            activity.hoursWorkedTextView.setVisibility(View.GONE);
-            activity.hoursWorkedChecked = false;
-            activity.updateTimeAndMileageEarnings(ShiftDetailsActivity.EARNINGS_WITHOUT_HOURS);
+            activity.hoursWorkedSummary.setVisibility(View.GONE);
+            activity.trackHours = false;
+            activity.applyWagesMode(ShiftDetailsActivity.MODE_NOT_TRACKED);
         }
     }
 }

@@ -14,6 +14,6 @@ class IncompleteDataClickListener implements View.OnClickListener {
         String ordersWithoutDistanceStringComma = TrackerHelpers.formatWhole(activity.ordersWithoutMiles);
         // The singular wording is used only when the formatted count is exactly "1". Any other
         // text, including "0", gets the plural.
-        activity.showInfoDialog("Incomplete data", ordersWithoutDistanceStringComma + (ordersWithoutDistanceStringComma.equals("1") ? " order is missing driving distance data." : " orders are missing driving distance data.") + " Statistics that rely upon driving distance will be affected.\n\nIf you have multiple orders in progress, note that driving distance isn't calculated until the current trip is completed.");
+        activity.showTextDialog("Incomplete data", ordersWithoutDistanceStringComma + (ordersWithoutDistanceStringComma.equals("1") ? " order is missing driving distance data." : " orders are missing driving distance data.") + " Statistics that rely upon driving distance will be affected.\n\nIf you have multiple orders in progress, note that driving distance isn't calculated until the current trip is completed.");
     }
 }

@@ -16,10 +16,10 @@ class KeypadDigit9Listener implements View.OnClickListener
     {
         // The digit is appended only when isPlainAmount accepts the current input. The keypress
         // vibration happens either way.
-        if (activity.isPlainAmount(activity.amountInput))
+        if (activity.isPlainAmount(activity.pendingAmount))
         {
-            activity.amountInput += "9";
-            activity.tipAmountValueView.setText(activity.amountInput);
+            activity.pendingAmount += "9";
+            activity.tipAmountValueView.setText(activity.pendingAmount);
         }
 
         TrackerHelpers.vibrateOnKeypress(activity, activity.preferences);

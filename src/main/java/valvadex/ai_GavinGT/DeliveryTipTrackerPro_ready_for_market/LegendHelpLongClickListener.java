@@ -19,7 +19,7 @@ class LegendHelpLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         String helpText = "Legend";
         // This passes 0 where the other help toasts pass 1.
-        HelperMethods.showToastAtView(legendButton, activity, helpText, 0);
+        TrackerHelpers.showToastAtView(legendButton, activity, helpText, 0);
         return true;
     }
 }

@@ -18,13 +18,13 @@ class LocationFailureListener implements OnFailureListener {
     public void onFailure(Exception e) {
         // Updates stop on any settings failure, before checking whether it can be resolved.
         activity.foregroundService.stopLocationUpdates();
-        int statusCode = ((ApiException) e).a();
+        int statusCode = ((ApiException) e).getStatusCode();
         // Only RESOLUTION_REQUIRED gets a resolution attempt. 1431 is the request code the result
         // comes back with.
         if (statusCode == CommonStatusCodes.RESOLUTION_REQUIRED) {
             try {
                 ResolvableApiException resolvable = (ResolvableApiException) e;
-                resolvable.a(activity, 1431);
+                resolvable.startResolutionForResult(activity, 1431);
             } catch (IntentSender.SendIntentException sendEx) {
                 // Ignore the error.
             }

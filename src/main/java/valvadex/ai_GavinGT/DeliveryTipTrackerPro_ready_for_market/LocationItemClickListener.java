@@ -22,6 +22,6 @@ class LocationItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.alertDialog.dismiss();
-        activity.applySelectedLocation(latitude, longitude, selectedOrderAmountCash, activity.longDualRate);
+        activity.saveTip(latitude, longitude, selectedOrderAmountCash, activity.longDualRate);
     }
 }

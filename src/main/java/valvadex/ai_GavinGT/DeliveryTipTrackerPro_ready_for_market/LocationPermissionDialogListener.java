@@ -25,7 +25,7 @@ class LocationPermissionDialogListener implements DialogInterface.OnClickListene
         if (this.showSettings) {
             intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.setData(Uri.fromParts("package", "valvadex.ai_DemoUser.DeliveryTipTrackerPro_ready_for_market", null));
+            intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
             intent.setFlags(268435456);
             this.activity.startActivity(intent);

@@ -37,7 +37,7 @@ class LocationPermissionListener implements DialogInterface.OnClickListener {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package",
-                    "valvadex.ai_example_user.DeliveryTipTrackerPro_ready_for_market", null);
+                    settingsActivity.getPackageName(), null);
             intent.setData(uri);
             // setFlags replaces any flags already on the intent, so the details screen is started
             // as a new task.

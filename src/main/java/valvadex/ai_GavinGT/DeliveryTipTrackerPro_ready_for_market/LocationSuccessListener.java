@@ -2,7 +2,7 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-class LocationSuccessListener implements OnSuccessListener<com.google.android.gms.location.h> {
+class LocationSuccessListener implements OnSuccessListener<com.google.android.gms.location.LocationSettingsResponse> {
 
     final MainActivity activity;
 
@@ -10,7 +10,7 @@ class LocationSuccessListener implements OnSuccessListener<com.google.android.gm
         activity = mainActivity;
     }
     @Override
-    public void onSuccess(com.google.android.gms.location.h locationSettingsResponse) {
+    public void onSuccess(com.google.android.gms.location.LocationSettingsResponse locationSettingsResponse) {
         try {
             // The service may have disconnected by now, so updates start only while it is set. A
             // SecurityException is reported, not rethrown.

@@ -11,8 +11,8 @@ class MainActivityClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Sets the orders panel to state 4, then shows page 0.
-    activity.ordersPanel.setPanelState(4);
-    activity.ordersListController.showPage(0);
+    // Collapses the orders sheet (state 4), then scrolls its list back to the first order.
+    activity.bottomSheetBehavior.setState(4);
+    activity.recyclerView.scrollToPosition(0);
   }
 }

@@ -17,6 +17,6 @@ class MainDialogConfirmListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // Resets the order at the position captured when this dialog was built.
-        MainActivity.resetOrder(activity, position);
+        activity.resetPhoneNumber(position);
     }
 }

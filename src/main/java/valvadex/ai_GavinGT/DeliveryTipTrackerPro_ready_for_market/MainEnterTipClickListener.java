@@ -30,8 +30,8 @@ class MainEnterTipClickListener extends DebouncedClickListener {
     public void onSafeClick(View view) {
         // Re-show the prepaid order message if they are taking a prepaid order
         if (mainActivity.enterTipAmountButton.getText().equals(mainActivity.getResources().getString(R.string.enter_tip_button_prepaid_text))) {
-            Utils.vibrate(mainActivity, 100);
-            Utils.showToastAtView(mainActivity.enterTipAmountButton, mainActivity, "Press and hold down the button to confirm " +
+            TrackerHelpers.vibrate(mainActivity, 100);
+            TrackerHelpers.showToastAtView(mainActivity.enterTipAmountButton, mainActivity, "Press and hold down the button to confirm " +
                     "the prepaid tip amount and insert the order.", Toast.LENGTH_LONG);
             // Returning here keeps a tap from opening the tip screen. Only a long press confirms a
             // prepaid order.

@@ -13,7 +13,7 @@ class MainItemSelectClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.editPhoneNumber(position);
+    activity.showPhoneNumberDialog(position);
     // The popup is dismissed after editPhoneNumber returns for the selected row.
     activity.popupWindow.dismiss();
   }

@@ -24,7 +24,7 @@ class MainPrefsListener implements SharedPreferences.OnSharedPreferenceChangeLis
       // Only status 2 applies the stored address and vibrates; the list is refreshed for any
       // status.
       if (activity.prefs.getInt("user-selected-geocode-status" + index, 0) == 2) {
-        activity.applyUserSelectedAddress(address);
+        activity.showAddressNotFoundSnackbar(address);
         TrackerHelpers.vibrate(activity, 100L);
       }
       activity.adapter.notifyDataSetChanged();

@@ -16,6 +16,6 @@ class MainRefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MainActivity mainActivity = this.activity;
         // Passes the scroll view to the drawer layout's l method.
-        mainActivity.drawerLayout.l(mainActivity.scrollView);
+        mainActivity.drawerLayout.openDrawer(mainActivity.scrollView);
     }
 }

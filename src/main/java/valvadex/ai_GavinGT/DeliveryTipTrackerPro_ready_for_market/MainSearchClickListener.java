@@ -24,7 +24,7 @@ class MainSearchClickListener implements View.OnClickListener {
       activity.startActivity(new Intent(activity, SearchActivity.class));
     } else {
       TrackerHelpers.showProFeatureDialog(activity, activity.alertDialog);
-      drawer.a(activity.scrollView);
+      drawer.closeDrawer(activity.scrollView);
     }
   }
 }

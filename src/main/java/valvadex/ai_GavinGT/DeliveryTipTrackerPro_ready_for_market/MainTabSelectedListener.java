@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Keeps the pager-linked tab behaviour of the parent and also syncs list positions in b.
+ * Keeps the pager-linked tab behaviour of the parent and also syncs list positions when a tab is left.
  */
 class MainTabSelectedListener extends TabLayout.ViewPagerOnTabSelectedListener {
     final MainActivity activity;
@@ -16,7 +16,7 @@ class MainTabSelectedListener extends TabLayout.ViewPagerOnTabSelectedListener {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         activity.syncListViewPositions();
     }
 }

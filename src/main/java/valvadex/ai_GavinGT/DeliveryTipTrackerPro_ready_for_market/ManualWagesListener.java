@@ -13,8 +13,8 @@ class ManualWagesListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View arg0) {
-        activity.setWageType(ShiftDetailsActivity.MANUAL_WAGES);
+        activity.applyWagesMode(ShiftDetailsActivity.MODE_MANUAL);
 
-        activity.dialog.dismiss();
+        activity.currentDialog.dismiss();
     }
 }

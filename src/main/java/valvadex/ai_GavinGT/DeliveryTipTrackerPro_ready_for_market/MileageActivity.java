@@ -43,12 +43,16 @@ public class MileageActivity extends AppCompatActivity
         setTitle("Mileage rate");
         Toolbar toolbar = findViewById(R.id.top_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        // Other listeners
+        View saveMileageButton = findViewById(R.id.save_mileage_option_button);
+        saveMileageButton.setOnClickListener(new MileageSaveClickListener(this));
 
         // After recreation the fragment manager restores the form fragment, so adding it again
-        // would stack a second copy. This early return also skips attaching the save button
-        // listener below.
+        // would stack a second copy; the restored one is used instead.
         if (savedInstanceState != null) {
+            welcomeFragment = (MileageFormFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             return;
         }
 
@@ -61,14 +65,10 @@ public class MileageActivity extends AppCompatActivity
         welcomeFragment.setArguments(fragmentArgs);
 
         FragmentTransaction fragmentTransaction =
-                getSupportFragmentManager().a();
+                getSupportFragmentManager().beginTransaction();
         int viewID = R.id.fragment_container;
-        fragmentTransaction.a(viewID, welcomeFragment);
-        fragmentTransaction.a();
-
-        // Other listeners
-        View saveMileageButton = findViewById(R.id.save_mileage_option_button);
-        saveMileageButton.setOnClickListener(new MileageSaveClickListener(this));
+        fragmentTransaction.add(viewID, welcomeFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

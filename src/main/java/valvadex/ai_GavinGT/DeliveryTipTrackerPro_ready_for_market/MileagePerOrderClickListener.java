@@ -17,9 +17,9 @@ class MileagePerOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String formattedMileagePerOrder = activity.currencySymbol + HelperMethods.formatMoney(activity.mileageTotal);
+        String formattedMileagePerOrder = activity.currencySymbol + TrackerHelpers.formatMoney(activity.mileageTotal);
         String summaryInfo = "This is the average mileage per order.\n\nMileage per order = mileage / orders\nMileage per order = " + formattedMileagePerOrder + " / " + numOrders;
 
-        activity.showDetailsDialog(false, "Mileage per order", summaryInfo);
+        activity.showMessageDialog(false, "Mileage per order", summaryInfo);
     }
 }

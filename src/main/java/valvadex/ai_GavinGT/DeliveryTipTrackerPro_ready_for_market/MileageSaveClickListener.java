@@ -16,7 +16,7 @@ class MileageSaveClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Only the welcome flow saves here; otherwise saving is refused with a vibration and a toast.
     if (activity.viewingWelcomeFlow) {
-      activity.welcomeFragment.saveMileageSettings();
+      activity.welcomeFragment.saveMileageOption();
 
       Intent i = new Intent();
       // RESULT_OK tells the caller the settings were saved; the intent carries no extras.

@@ -16,13 +16,13 @@ class MilesDrivenLabelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both branches show the same text; only the unit word changes with usingMiles.
         if (activity.usingMiles) {
-            activity.showTextDialog(
+            activity.showMessageDialog(
                 false,
                 "Miles driven",
                 "This is the total number of miles driven. This is an estimate based on your store address and the delivery locations.\n\nThis estimate will be highly inaccurate if you don't set the 'Orders in progress' when you leave the store with multiple orders."
             );
         } else {
-            activity.showTextDialog(
+            activity.showMessageDialog(
                 false,
                 "Km driven",
                 "This is the total number of km driven. This is an estimate based on your store address and the delivery locations.\n\nThis estimate will be highly inaccurate if you don't set the 'Orders in progress' when you leave the store with multiple orders."

@@ -19,12 +19,12 @@ class MilesPerOrderHelpListener implements View.OnClickListener {
                     "This is the average miles driven per order. Orders without valid 'miles driven' " +
                             "aren't factored into this calculation.\n\nMiles per order = miles driven / " +
                             "orders taken with valid miles driven\n\nMiles per order = " +
-                            Utils.formatOneDecimal(statisticsActivity.milesDrivenTotal) + " / " + statisticsActivity.ordersWithMiles);
+                            TrackerHelpers.formatOneDecimal(statisticsActivity.milesDrivenTotal) + " / " + statisticsActivity.ordersWithMiles);
         else
             statisticsActivity.showMessageDialog(false, "Km per order",
                     "This is the average km driven per order. Orders without valid 'km driven' " +
                             "aren't factored into this calculation.\n\nKm per order = km driven / " +
                             "orders taken with valid km driven\n\nKm per order = " +
-                            Utils.formatOneDecimal(statisticsActivity.milesDrivenTotal) + " / " + statisticsActivity.ordersWithMiles);
+                            TrackerHelpers.formatOneDecimal(statisticsActivity.milesDrivenTotal) + " / " + statisticsActivity.ordersWithMiles);
     }
 }

@@ -2,7 +2,7 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
 import android.app.Application;
 
-import c.a.a.a.a_2;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -17,10 +17,10 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        a_2.a_3 builder = a_2.a_3.b();
-        builder.a(true);
-        builder.a(CustomErrorActivity.class);
-        builder.a();
+        CaocConfig.Builder builder = CaocConfig.Builder.create();
+        builder.trackActivities(true);
+        builder.errorActivity(CustomErrorActivity.class);
+        builder.apply();
 
         // Set up Crashlytics
         io.fabric.sdk.android.Fabric.with(this, new Crashlytics());

@@ -53,7 +53,7 @@ import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.custom_classes
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.custom_classes.SkipFirstPhoneFormatWatcher;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.customer_info.CustomerOrderRow;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.customer_info.OrderRecord;
-import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.DatabaseContract;
+import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TipContract;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TipTrackerDbHelper;
 
 import com.crashlytics.android.Crashlytics;
@@ -204,7 +204,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
             double longitude= data.getDoubleExtra("longitude", -999.0);
             if(addressString!=null){
                 // Only the text before the first comma is kept as the address line.
-                String addressLine1=Utilities.formatAddress(addressString.split(",")[0], false);
+                String addressLine1=TrackerHelpers.normalizeAddress(addressString.split(",")[0], false);
                 tipValues.put("latitude", latitude);
                 tipValues.put("longitude", longitude);
                 tipValues.put("address", addressLine1);
@@ -234,13 +234,13 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
     @Override
     protected void onCreate(Bundle savedInstanceState){
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        Utilities.applyPreferences(prefs);
+        TrackerHelpers.applySavedTheme(prefs);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_details);
         setTitle("Order details");
         Toolbar tb = this.findViewById(R.id.top_toolbar);
         setSupportActionBar(tb);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         AppBarLayout appBarLayout = this.findViewById(R.id.app_bar);
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         params.setBehavior(new FixAppBarLayoutBehavior());
@@ -346,17 +346,17 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
                 long shiftIdOfTipToEdit = getShiftIdOfTip();
                 // -1 means the shift could not be read, so the activity closes instead of loading.
                 if (shiftIdOfTipToEdit == -1) {
-                    Utilities.logException(LOG_TAG, new Exception("shiftIdOfTipToEdit == -1 in OrderDetailsActivity"), "");
-                    Utilities.showToast(this, "An unexpected error occurred. Please try again, and if this keeps " +
+                    TrackerHelpers.reportError(LOG_TAG, new Exception("shiftIdOfTipToEdit == -1 in OrderDetailsActivity"), "");
+                    TrackerHelpers.showStyledToast(this, "An unexpected error occurred. Please try again, and if this keeps " +
                             "occurring let me know about it at contact@app.example.", 1, 3);
                     finish();
                     return null;
                 }
                 String[] selectionArgs = {String.valueOf(shiftIdOfTipToEdit)};
-                return new CursorLoader(this, DatabaseContract.OrderHistoryTable.contentUri, projection,
+                return new CursorLoader(this, TipContract.OrderHistoryEntry.CONTENT_URI, projection,
                         "shiftID=?", selectionArgs, null);
             } else{
-                return new CursorLoader(this, DatabaseContract.OrdersTable.contentUri, projection,
+                return new CursorLoader(this, TipContract.OrderEntry.CONTENT_URI, projection,
                         null, null, null);
             }
         } else if(id==8004){
@@ -373,14 +373,14 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
             }
             // The LIMIT rides in the sort-order argument, so only the lowest matching _id is
             // returned.
-            return new CursorLoader(this, DatabaseContract.CustomersTable.contentUri, projection,
+            return new CursorLoader(this, TipContract.CustomerEntry.CONTENT_URI, projection,
                     selection, selectionArgs, "_id ASC LIMIT 1");
         } else if(id==8005){
             String[] selectionArgs={""+customerId};
             String[] projection={"_id", "formattedTimeAndDate", "timestamp", "tipAmount", "tipPaymentType", "address",
                     "addressUnitNumber", "latitude", "longitude"};
             // Newest order first by _id.
-            return new CursorLoader(this, DatabaseContract.OrderHistoryTable.contentUri, projection,
+            return new CursorLoader(this, TipContract.OrderHistoryEntry.CONTENT_URI, projection,
                     "customerId=?", selectionArgs, "_id DESC");
         } else if(id==8006){
             double latitude= tipValues.getAsDouble("latitude");
@@ -388,15 +388,15 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
             LatLng center= new LatLng(latitude, longitude);
             // A latitude/longitude box prefilters rows in SQL. The exact distance cut-off is
             // applied in onLoadFinished, so the box has to cover that radius.
-            LatLng northEast= Utilities.computeOffset(center, 569.0, 45.0);
-            LatLng southWest= Utilities.computeOffset(center, 569.0, 225.0);
+            LatLng northEast= TrackerHelpers.offsetLatLng(center, 569.0, 45.0);
+            LatLng southWest= TrackerHelpers.offsetLatLng(center, 569.0, 225.0);
             // Rows without a location (latitude -999) and the edited row itself are left out.
             String selection= "latitude < "+northEast.latitude+" AND latitude > "+southWest.latitude+" AND longitude > "+southWest.longitude+
-                    " AND longitude < "+northEast.longitude+" AND latitude!= "+-999.0+" AND _id!="+rowIdOfTipToEdit;
+                    " AND longitude < "+northEast.longitude+" AND latitude!= "+-999.0+(editingOrderHistory ? " AND _id!="+rowIdOfTipToEdit : "");
             String[] projection={"_id", "formattedTimeAndDate", "timestamp", "tipAmount", "tipPaymentType", "address",
                     "addressUnitNumber", "latitude", "longitude"};
             // Only the 30 newest candidates are checked against the cut-off.
-            return new CursorLoader(this, DatabaseContract.OrderHistoryTable.contentUri, projection, selection,
+            return new CursorLoader(this, TipContract.OrderHistoryEntry.CONTENT_URI, projection, selection,
                     null, "timestamp DESC LIMIT 30");
         }
         return null;
@@ -471,7 +471,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
                             mileageValue.setClickable(false);
                             mileageValue.setAlpha(0.5f);
                             mileageValue.setText("Auto");
-                            mileageValue.setOnClickListener(new PayPerMileClickListener(this));
+                            mileageValue.setOnClickListener(new MileageAmountInfoClickListener(this));
                         }
                     }
                     // The first delivery sets the baseline for hasUnsavedChanges and copies it
@@ -479,7 +479,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
                     // the text views hold.
                     if(!tipLoadingComplete){
                         tipLoadingComplete=true;
-                        originalTipValues.put("tipAmount", Utilities.formatDecimal(cursor.getDouble(cursor.getColumnIndex("tipAmount"))));
+                        originalTipValues.put("tipAmount", TrackerHelpers.formatMoney(cursor.getDouble(cursor.getColumnIndex("tipAmount"))));
                         originalTipValues.put("address", cursor.getString(cursor.getColumnIndex("address")));
                         originalTipValues.put("addressUnitNumber", cursor.getString(cursor.getColumnIndex("addressUnitNumber")));
                         originalTipValues.put("timestamp", cursor.getLong(cursor.getColumnIndex("timestamp")));
@@ -488,13 +488,13 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
                         originalTipValues.put("milesDriven", cursor.getDouble(cursor.getColumnIndex("milesDriven")));
                         originalTipValues.put("earningsPerMilesDriven", cursor.getDouble(cursor.getColumnIndex("earningsPerMilesDriven")));
                         originalTipValues.put("milesDrivenFetchMethod", cursor.getInt(cursor.getColumnIndex("milesDrivenFetchMethod")));
-                        originalTipValues.put("mileage", Utilities.formatDecimal(cursor.getDouble(cursor.getColumnIndex("mileage"))));
+                        originalTipValues.put("mileage", TrackerHelpers.formatMoney(cursor.getDouble(cursor.getColumnIndex("mileage"))));
                         originalTipValues.put("tipPaymentType", cursor.getInt(cursor.getColumnIndex("tipPaymentType")));
                         originalTipValues.put("latitude", cursor.getDouble(cursor.getColumnIndex("latitude")));
                         originalTipValues.put("longitude", cursor.getDouble(cursor.getColumnIndex("longitude")));
                         originalTipValues.put("customerPhoneNumber", cursor.getString(cursor.getColumnIndex("customerPhoneNumber")));
-                        originalTipValues.put("tipAmountPaidInCash", Utilities.formatDecimal(cursor.getDouble(cursor.getColumnIndex("tipAmountPaidInCash"))));
-                        originalTipValues.put("tipAmountPaidInCredit", Utilities.formatDecimal(cursor.getDouble(cursor.getColumnIndex("tipAmountPaidInCredit"))));
+                        originalTipValues.put("tipAmountPaidInCash", TrackerHelpers.formatMoney(cursor.getDouble(cursor.getColumnIndex("tipAmountPaidInCash"))));
+                        originalTipValues.put("tipAmountPaidInCredit", TrackerHelpers.formatMoney(cursor.getDouble(cursor.getColumnIndex("tipAmountPaidInCredit"))));
                         originalTipValues.put("orderPriceAmountPaidInCash", cursor.getDouble(cursor.getColumnIndex("orderPriceAmountPaidInCash")));
                         originalTipValues.put("orderPriceAmountPaidInCredit", cursor.getDouble(cursor.getColumnIndex("orderPriceAmountPaidInCredit")));
                         originalTipValues.put("geocodeStatus", cursor.getInt(cursor.getColumnIndex("geocodeStatus")));
@@ -579,7 +579,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
             dateValue.setText(dateFormat.format(calendar.getTime()));
             tipAmountValue.setText(tipValues.getAsString("tipAmount"));
             if(!mileageOption.equals("pay_per_mile")){
-                mileageValue.setText(Utilities.formatDecimal(Double.parseDouble(tipValues.getAsString("mileage"))));
+                mileageValue.setText(TrackerHelpers.formatMoney(Double.parseDouble(tipValues.getAsString("mileage"))));
             }
             String unitNumber=tipValues.getAsString("addressUnitNumber");
             // A unit number of "#" means none and is left off the display.
@@ -610,7 +610,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
             if(!hasOrderPriceBeenEntered){
                 orderPriceValue.setText("None");
             } else{
-                orderPriceValue.setText(Utilities.formatDecimal(orderPriceAmount));
+                orderPriceValue.setText(TrackerHelpers.formatMoney(orderPriceAmount));
             }
             // Any of these three states shows the warning button on the order card.
             boolean addressLookupFailed=tipValues.getAsDouble("milesDrivenFetchMethod")==3.0
@@ -620,7 +620,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
             if(addressLookupFailed||addressSearchTimeout||geocodingFailed){
                 ImageButton warningButton=this.findViewById(R.id.order_info_card_warning_image_button);
                 warningButton.setVisibility(View.VISIBLE);
-                warningButton.setOnClickListener(new WarningButtonClickListener(this, 1000L, geocodingFailed, addressLookupFailed));
+                warningButton.setOnClickListener(new OrderMissingAddressClickListener(this, 1000L, geocodingFailed, addressLookupFailed));
 
             } else{
                 this.findViewById(R.id.order_info_card_warning_image_button).setVisibility(View.GONE);
@@ -640,7 +640,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
                 customerNameValue.setClickable(true);
                 customerNotesValue.setClickable(true);
                 customerNameValue.setOnClickListener(new CustomerNameClickListener(this));
-                customerNotesValue.setOnClickListener(new CustomerNotesClickListener(this));
+                customerNotesValue.setOnClickListener(new OrderDetailsButtonClickListener(this));
                 customerNameValue.setAlpha(1f);
                 customerNotesValue.setAlpha(1f);
                 customerId=cursor.getLong(cursor.getColumnIndex("_id"));
@@ -659,8 +659,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
             } else if(!customerPhoneValue.getText().toString().equals(getString(R.string.enter_phone_number_default_text))){
                 customerNameValue.setClickable(true);
                 customerNotesValue.setClickable(true);
-                customerNameValue.setOnClickListener(new CustomerNameNoPhoneClickListener(this));
-                customerNotesValue.setOnClickListener(new CustomerNotesNoPhoneClickListener(this));
+                customerNameValue.setOnClickListener(new OrderDetailsSecondaryClickListener(this));
+                customerNotesValue.setOnClickListener(new OrderDetailsHandlerClickListener(this));
                 customerNameValue.setAlpha(1f);
                 customerNotesValue.setAlpha(1f);
                 String customerName = getString(R.string.enter_customer_name_default_text);
@@ -676,7 +676,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
                 customerNoHistoryText.setText("Customer has no order history.");
                 customerHistoryLayout.setVisibility(View.INVISIBLE);
                 if(thirdCard.getVisibility()==View.INVISIBLE){
-                    Utilities.fadeIn(thirdCard, 400);
+                    TrackerHelpers.fadeIn(thirdCard, 400);
                 }
             } else{
                 // With no phone number, name and notes are dimmed to half opacity and share one
@@ -701,12 +701,12 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
                 customerNoHistoryText.setVisibility(View.VISIBLE);
                 customerNoHistoryText.setText("You must enter a customer phone number to associate this order with a customer");
                 if(thirdCard.getVisibility()==View.INVISIBLE){
-                    Utilities.fadeIn(thirdCard, 400);
+                    TrackerHelpers.fadeIn(thirdCard, 400);
                 }
             }
             // The customer card fades in on the first delivery in every branch.
             if(secondCard.getVisibility()==View.INVISIBLE){
-                Utilities.fadeIn(secondCard, 400);
+                TrackerHelpers.fadeIn(secondCard, 400);
             }
         } else if(loader.getId()==8005){
             // Rows arrive newest _id first.
@@ -716,7 +716,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
                 customerNoHistoryText.setVisibility(View.VISIBLE);
                 customerNoHistoryText.setText("Customer has no order history");
                 if(thirdCard.getVisibility()==View.INVISIBLE){
-                    Utilities.fadeIn(thirdCard, 400);
+                    TrackerHelpers.fadeIn(thirdCard, 400);
                 }
                 return;
             } else{
@@ -764,9 +764,9 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
             // This makes the time column the active customer sort header again.
             setupCustomerHeaders();
             ((TextView)this.findViewById(R.id.customer_orders_value_textview)).setText(""+count);
-            ((TextView)this.findViewById(R.id.customer_average_tip_value_textview)).setText(Utilities.getCurrencySymbol(prefs) + Utilities.formatDecimal(totalTipAmount / count));
+            ((TextView)this.findViewById(R.id.customer_average_tip_value_textview)).setText(TrackerHelpers.getCurrencySymbol(prefs) + TrackerHelpers.formatMoney(totalTipAmount / count));
             if(thirdCard.getVisibility()==View.INVISIBLE){
-                Utilities.fadeIn(thirdCard, 400);
+                TrackerHelpers.fadeIn(thirdCard, 400);
             }
         } else if(loader.getId()==8006){
             // An unchanged address with latitude -999 has no location, so no nearby search is
@@ -777,7 +777,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
                 noNearbyOrdersText.setVisibility(View.VISIBLE);
                 noNearbyOrdersText.setText("No location found for the current order");
                 if(fourthCard.getVisibility()==View.INVISIBLE){
-                    Utilities.fadeIn(fourthCard, 400);
+                    TrackerHelpers.fadeIn(fourthCard, 400);
                 }
                 return;
             }
@@ -809,7 +809,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
                 noNearbyOrdersText.setVisibility(View.VISIBLE);
                 nearbyOrdersLayout.setVisibility(View.INVISIBLE);
                 if(fourthCard.getVisibility()==View.INVISIBLE){
-                    Utilities.fadeIn(fourthCard, 400);
+                    TrackerHelpers.fadeIn(fourthCard, 400);
                 }
                 return;
             }
@@ -831,14 +831,14 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
             for( int i=0; i < size;i++){
                 totalTipAmount+=nearbyOrders.get(i).getTipAmount();
             }
-            ((TextView)this.findViewById(R.id.average_tip_value_text_view)).setText(Utilities.getCurrencySymbol(prefs)
-                    +Utilities.formatDecimal(totalTipAmount/size));
+            ((TextView)this.findViewById(R.id.average_tip_value_text_view)).setText(TrackerHelpers.getCurrencySymbol(prefs)
+                    +TrackerHelpers.formatMoney(totalTipAmount/size));
             noNearbyOrdersText.setVisibility(View.GONE);
             nearbyOrdersLayout.setVisibility(View.VISIBLE);
             // This makes the distance column the active nearby sort header again.
             setupNearbyHeaders();
             if(fourthCard.getVisibility()==View.INVISIBLE){
-                Utilities.fadeIn(fourthCard, 400);
+                TrackerHelpers.fadeIn(fourthCard, 400);
             }
         }
     }
@@ -859,7 +859,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
     @Override
     protected void onResume(){
         super.onResume();
-        Utilities.onActivityResumed(this);
+        TrackerHelpers.applySystemBarStyle(this);
     }
     @Override
     protected void onSaveInstanceState(Bundle outState){
@@ -906,16 +906,16 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         values.put("phoneNumberNumbersOnly",
                 phoneNumber.replaceAll("[^\\d.]", ""));
         if(customerId!=-3333){
-            if(getContentResolver().update(ContentUris.withAppendedId(DatabaseContract.CustomersTable.contentUri,
+            if(getContentResolver().update(ContentUris.withAppendedId(TipContract.CustomerEntry.CONTENT_URI,
                     customerId), values, null, null)!=1){
                 Crashlytics.log(Log.ERROR, LOG_TAG, "Unable to correctly update customer in OrderDetailsActivity");
-                Utilities.showToast(this, "Unable to correctly update customer in OrderDetailsActivity. This should never happen -" +
+                TrackerHelpers.showStyledToast(this, "Unable to correctly update customer in OrderDetailsActivity. This should never happen -" +
                         " contact me at contact@app.example.", 0, 3);
             }
             // An address change on this order is passed on to the customer record.
             if(!tipValues.getAsString("address").equals(
                     originalTipValues.getAsString("address"))){
-                Utilities.updateCustomerAddress(this, tipValues.getAsLong("timestamp"),
+                TrackerHelpers.updateRecentAddress(this, tipValues.getAsLong("timestamp"),
                         customerId, tipValues.getAsString("address"),
                         tipValues.getAsString("addressUnitNumber"));
             }
@@ -924,10 +924,10 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
             values.put("mostRecentOrderTimestamp", tipValues.getAsLong("timestamp"));
             values.put("mostRecentAddress", tipValues.getAsString("address"));
             values.put("mostRecentAddressUnitNumber", tipValues.getAsString("addressUnitNumber"));
-            Uri newUri=getContentResolver().insert(DatabaseContract.CustomersTable.contentUri, values);
+            Uri newUri=getContentResolver().insert(TipContract.CustomerEntry.CONTENT_URI, values);
             if(newUri==null){
                 Crashlytics.log(Log.ERROR, LOG_TAG, "Unable to correctly insert customer in OrderDetailsActivity");
-                Utilities.showToast(this, "Unable to correctly insert customer in OrderDetailsActivity. This should never happen -" +
+                TrackerHelpers.showStyledToast(this, "Unable to correctly insert customer in OrderDetailsActivity. This should never happen -" +
                         " contact me at contact@app.example.", 0, 3);
             } else{
                 // saveTip writes this id into the order row.
@@ -984,17 +984,17 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         input.setText(currentName.equals(getString(R.string.enter_customer_name_default_text)) ? "" :
                 customerNameValue.getText().toString());
         input.requestFocus();
-        dialog.b("Customer name");
-        dialog.c("SUBMIT", new CustomerNameDialogListener(this, input));
-        dialog.a("Cancel", null);
-        dialog.b(layout);
-        alertDialog= dialog.a();
+        dialog.setTitle("Customer name");
+        dialog.setPositiveButton("SUBMIT", new CustomerNameDialogListener(this, input));
+        dialog.setNegativeButton("Cancel", null);
+        dialog.setView(layout);
+        alertDialog= dialog.create();
         Window w=alertDialog.getWindow();
         if(w!=null) {
             w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         alertDialog.show();
-        Utilities.bindEditTextToDialog(input, alertDialog);
+        TrackerHelpers.attachDismissOnDone(input, alertDialog);
     }
     final void showCustomerNotesDialog(){
         if(alertDialog!=null){
@@ -1007,17 +1007,17 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         input.setText(currentNotes.equals(getString(R.string.enter_customer_notes_default_text)) ? "" :
                 customerNotesValue.getText().toString());
         input.requestFocus();
-        dialog.b("Customer notes");
-        dialog.c("SUBMIT", new CustomerNotesSaveListener(this, input));
-        dialog.a("Cancel", null);
-        dialog.b(layout);
-        alertDialog= dialog.a();
+        dialog.setTitle("Customer notes");
+        dialog.setPositiveButton("SUBMIT", new CustomerNotesSaveListener(this, input));
+        dialog.setNegativeButton("Cancel", null);
+        dialog.setView(layout);
+        alertDialog= dialog.create();
         Window w=alertDialog.getWindow();
         if(w!=null) {
             w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         alertDialog.show();
-        Utilities.bindEditTextToDialog(input, alertDialog);
+        TrackerHelpers.attachDismissOnDone(input, alertDialog);
     }
     final void showAddressDialog(){
         if(alertDialog!=null){
@@ -1048,10 +1048,10 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         String unitNumber=tipValues.getAsString("addressUnitNumber");
         // A unit number of "#" shows as an empty field.
         unitNumberEditText.setText(unitNumber.equals("#") ? "" : unitNumber);
-        dialog.b("Delivery address");
-        dialog.c("SUBMIT", new AddressDialogConfirmListener(this, autocompleteTV,
+        dialog.setTitle("Delivery address");
+        dialog.setPositiveButton("SUBMIT", new AddressDialogConfirmListener(this, autocompleteTV,
                 unitNumberEditText, originalAddress, networkAccessEnabled, hasStoreAddresses));
-        dialog.a("Cancel", null);
+        dialog.setNegativeButton("Cancel", null);
         final Button suggestionsButton= layout.findViewById(R.id.enter_address_alert_dialog_button);
         // Without store addresses, the suggestions button is replaced by a notice.
         if(!hasStoreAddresses){
@@ -1059,14 +1059,14 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
             layout.findViewById(R.id.no_store_address_enter_address_alert_dialog_text_view).setVisibility(View.VISIBLE);
         }
         suggestionsButton.setOnClickListener(new AddressButtonClickListener(this, unitNumberEditText));
-        dialog.b(layout);
-        alertDialog= dialog.a();
+        dialog.setView(layout);
+        alertDialog= dialog.create();
         Window w=alertDialog.getWindow();
         if(w!=null) {
             w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         alertDialog.show();
-        Utilities.bindEditTextToDialog(unitNumberEditText, alertDialog);
+        TrackerHelpers.attachDismissOnDone(unitNumberEditText, alertDialog);
     }
     final void showMileageDialog(){
         if(alertDialog!=null){
@@ -1078,18 +1078,18 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         String currentMileageAmountDisplayed= mileageValue.getText().toString();
         input.setText(currentMileageAmountDisplayed);
         input.requestFocus();
-        dialog.b("Mileage amount");
-        dialog.c("SUBMIT", new TipAmountInputDialogClick(this, input));
-        dialog.a("Cancel", null);
-        dialog.b(layout);
-        alertDialog= dialog.a();
+        dialog.setTitle("Mileage amount");
+        dialog.setPositiveButton("SUBMIT", new TipAmountInputDialogClick(this, input));
+        dialog.setNegativeButton("Cancel", null);
+        dialog.setView(layout);
+        alertDialog= dialog.create();
         input.addTextChangedListener(new ButtonValidationWatcher(this, input));
         Window w=alertDialog.getWindow();
         if(w!=null) {
             w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         alertDialog.show();
-        Utilities.bindEditTextToDialog(input, alertDialog);
+        TrackerHelpers.attachDismissOnDone(input, alertDialog);
     }
     final void showPhoneNumberDialog(){
         if(alertDialog!=null){
@@ -1110,17 +1110,17 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         } else {
             input.addTextChangedListener(new SkipFirstPhoneFormatWatcher());
         }
-        dialog.b("Customer phone number");
-        dialog.c("SUBMIT", new EditTextConfirmListener(this, input));
-        dialog.a("Cancel", null);
-        dialog.b(layout);
-        alertDialog= dialog.a();
+        dialog.setTitle("Customer phone number");
+        dialog.setPositiveButton("SUBMIT", new EditTextConfirmListener(this, input));
+        dialog.setNegativeButton("Cancel", null);
+        dialog.setView(layout);
+        alertDialog= dialog.create();
         Window w=alertDialog.getWindow();
         if(w!=null) {
             w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         alertDialog.show();
-        Utilities.bindEditTextToDialog(input, alertDialog);
+        TrackerHelpers.attachDismissOnDone(input, alertDialog);
     }
     final void showTipAmountDialog(){
         if(alertDialog!=null){
@@ -1152,18 +1152,18 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         } else{
             cashAmount.requestFocus();
         }
-        dialog.b("Tip amount");
-        dialog.c("SUBMIT", new TipSplitConfirmListener(this, cashAmount, creditAmount));
-        dialog.a("Cancel", null);
-        dialog.b(layout);
-        alertDialog= dialog.a();
+        dialog.setTitle("Tip amount");
+        dialog.setPositiveButton("SUBMIT", new TipSplitConfirmListener(this, cashAmount, creditAmount));
+        dialog.setNegativeButton("Cancel", null);
+        dialog.setView(layout);
+        alertDialog= dialog.create();
         Window w=alertDialog.getWindow();
         if(w!=null) {
             w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         alertDialog.show();
-        Utilities.bindEditTextToDialog(cashAmount, alertDialog);
-        Utilities.bindEditTextToDialog(creditAmount, alertDialog);
+        TrackerHelpers.attachDismissOnDone(cashAmount, alertDialog);
+        TrackerHelpers.attachDismissOnDone(creditAmount, alertDialog);
     }
     final void showOrderPriceDialog(){
         if(alertDialog!=null){
@@ -1177,8 +1177,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         double creditAmountDouble=tipValues.getAsDouble("orderPriceAmountPaidInCredit");
         // -8888 marks an order price that hasn't been entered
         cashAmount.setText(cashAmountDouble == -8888.0 ? "" :
-                Utilities.formatDecimal(cashAmountDouble));
-        creditAmount.setText(creditAmountDouble != -8888.0 ? Utilities.formatDecimal(creditAmountDouble) :
+                TrackerHelpers.formatMoney(cashAmountDouble));
+        creditAmount.setText(creditAmountDouble != -8888.0 ? TrackerHelpers.formatMoney(creditAmountDouble) :
                 "");
         // The focused field follows the switch, as in the tip dialog.
         if(cashCreditSwitch.isChecked()){
@@ -1186,18 +1186,18 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         } else{
             cashAmount.requestFocus();
         }
-        dialog.b("Order price");
-        dialog.c("SUBMIT", new OrderPriceSubmitListener(this, cashAmount, creditAmount));
-        dialog.a("Cancel", null);
-        dialog.b(layout);
-        alertDialog= dialog.a();
+        dialog.setTitle("Order price");
+        dialog.setPositiveButton("SUBMIT", new OrderPriceSubmitListener(this, cashAmount, creditAmount));
+        dialog.setNegativeButton("Cancel", null);
+        dialog.setView(layout);
+        alertDialog= dialog.create();
         Window w=alertDialog.getWindow();
         if(w!=null) {
             w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         alertDialog.show();
-        Utilities.bindEditTextToDialog(cashAmount, alertDialog);
-        Utilities.bindEditTextToDialog(creditAmount, alertDialog);
+        TrackerHelpers.attachDismissOnDone(cashAmount, alertDialog);
+        TrackerHelpers.attachDismissOnDone(creditAmount, alertDialog);
     }
     final void showOrdersTakenDialog(){
         if(alertDialog!=null){
@@ -1210,8 +1210,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         OrdersTakenAdapter adapter=new OrdersTakenAdapter(this, ordersTakenOptions);
         ordersTakenListView.setAdapter(adapter);
         ordersTakenListView.setOnItemClickListener(new OrdersTakenItemClickListener(this));
-        dialog.b(layout);
-        alertDialog=dialog.a();
+        dialog.setView(layout);
+        alertDialog=dialog.create();
         alertDialog.show();
     }
     /**
@@ -1309,14 +1309,20 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         if(hasUnsavedChanges()){
             showUnsavedChangesDialog(false, goToNext, null);
         } else{
-            loadAdjacentTip(goToNext);
-            loadingSpinner.setVisibility(View.VISIBLE);
-            loadingSpinner.setAlpha(1f);
-            firstCard.setVisibility(View.INVISIBLE);
-            secondCard.setVisibility(View.INVISIBLE);
-            thirdCard.setVisibility(View.INVISIBLE);
-            fourthCard.setVisibility(View.INVISIBLE);
+            moveToAdjacentTip(goToNext);
         }
+    }
+    /**
+     * The no-check path, also taken by the unsaved-changes dialog after Save or Discard.
+     */
+    final void moveToAdjacentTip(boolean goToNext){
+        loadAdjacentTip(goToNext);
+        loadingSpinner.setVisibility(View.VISIBLE);
+        loadingSpinner.setAlpha(1f);
+        firstCard.setVisibility(View.INVISIBLE);
+        secondCard.setVisibility(View.INVISIBLE);
+        thirdCard.setVisibility(View.INVISIBLE);
+        fourthCard.setVisibility(View.INVISIBLE);
     }
     /**
      * Returns -1 when the query gives no cursor.
@@ -1333,8 +1339,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
             return shiftId;
         }
     }
-    private boolean areValuesValid(String firstValue, String secondValue){
-        return Utilities.isNumeric(firstValue)&&Utilities.isNumeric(secondValue);
+    boolean areValuesValid(String firstValue, String secondValue){
+        return TrackerHelpers.isNumber(firstValue)&&TrackerHelpers.isNumber(secondValue);
     }
     /**
      * Accepts numbers that libphonenumber calls possible, including local-only ones, and stores
@@ -1342,7 +1348,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
      * US. Empty input or the prompt text stores the placeholder number, while other rejected input
      * shows a toast. In every case the customer is looked up again by number.
      */
-    private void applyPhoneNumber(String phoneNumberString){
+    void applyPhoneNumber(String phoneNumberString){
         PhoneNumberUtil util=PhoneNumberUtil.createInstance(this);
         try {
             Phonenumber.PhoneNumber number = util.parse(phoneNumberString, prefs.getString("selected-country-code", "US"));
@@ -1357,7 +1363,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
             }
         }catch(NumberParseException e){
             if(phoneNumberString.length() > 0&&!phoneNumberString.equals(getString(R.string.enter_phone_number_default_text))) {
-                Utilities.showToast(this, "Invalid phone number entered", 0, 3);
+                TrackerHelpers.showStyledToast(this, "Invalid phone number entered", 0, 3);
                 Log.d(LOG_TAG, "NumberParseException was thrown while parsing phone number: " +
                         e.toString());
             } else{
@@ -1369,7 +1375,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         getLoaderManager().restartLoader(8004,null,this);
     }
     private void showErrorSnackbar(String message){
-        Utilities.showSnackbar(this, coordinatorLayout, 7000, true, new SpannableString(message),
+        TrackerHelpers.showSnackbar(this, coordinatorLayout, 7000, true, new SpannableString(message),
                 "DISMISS", null);
     }
     private void setupNearbyHeaders(){
@@ -1390,17 +1396,17 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         tipAmountHeader.setOnClickListener(new OrderDetailsExpandClickListener2(this, tipAmountHeader));
         paymentMethodHeader.setOnClickListener(new OrderDetailsCollapseClickListener(this, paymentMethodHeader));
     }
-    private void showUnsavedChangesDialog(boolean shouldFinish, Boolean goingNext, Intent nextActivityIntent){
+    void showUnsavedChangesDialog(boolean shouldFinish, Boolean goingNext, Intent nextActivityIntent){
         if(alertDialog!=null){
             alertDialog.dismiss();
         }
         AlertDialog.Builder dialog=new AlertDialog.Builder(this);
-        dialog.c("Save", new OrderDetailsConfirmListener(this, shouldFinish, nextActivityIntent, goingNext));
-        dialog.b("Discard", new OrderDetailsFinishListener(this, shouldFinish, nextActivityIntent, goingNext));
-        dialog.a("Cancel", new OrderDetailsNoOpListener(this));
-        dialog.b("Not so fast...");
-        dialog.a("Would you like to save your changes before leaving?");
-        alertDialog=dialog.a();
+        dialog.setPositiveButton("Save", new OrderDetailsConfirmListener(this, shouldFinish, nextActivityIntent, goingNext));
+        dialog.setNeutralButton("Discard", new OrderDetailsFinishListener(this, shouldFinish, nextActivityIntent, goingNext));
+        dialog.setNegativeButton("Cancel", new OrderDetailsNoOpListener(this));
+        dialog.setTitle("Not so fast...");
+        dialog.setMessage("Would you like to save your changes before leaving?");
+        alertDialog=dialog.create();
         alertDialog.show();
     }
     /**
@@ -1409,20 +1415,20 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
      */
     private boolean validateTipInputs(){
         String tipAmount=tipAmountValue.getText().toString();
-        if(tipAmount.equals("")||!Utilities.isNumeric(tipAmount)||Double.parseDouble(tipAmount)<0){
+        if(tipAmount.equals("")||!TrackerHelpers.isNumber(tipAmount)||Double.parseDouble(tipAmount)<0){
             showErrorSnackbar("Tip amount must be a number and it must be non-negative.");
             return false;
         }
         if(!mileageOption.equals("pay_per_mile")){
             String mileageAmount=mileageValue.getText().toString();
-            if(mileageAmount.equals("") || !Utilities.isNumeric(mileageAmount) || Double.parseDouble(mileageAmount)<0){
+            if(mileageAmount.equals("") || !TrackerHelpers.isNumber(mileageAmount) || Double.parseDouble(mileageAmount)<0){
                 showErrorSnackbar("Mileage amount must be a number and it must be non-negative.");
                 return false;
             }
         }
         return true;
     }
-    private void saveTip(boolean shouldFinish, Intent nextActivityIntent){
+    void saveTip(boolean shouldFinish, Intent nextActivityIntent){
         if(!validateTipInputs()){
             return;
         }
@@ -1449,8 +1455,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
             tipValues.put("tipAmountPaidInCredit", cashCreditSwitch.isChecked() ? tipAmountValue.getText().toString() : "0.00");
         }
         try {
-            Uri updateUri = ContentUris.withAppendedId(editingOrderHistory ? DatabaseContract.OrderHistoryTable.contentUri :
-                    DatabaseContract.OrdersTable.contentUri, rowIdOfTipToEdit);
+            Uri updateUri = ContentUris.withAppendedId(editingOrderHistory ? TipContract.OrderHistoryEntry.CONTENT_URI :
+                    TipContract.OrderEntry.CONTENT_URI, rowIdOfTipToEdit);
             boolean drivingDistanceNeedsUpdate=false;
             int rowsChanged = getContentResolver().update(updateUri, tipValues, null, null);
             // Any change that can alter the route or the per-mile earnings marks every order of
@@ -1472,8 +1478,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
                     milesDrivenValue.put("earningsPerMilesDriven", selectedRowIds.get(i)==lastOrderRowId? -5555.0 : -5556.0);
                     milesDrivenValue.put("milesDrivenFetchMethod", 0);
                     milesDrivenValue.put("lastUserEditTimestamp", saveTimestamp);
-                    Uri updateDrivingDistanceUri = ContentUris.withAppendedId(editingOrderHistory ? DatabaseContract.OrderHistoryTable.contentUri :
-                            DatabaseContract.OrdersTable.contentUri, selectedRowIds.get(i));
+                    Uri updateDrivingDistanceUri = ContentUris.withAppendedId(editingOrderHistory ? TipContract.OrderHistoryEntry.CONTENT_URI :
+                            TipContract.OrderEntry.CONTENT_URI, selectedRowIds.get(i));
                     getContentResolver().update(updateDrivingDistanceUri, milesDrivenValue, null, null);
                 }
                 drivingDistanceNeedsUpdate=true;
@@ -1523,8 +1529,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
                                     .putInt("orders-taken-at-once-total-value", numberOfOrdersInRide).commit();
                         }
                     }
-                    Uri updateNumberOfTipsUri =ContentUris.withAppendedId(editingOrderHistory ? DatabaseContract.OrderHistoryTable.contentUri :
-                            DatabaseContract.OrdersTable.contentUri,
+                    Uri updateNumberOfTipsUri =ContentUris.withAppendedId(editingOrderHistory ? TipContract.OrderHistoryEntry.CONTENT_URI :
+                            TipContract.OrderEntry.CONTENT_URI,
                             shiftTips.get(positionOfTipToEdit +index-1).getRowId());
                     getContentResolver().update(updateNumberOfTipsUri, numberOfTipsValues, null, null);
                 }
@@ -1547,8 +1553,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
                         }
                         previousValues.put("earningsPerMilesDriven", -5555.0);
                         previousValues.put("milesDrivenFetchMethod", 0);
-                        Uri previousUri= ContentUris.withAppendedId(editingOrderHistory ? DatabaseContract.OrderHistoryTable.contentUri :
-                                DatabaseContract.OrdersTable.contentUri, shiftTips.get(positionOfTipToEdit -index).getRowId());
+                        Uri previousUri= ContentUris.withAppendedId(editingOrderHistory ? TipContract.OrderHistoryEntry.CONTENT_URI :
+                                TipContract.OrderEntry.CONTENT_URI, shiftTips.get(positionOfTipToEdit -index).getRowId());
                         getContentResolver().update(previousUri, previousValues, null, null);
                     }
                 }
@@ -1583,8 +1589,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
                                     .putInt("orders-taken-at-once-total-value", 1).commit();
                         }
                         ShiftTipRow row= shiftTips.get(shiftTips.get(nextIndex).getTotalValue()+nextIndex-index);
-                        Uri nextUri=ContentUris.withAppendedId(editingOrderHistory ? DatabaseContract.OrderHistoryTable.contentUri :
-                                DatabaseContract.OrdersTable.contentUri, row.getRowId());
+                        Uri nextUri=ContentUris.withAppendedId(editingOrderHistory ? TipContract.OrderHistoryEntry.CONTENT_URI :
+                                TipContract.OrderEntry.CONTENT_URI, row.getRowId());
                         getContentResolver().update(nextUri, nextValues, null, null);
                     }
                 }
@@ -1615,7 +1621,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
             }
         } catch(IllegalArgumentException iae){
             showErrorSnackbar(iae.getMessage());
-            Utilities.logException(LOG_TAG, iae, "");
+            TrackerHelpers.reportError(LOG_TAG, iae, "");
         }
     }
     /**
@@ -1637,8 +1643,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         selectedOrdersTakenIndex=-1;
         ordersTakenOptions.clear();
         ordersTakenValue= this.findViewById(R.id.orders_taken_value_text_view);
-        ordersTakenValue.setOnClickListener(new OrdersTakenClickListener(this));
-        this.findViewById(R.id.orders_taken_label_text_view).setOnClickListener(new OrdersTakenLabelClickListener(this));
+        ordersTakenValue.setOnClickListener(new OrdersTakenDialogClickListener(this));
+        this.findViewById(R.id.orders_taken_label_text_view).setOnClickListener(new OrdersTakenValueClickListener(this));
         // Offers "1 of 12" down to "1 of 1". When editing order history, a ride of n needs n - 1
         // rows after this tip, so a loadCount of 2 leaves only 1 of 3, 1 of 2 and 1 of 1.
         for(int total=12;total>=1;total--){
@@ -1672,13 +1678,13 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
                 (ScrollView) this.findViewById(R.id.text_only_alert_dialog_root_layout));
         TextView dialogMessage=layout.findViewById(R.id.message_text_view);
         dialogMessage.setText(message);
-        dialog.b(title);
+        dialog.setTitle(title);
         if(showRetryButton){
-            dialog.c("Retry", new TextDialogRetryListener(this, shouldFinishAfterSave));
+            dialog.setPositiveButton("Retry", new GeocodeConfirmListener(this, shouldFinishAfterSave));
         }
-        dialog.a("Dismiss", new TextDialogDismissListener(this));
-        dialog.b(layout);
-        alertDialog=dialog.a();
+        dialog.setNegativeButton("Dismiss", new DismissAlertClickListener(this));
+        dialog.setView(layout);
+        alertDialog=dialog.create();
         alertDialog.show();
     }
     /**
@@ -1696,7 +1702,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
      * header clears the old arrow and sorts with the down arrow. The arrow must be child 1 of each
      * header layout.
      */
-    private void updateSortHeader(RelativeLayout clickedHeader, boolean sortingNearby){
+    void updateSortHeader(RelativeLayout clickedHeader, boolean sortingNearby){
         RelativeLayout previousHeader;
         boolean previousReversed;
         if(sortingNearby){
@@ -1753,6 +1759,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
     }
     public class CustomerOrderHistoryAdapter extends ArrayAdapter<OrderRecord>{
         List<OrderRecord> items;
+        final OrderDetailsActivity activity=OrderDetailsActivity.this;
         CustomerOrderHistoryAdapter(Context context, List<OrderRecord> list){
             super(OrderDetailsActivity.this, 0, list);
             items=list;
@@ -1764,20 +1771,21 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
             }
             OrderRecord currentItem=items.get(position);
             TextView time = convertView.findViewById(R.id.customer_order_history_time_text_view);
-            time.setText(currentItem.getFormattedTimeAndDate());
+            time.setText(currentItem.getAddress());
             TextView tipAmount = convertView.findViewById(R.id.customer_order_history_tip_amount_text_view);
-            tipAmount.setText(Utilities.formatDecimal(currentItem.getTipAmount()));
+            tipAmount.setText(TrackerHelpers.formatMoney(currentItem.getTipAmount()));
             TextView paymentType = convertView.findViewById(R.id.customer_order_history_payment_type_text_view);
             int type = currentItem.getPaymentType();
             // Type 2 is split, 0 is cash and anything else is credit, matching tipPaymentType.
             String paymentMethod=type==2 ? "Split payment" : type==0 ? "Cash" : "Credit";
             paymentType.setText(paymentMethod);
-            convertView.setOnClickListener(new OrderDetailsOpenListener(this, currentItem));
+            convertView.setOnClickListener(new OrderDetailsRowClickListener(this, currentItem));
             return convertView;
         }
     }
     public class NearbyOrdersAdapter extends ArrayAdapter<CustomerOrderRow>{
         List<CustomerOrderRow> items;
+        final OrderDetailsActivity orderDetails=OrderDetailsActivity.this;
         NearbyOrdersAdapter(Context context, List<CustomerOrderRow> list){
             super(OrderDetailsActivity.this, 0, list);
             items=list;
@@ -1791,18 +1799,18 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
             TextView time = convertView.findViewById(R.id.nearby_orders_time_text_view);
             time.setText(currentItem.getFormattedTimeAndDate());
             TextView tipAmount = convertView.findViewById(R.id.nearby_orders_tip_amount_text_view);
-            tipAmount.setText(Utilities.formatDecimal(currentItem.getTipAmount()));
+            tipAmount.setText(TrackerHelpers.formatMoney(currentItem.getTipAmount()));
             TextView address = convertView.findViewById(R.id.nearby_orders_address_text_view);
             address.setText(currentItem.getAddress());
             // Distances are kept in miles and converted for metric display, so 0.2 miles shows as
             // 0.32 km.
             TextView difference = convertView.findViewById(R.id.nearby_orders_distance_away_text_view);
             if(usingMiles){
-                difference.setText(Utilities.formatDecimal(currentItem.getDistance())+ " miles away");
+                difference.setText(TrackerHelpers.formatMoney(currentItem.getDistance())+ " miles away");
             } else{
-                difference.setText(Utilities.formatDecimal(currentItem.getDistance()* 1.60934)+ " km away");
+                difference.setText(TrackerHelpers.formatMoney(currentItem.getDistance()* 1.60934)+ " km away");
             }
-            convertView.setOnClickListener(new NearbyOrderOpenListener(this, currentItem));
+            convertView.setOnClickListener(new OrderDetailsOpenListener(this, currentItem));
             return convertView;
         }
     }

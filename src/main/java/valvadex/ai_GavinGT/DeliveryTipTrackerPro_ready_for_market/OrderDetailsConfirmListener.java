@@ -34,7 +34,7 @@ class OrderDetailsConfirmListener implements DialogInterface.OnClickListener {
             } else {
                 this.activity.saveTip(false, null);
                 OrderDetailsActivity detailsActivity = this.activity;
-                detailsActivity.goToAdjacentTip(this.nextOrder);
+                detailsActivity.moveToAdjacentTip(this.nextOrder);
             }
         }
     }

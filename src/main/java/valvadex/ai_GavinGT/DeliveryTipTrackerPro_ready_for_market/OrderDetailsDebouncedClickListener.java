@@ -17,7 +17,7 @@ class OrderDetailsDebouncedClickListener extends DebouncedClickListener {
   public void onSafeClick(View v) {
     // Clicks are ignored until both the tip and the customer have loaded.
     if (activity.tipLoadingComplete && activity.customerLoadingComplete) {
-      activity.saveEntry(true, null);
+      activity.saveTip(true, null);
     }
   }
 }

@@ -34,7 +34,7 @@ class OrderDetailsFinishListener implements DialogInterface.OnClickListener {
                 this.activity.finish();
             } else {
                 OrderDetailsActivity detailsActivity = this.activity;
-                detailsActivity.goToAdjacentTip(this.nextOrder);
+                detailsActivity.moveToAdjacentTip(this.nextOrder);
             }
         }
     }

@@ -30,13 +30,13 @@ class OrderDetailsTextWatcher implements TextWatcher {
 
         this.updating = true;
         // Both fields are rechecked on every edit. Invalid input both disables and hides the view
-        // from b(-1), and valid input restores both.
+        // from getButton(-1), and valid input restores both.
         if (this.activity.areValuesValid(this.firstField.getText().toString(), this.secondField.getText().toString())) {
-            this.activity.alertDialog.b(-1).setEnabled(true);
-            this.activity.alertDialog.b(-1).setVisibility(View.VISIBLE);
+            this.activity.alertDialog.getButton(-1).setEnabled(true);
+            this.activity.alertDialog.getButton(-1).setVisibility(View.VISIBLE);
         } else {
-            this.activity.alertDialog.b(-1).setEnabled(false);
-            this.activity.alertDialog.b(-1).setVisibility(View.INVISIBLE);
+            this.activity.alertDialog.getButton(-1).setEnabled(false);
+            this.activity.alertDialog.getButton(-1).setVisibility(View.INVISIBLE);
         }
 
         this.updating = false;

@@ -21,7 +21,7 @@ class OrderHistoryClickListener implements View.OnClickListener {
             activity.startActivity(new Intent(activity, OrderHistoryMetadataActivity.class));
         } else {
             TrackerHelpers.showProFeatureDialog(activity, activity.alertDialog);
-            drawerLayout.a(activity.scrollView);
+            drawerLayout.closeDrawer(activity.scrollView);
         }
     }
 }

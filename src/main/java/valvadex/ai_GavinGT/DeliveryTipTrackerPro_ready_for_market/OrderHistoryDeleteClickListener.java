@@ -21,7 +21,7 @@ class OrderHistoryDeleteClickListener implements View.OnClickListener
     {
         // The confirmation opens first and the popup closes after. Nothing is deleted until the
         // user confirms.
-        OrderHistoryMetadataActivity.showDeleteConfirmation(activity, shiftId);
+        activity.showDeleteConfirmation(shiftId);
         popup.dismiss();
     }
 }

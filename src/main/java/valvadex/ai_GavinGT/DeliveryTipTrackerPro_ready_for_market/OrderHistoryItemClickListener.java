@@ -16,8 +16,8 @@ class OrderHistoryItemClickListener implements AdapterView.OnItemClickListener {
     // Both extras come from the summary at the tapped position, so the list order must match
     // timePeriodSummaries.
     Intent showOrdersInPeriod = new Intent(activity, MainActivity.class);
-    showOrdersInPeriod.putExtra("shiftIdsArray", activity.timePeriodSummaries.get(position).getShiftIds());
-    showOrdersInPeriod.putExtra("timePeriodString", activity.timePeriodSummaries.get(position).getTimePeriodString());
+    showOrdersInPeriod.putExtra("shiftIdsArray", activity.timePeriodSummaries.get(position).getOrderIdStrings());
+    showOrdersInPeriod.putExtra("timePeriodString", activity.timePeriodSummaries.get(position).getLabel());
     activity.startActivity(showOrdersInPeriod);
   }
 }

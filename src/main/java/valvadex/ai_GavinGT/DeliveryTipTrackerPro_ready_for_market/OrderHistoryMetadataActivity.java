@@ -32,6 +32,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.cursoradapter.widget.CursorAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,6 +40,11 @@ import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TrackerCo
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.material.tabs.TabLayout;
+
+import net.danlew.android.joda.JodaTimeAndroid;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -120,8 +126,8 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
     
         Toolbar appBarToolbar = findViewById(R.id.top_toolbar);
         setSupportActionBar(appBarToolbar);
-        getSupportActionBar().d(true);
-        e.a.a.a.a_2.a(this);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        JodaTimeAndroid.init(this);
 
         // Retrieve the "usingMiles" boolean from SharedPreferences
         usingMiles = sharedPreferences.getBoolean("using-miles", true);
@@ -195,9 +201,9 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         // Get a reference to the TabLayout
         tabLayout = (TabLayout) findViewById(R.id.order_history_metadata_tab_layout);
 
-        tabLayout.a(metadataPager, true);
+        tabLayout.setupWithViewPager(metadataPager, true);
 
-        tabLayout.a(new TabPagerSelectListener(this, metadataPager));
+        tabLayout.addOnTabSelectedListener(new TabSyncListener(this, metadataPager));
 
         // Set a touch listener on each tab
         LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
@@ -308,7 +314,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
     protected void onResume() {
         super.onResume();
 
-        TrackerHelpers.hasRecordAudioPermission(this);
+        TrackerHelpers.applySystemBarStyle(this);
 
         // Replays the tab fade, delayed 6000 ms, whenever the first list has rows.
         if (page1ListView.getCount() != 0) {
@@ -400,7 +406,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         RelativeLayout preWageEarningsRelativeLayout = (RelativeLayout) findViewById(
                 R.id.order_history_metadata_pre_wage_earnings_header_relative_layout);
         preWageEarningsRelativeLayout.setOnClickListener(
-                new PreWageEarningsClickListener(this, preWageEarningsRelativeLayout));
+                new PreWageEarningsSortClickListener(this, preWageEarningsRelativeLayout));
 
         preWageEarningsRelativeLayout.setOnLongClickListener(new PreWageEarningsLongClickListener(this, preWageEarningsRelativeLayout));
 
@@ -448,9 +454,9 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         RelativeLayout milesHeaderRelativeLayout = findViewById(
                 R.id.order_history_metadata_miles_header_relative_layout);
         milesHeaderRelativeLayout.setOnClickListener(
-                new MilesClickListener(this, milesHeaderRelativeLayout));
+                new MilesDrivenClickListener(this, milesHeaderRelativeLayout));
 
-        milesHeaderRelativeLayout.setOnLongClickListener(new MilesLongClickListener(this, milesHeaderRelativeLayout));
+        milesHeaderRelativeLayout.setOnLongClickListener(new MilesDrivenLongClickListener(this, milesHeaderRelativeLayout));
 
         // Update the format based on the User Preference for Miles or Kilometers
         TextView earningsPerMileHeaderTextView = findViewById(
@@ -469,14 +475,14 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         RelativeLayout timePeriodPage4HeaderRL = (RelativeLayout) findViewById(
                 R.id.order_history_metadata_time_period_header_page_4_relative_layout);
         timePeriodPage4HeaderRL.setOnClickListener(
-                new TimePeriodPage4ClickListener(this, timePeriodPage4HeaderRL));
+                new FirstOrderSortClickListener(this, timePeriodPage4HeaderRL));
 
-        timePeriodPage4HeaderRL.setOnLongClickListener(new TimePeriodPage4LongClickListener(this, timePeriodPage4HeaderRL));
+        timePeriodPage4HeaderRL.setOnLongClickListener(new TimePeriodLongClickListener(this, timePeriodPage4HeaderRL));
 
         RelativeLayout hoursWorkedRelativeLayout = (RelativeLayout) findViewById(
                 R.id.order_history_metadata_hours_worked_header_relative_layout);
         hoursWorkedRelativeLayout.setOnClickListener(
-                new HoursWorkedClickListener(this, hoursWorkedRelativeLayout));
+                new EndTimeSortClickListener(this, hoursWorkedRelativeLayout));
 
         hoursWorkedRelativeLayout.setOnLongClickListener(new HoursWorkedHelpLongClickListener(this, hoursWorkedRelativeLayout));
 
@@ -603,7 +609,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
 
         }
 
-        alertDialogBuilder.b("Time period");
+        alertDialogBuilder.setTitle("Time period");
 
         // Set an OnClickListener on the radio buttons
 
@@ -622,9 +628,9 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         // All time
         radioGroup.findViewById(R.id.time_period_selection_all_time_radio_button).setOnClickListener(new HistoryAllTimeClickListener(this));
 
-        alertDialogBuilder.b(alertDialogView);
+        alertDialogBuilder.setView(alertDialogView);
 
-        timePeriodDialog = alertDialogBuilder.a();
+        timePeriodDialog = alertDialogBuilder.create();
         timePeriodDialog.show();
     }
 
@@ -748,7 +754,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
      *
      * @param shiftLong The ID of the selected shift
      */
-    private void showDeleteConfirmation(long shiftLong) {
+    void showDeleteConfirmation(long shiftLong) {
         
         // Destroy any old Alert Dialogs before making a new one
         if(deleteDialog != null) {
@@ -758,15 +764,15 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         
-        alertDialogBuilder.c("Delete",
+        alertDialogBuilder.setPositiveButton("Delete",
                 new DeleteShiftConfirmListener(this, shiftLong));
         
-        alertDialogBuilder.b("Cancel", new NoOpDialogListener(this));
-        alertDialogBuilder.b("Delete shift");
-        alertDialogBuilder.a("Are you sure you want to delete this shift? Once you " +
+        alertDialogBuilder.setNeutralButton("Cancel", new NoOpDialogListener(this));
+        alertDialogBuilder.setTitle("Delete shift");
+        alertDialogBuilder.setMessage("Are you sure you want to delete this shift? Once you " +
                 "press DELETE, you won't be able to undo this action.");
         
-        deleteDialog = alertDialogBuilder.a();
+        deleteDialog = alertDialogBuilder.create();
         
         deleteDialog.show();
     }
@@ -1215,7 +1221,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
      * @param timePeriod            The text for the time period selection TextView
      * @param timePeriodHeaderText  The header text
      */
-    private void setTimePeriod(String timePeriod, String timePeriodHeaderText) {
+    void setTimePeriod(String timePeriod, String timePeriodHeaderText) {
 
         TextView page1TimePeriodHeader = (TextView) findViewById(
                 R.id.order_history_metadata_time_period_header_page_1_text_view);
@@ -1533,12 +1539,12 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
                 page6ListView.setAdapter(page6CursorAdapter);
             }
 
-            page1CursorAdapter.b(newCursor);
-            page2CursorAdapter.b(newCursor);
-            page3CursorAdapter.b(newCursor);
-            page4CursorAdapter.b(newCursor);
-            page5CursorAdapter.b(newCursor);
-            page6CursorAdapter.b(newCursor);
+            page1CursorAdapter.swapCursor(newCursor);
+            page2CursorAdapter.swapCursor(newCursor);
+            page3CursorAdapter.swapCursor(newCursor);
+            page4CursorAdapter.swapCursor(newCursor);
+            page5CursorAdapter.swapCursor(newCursor);
+            page6CursorAdapter.swapCursor(newCursor);
 
         } else {
 
@@ -1616,7 +1622,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
                     String intervalText = null;
                     long startTime = 0;
                     long endTime = 0;
-                    org.joda.time.b_2 date = new org.joda.time.b_2
+                    DateTime date = new DateTime
                             (orderTimestamp);
 
                     // Day view never reaches this switch because onLoadFinished handles it in the
@@ -1627,38 +1633,38 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
                         case "View by week": {
 
                             // Start and end of the week
-                            org.joda.time.a.c_2 weekStart = date.g().o().s().o();
-                            org.joda.time.a.c_2 weekEnd = date.g().n().s().n();
+                            DateTime weekStart = date.dayOfWeek().withMinimumValue().millisOfDay().withMinimumValue();
+                            DateTime weekEnd = date.dayOfWeek().withMaximumValue().millisOfDay().withMaximumValue();
 
                             // Create the week label (ex: "Jan 1 - Jan 7\n2020")
-                            intervalText = org.joda.time.d.a_2.a("MMM d' - '").a(weekStart)
-                                    + org.joda.time.d.a_2.a("MMM d'\n'yyyy").a(weekEnd);
-                            startTime = weekStart.r();
-                            endTime = weekEnd.r();
+                            intervalText = DateTimeFormat.forPattern("MMM d' - '").print(weekStart)
+                                    + DateTimeFormat.forPattern("MMM d'\n'yyyy").print(weekEnd);
+                            startTime = weekStart.getMillis();
+                            endTime = weekEnd.getMillis();
                             break;
                         }
                         case "View by month": {
 
                             // Start and end of the month
-                            org.joda.time.a.c_2 monthStart = date.f().o().s().o();
-                            org.joda.time.a.c_2 monthEnd = date.f().n().s().n();
+                            DateTime monthStart = date.dayOfMonth().withMinimumValue().millisOfDay().withMinimumValue();
+                            DateTime monthEnd = date.dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue();
 
                             // Get the text for the month and year (ex: June\n2015)
-                            intervalText = org.joda.time.d.a_2.a("MMMM'\n'yyyy").a(date);
-                            startTime = monthStart.r();
-                            endTime = monthEnd.r();
+                            intervalText = DateTimeFormat.forPattern("MMMM'\n'yyyy").print(date);
+                            startTime = monthStart.getMillis();
+                            endTime = monthEnd.getMillis();
                             break;
                         }
                         case "View by year": {
 
                             // Start and end of the year
-                            org.joda.time.a.c_2 yearStart = date.q().o().s().o();
-                            org.joda.time.a.c_2 yearEnd = date.q().n().s().n();
+                            DateTime yearStart = date.dayOfYear().withMinimumValue().millisOfDay().withMinimumValue();
+                            DateTime yearEnd = date.dayOfYear().withMaximumValue().millisOfDay().withMaximumValue();
 
                             // Get the text for the year
-                            intervalText = org.joda.time.d.a_2.a("yyyy").a(date);
-                            startTime = yearStart.r();
-                            endTime = yearEnd.r();
+                            intervalText = DateTimeFormat.forPattern("yyyy").print(date);
+                            startTime = yearStart.getMillis();
+                            endTime = yearEnd.getMillis();
                             break;
                         }
                         // The case labels must match the selector text exactly. Any other text
@@ -1783,7 +1789,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
      * pageNumber, from 1 to 6, selects both the row layout and which columns are shown. Any other
      * value throws when a row is created or filled.
      */
-    private class OrderHistoryCursorAdapter extends b.h.a.a_2 {
+    private class OrderHistoryCursorAdapter extends CursorAdapter {
 
         int pageNumber;
 
@@ -1794,17 +1800,17 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         }
 
         @Override
-        public void a(View view, Context context, Cursor c) {
+        public void bindView(View view, Context context, Cursor c) {
 
             // Each day row is labelled from its firstOrderTimestamp, with the weekday, month and
             // day on the first line and the year on the second.
             long orderTimestamp = c.getLong(c.getColumnIndex("firstOrderTimestamp"));
-            org.joda.time.b_2 date = new org.joda.time.b_2(orderTimestamp);
-            org.joda.time.d.b_2 formatter = org.joda.time.d.a_2.a("EEE, MMM d'\n'yyyy");
+            DateTime date = new DateTime(orderTimestamp);
+            DateTimeFormatter formatter = DateTimeFormat.forPattern("EEE, MMM d'\n'yyyy");
 
             TextView timePeriodTextView = view.findViewById(
                     R.id.order_history_metadata_time_period_list_item_text_view);
-            timePeriodTextView.setText(formatter.a(date));
+            timePeriodTextView.setText(formatter.print(date));
 
             if (pageNumber == 1) {
 
@@ -1935,10 +1941,10 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
 
         /**
          * Inflates the row layout for this page without attaching it to the parent. Each layout
-         * must contain the view ids that the matching branch in a(...) looks up.
+         * must contain the view ids that the matching branch in bindView looks up.
          */
         @Override
-        public View b(Context context, Cursor cursor, ViewGroup viewGroup) {
+        public View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
 
             View orderHistoryListView;
 

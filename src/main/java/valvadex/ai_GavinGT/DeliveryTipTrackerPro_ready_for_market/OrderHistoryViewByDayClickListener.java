@@ -13,7 +13,7 @@ class OrderHistoryViewByDayClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Item listeners are attached before the view is switched to "View by day".
     activity.attachItemClickListeners();
-    activity.refreshLabelsAndDisplayCorrectView("View by day", "Day");
+    activity.setTimePeriod("View by day", "Day");
     activity.timePeriodDialog.dismiss();
   }
 }

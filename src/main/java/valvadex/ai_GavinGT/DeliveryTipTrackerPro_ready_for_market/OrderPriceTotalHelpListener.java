@@ -12,12 +12,12 @@ class OrderPriceTotalHelpListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Shows the two summands, each passed through Utils.formatMoney with its own
+        // Shows the two summands, each passed through TrackerHelpers.formatMoney with its own
         // currencySymbol prefix. The sum itself is not shown.
         statisticsActivity.showMessageDialog(false, "Order price total",
                 "This is the total of all the order prices.\n\nOrder price total = cash order price " +
                         "total + credit order price total\n\nOrder price total = " +
-                        statisticsActivity.currencySymbol + Utils.formatMoney(statisticsActivity.orderPriceCashTotal) + " + " +
-                        statisticsActivity.currencySymbol + Utils.formatMoney(statisticsActivity.orderPriceCreditTotal));
+                        statisticsActivity.currencySymbol + TrackerHelpers.formatMoney(statisticsActivity.orderPriceCashTotal) + " + " +
+                        statisticsActivity.currencySymbol + TrackerHelpers.formatMoney(statisticsActivity.orderPriceCreditTotal));
     }
 }

@@ -49,11 +49,11 @@ class OrderValidationWatcher implements TextWatcher {
         // Enabled and visibility always change together. INVISIBLE keeps the button's layout
         // space, so the dialog does not shift as input becomes valid or invalid.
         if (tipsAreValid) {
-            activity.alertDialog.b(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
-            activity.alertDialog.b(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
+            activity.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+            activity.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
         } else {
-            activity.alertDialog.b(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
-            activity.alertDialog.b(DialogInterface.BUTTON_POSITIVE).setVisibility(View.INVISIBLE);
+            activity.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+            activity.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.INVISIBLE);
         }
 
         isValidating = false;

@@ -76,7 +76,7 @@ public class OrdersInProgressMapActivity extends AppCompatActivity implements On
         setContentView(R.layout.activity_orders_in_progress_map);
         setTitle("Orders in progress");
         setSupportActionBar(findViewById(R.id.top_toolbar));
-        getSupportActionBar().d(true); // show the back button in toolbar
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // show the back button in toolbar
 
         // user can click on an info ImageButton to learn how this screen works:
         ImageButton ordersInProgressMapInfoImageButton = findViewById(R.id.show_current_trip_map_info_image_button);
@@ -90,8 +90,8 @@ public class OrdersInProgressMapActivity extends AppCompatActivity implements On
         storeLongitude = Double.parseDouble(preferences.getString("current-store-longitude", "-999.0"));
 
         // Everything that needs the map waits for onMapReady rather than running here.
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.map);
-        mapFragment.a(this);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class OrdersInProgressMapActivity extends AppCompatActivity implements On
             // map can still be null if the result arrives before onMapReady; in that case nothing
             // is enabled here.
             if (map != null) {
-                map.a(true);
+                map.setMyLocationEnabled(true);
                 startLocationUpdates();
             }
         } else {
@@ -151,48 +151,48 @@ public class OrdersInProgressMapActivity extends AppCompatActivity implements On
      * bounds. With no points it returns early, so the store marker and the hide step are skipped
      * as well.
      */
-    private void updateMapBounds(boolean isAnimated) {
-        LatLngBounds.Builder cameraBoundsBuilder = LatLngBounds.c();
+    void updateMapBounds(boolean isAnimated) {
+        LatLngBounds.Builder cameraBoundsBuilder = LatLngBounds.builder();
         int markersAddedToCamera = 0;
         // the most recently added point, used when there is only one point to show
         LatLng lastPoint = null, store = null;
         for (int i = 0; i < orderLocations.size(); i++) {
-            cameraBoundsBuilder.a(orderLocations.get(i));
+            cameraBoundsBuilder.include(orderLocations.get(i));
             markersAddedToCamera++;
             lastPoint = orderLocations.get(i);
         }
         // -999 in either coordinate means no store was saved.
         if (!(storeLatitude == -999 || storeLongitude == -999)) {
             store = new LatLng(storeLatitude, storeLongitude);
-            cameraBoundsBuilder.a(store);
+            cameraBoundsBuilder.include(store);
             markersAddedToCamera++;
             lastPoint = store;
         }
         if (currentLocation != null) {
             lastPoint = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-            cameraBoundsBuilder.a(lastPoint);
+            cameraBoundsBuilder.include(lastPoint);
             markersAddedToCamera++;
         }
         // Building bounds from no points throws, so leave before that.
         if (markersAddedToCamera == 0) return;
-        LatLngBounds cameraBounds = cameraBoundsBuilder.a();
+        LatLngBounds cameraBounds = cameraBoundsBuilder.build();
         // After the bounds come the screen width, the screen height less the toolbar and 20px, and
         // a tenth of the screen height. Example: a 1920px screen with a 168px toolbar gives 1732
         // and 192.
         try {
             if (isAnimated) {
                 if (markersAddedToCamera == 1 && lastPoint != null) {
-                    map.a(CameraUpdateFactory.a(lastPoint, 16f));
+                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(lastPoint, 16f));
                 } else if (markersAddedToCamera == 2 && store != null && currentLocation != null && snackbar != null) {
-                    map.a(CameraUpdateFactory.a(cameraBounds, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels - findViewById(R.id.top_toolbar).getMeasuredHeight() - 20 - ((int) (snackbar.g().getMeasuredHeight() * 1.5)), (getResources().getDisplayMetrics().heightPixels / 10)), 450, null);
+                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(cameraBounds, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels - findViewById(R.id.top_toolbar).getMeasuredHeight() - 20 - ((int) (snackbar.getView().getMeasuredHeight() * 1.5)), (getResources().getDisplayMetrics().heightPixels / 10)), 450, null);
                 } else {
-                    map.a(CameraUpdateFactory.a(cameraBounds, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels - findViewById(R.id.top_toolbar).getMeasuredHeight() - 20, (getResources().getDisplayMetrics().heightPixels / 10)), 450, null);
+                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(cameraBounds, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels - findViewById(R.id.top_toolbar).getMeasuredHeight() - 20, (getResources().getDisplayMetrics().heightPixels / 10)), 450, null);
                 }
             } else {
                 if (markersAddedToCamera == 1 && lastPoint != null) {
-                    map.b(CameraUpdateFactory.a(lastPoint, 16f));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(lastPoint, 16f));
                 } else {
-                    map.b(CameraUpdateFactory.a(cameraBounds, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels - findViewById(R.id.top_toolbar).getMeasuredHeight() - 20, (getResources().getDisplayMetrics().heightPixels / 10)));
+                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(cameraBounds, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels - findViewById(R.id.top_toolbar).getMeasuredHeight() - 20, (getResources().getDisplayMetrics().heightPixels / 10)));
                 }
             }
         } catch (Exception e) {
@@ -201,8 +201,8 @@ public class OrdersInProgressMapActivity extends AppCompatActivity implements On
 
         // finally, add a marker for the user's store
         if (storeLatitude != -999 && storeLongitude != -999) {
-            BitmapDescriptor storeMarkerIcon = BitmapDescriptorFactory.a(R.drawable.ic_store_map_24dp);
-            map.a(new MarkerOptions().a(new LatLng(storeLatitude, storeLongitude)).a(storeMarkerIcon).b("Your store"));
+            BitmapDescriptor storeMarkerIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_store_map_24dp);
+            map.addMarker(new MarkerOptions().position(new LatLng(storeLatitude, storeLongitude)).icon(storeMarkerIcon).title("Your store"));
         }
 
         // Hidden once the camera fits all points; onCameraMoveStarted shows it again.
@@ -211,8 +211,8 @@ public class OrdersInProgressMapActivity extends AppCompatActivity implements On
 
     // explains the Location permission if the user declined it before, otherwise requests it
     private void requestLocationPermission() {
-        if (ActivityCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) showPermissionDialog(false);
-        else ActivityCompat.a(this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 33);
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) showPermissionDialog(false);
+        else ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 33);
     }
 
     @Override
@@ -220,10 +220,10 @@ public class OrdersInProgressMapActivity extends AppCompatActivity implements On
         // Repeated callbacks are ignored so markers and listeners are set up only once.
         if (map != null) return;
         map = googleMap;
-        map.d().a(false);
-        map.a(this);
+        map.getUiSettings().setMapToolbarEnabled(false);
+        map.setOnCameraMoveStartedListener(this);
 
-        map.d().b(false);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
         // Permission is requested only after map is set, because the grant handler enables
         // location only when map is non-null.
         requestLocationPermission();
@@ -231,7 +231,7 @@ public class OrdersInProgressMapActivity extends AppCompatActivity implements On
         // use the dark map style when the device is in night mode
         if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             try {
-                map.a(MapStyleOptions.a(this, R.raw.map_dark_theme));
+                map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_dark_theme));
             } catch (Resources.NotFoundException nfe) {
                 Crashlytics.log(Log.ERROR, logTag, "dark theme couldn't be applied to map");
                 Log.d(logTag, "dark theme couldn't be applied");
@@ -251,10 +251,10 @@ public class OrdersInProgressMapActivity extends AppCompatActivity implements On
     private void showPermissionDialog(final boolean isDeniedForever) {
         if (dialog != null) dialog.dismiss();
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.c("Enable permission", new LocationPermissionDialogListener(this, isDeniedForever));
-        dialogBuilder.a("Decline permission", new DialogDismissListener(this));
-        dialogBuilder.b("App needs Location permission").a("In order to display your current position, this app requires you to enable the Location permission.");
-        dialog = dialogBuilder.a();
+        dialogBuilder.setPositiveButton("Enable permission", new LocationPermissionDialogListener(this, isDeniedForever));
+        dialogBuilder.setNegativeButton("Decline permission", new DialogDismissListener(this));
+        dialogBuilder.setTitle("App needs Location permission").setMessage("In order to display your current position, this app requires you to enable the Location permission.");
+        dialog = dialogBuilder.create();
         dialog.show();
     }
 
@@ -272,13 +272,13 @@ public class OrdersInProgressMapActivity extends AppCompatActivity implements On
             LatLng userSelectedOrderLocation = new LatLng(userSelectedOrderLatitude, userSelectedOrderLongitude);
             orderLocations.add(userSelectedOrderLocation);
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.a(userSelectedOrderLocation);
-            markerOptions.b(orderAddress);
+            markerOptions.position(userSelectedOrderLocation);
+            markerOptions.title(orderAddress);
             IconGenerator iconFactory = new IconGenerator(this);
-            iconFactory.a(createMarkerIcon(this));
-            iconFactory.a(ContextCompat.c(this, R.drawable.gps_not_fixed_30dp));
-            markerOptions.a(BitmapDescriptorFactory.a(iconFactory.a("" + (i + ordersTakenAtOnceStart - 1))));
-            map.a(markerOptions);
+            iconFactory.setContentView(createMarkerIcon(this));
+            iconFactory.setBackground(ContextCompat.getDrawable(this, R.drawable.gps_not_fixed_30dp));
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon("" + (i + ordersTakenAtOnceStart - 1))));
+            map.addMarker(markerOptions);
         }
         // With no located orders the snackbar explains how to add them, and the camera still fits
         // the store or current position.
@@ -297,8 +297,8 @@ public class OrdersInProgressMapActivity extends AppCompatActivity implements On
         if (dialog != null) dialog.dismiss();
         View mapInfoDialogView = LayoutInflater.from(this).inflate(R.layout.current_trip_map_activity_info_alert_dialog_layout, findViewById(R.id.current_trip_map_info_alert_dialog_root_layout));
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.b("About orders in progress").c("DISMISS", null).b(mapInfoDialogView);
-        dialog = dialogBuilder.a();
+        dialogBuilder.setTitle("About orders in progress").setPositiveButton("DISMISS", null).setView(mapInfoDialogView);
+        dialog = dialogBuilder.create();
         dialog.show();
     }
 
@@ -324,13 +324,13 @@ public class OrdersInProgressMapActivity extends AppCompatActivity implements On
      * thread.
      */
     private void startLocationUpdates() {
-        locationClient = LocationServices.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         locationCallback = new OrdersMapLocationCallback(this);
-        LocationRequest locationRequest = LocationRequest.c();
-        locationRequest.c(1500L);
-        locationRequest.j(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setFastestInterval(1500L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         try {
-            locationClient.a(locationRequest, locationCallback, Looper.myLooper());
+            locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
         } catch(SecurityException exception) {
             Log.e(logTag, "Lost location permission. Could not request updates. "+ exception);
         }
@@ -341,9 +341,9 @@ public class OrdersInProgressMapActivity extends AppCompatActivity implements On
      * its height.
      */
     private void showSnackbar() {
-        snackbar = Snackbar.a(findViewById(R.id.snackbar_coordinator_layout), "Enter addresses for your orders in progress and they will display on this map.", Snackbar.LENGTH_INDEFINITE);
-        snackbar.a("GO BACK", new OrdersMapCloseListener (this));
-        View snackbarView = snackbar.g();
+        snackbar = Snackbar.make(findViewById(R.id.snackbar_coordinator_layout), "Enter addresses for your orders in progress and they will display on this map.", Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction("GO BACK", new OrdersMapCloseListener (this));
+        View snackbarView = snackbar.getView();
         TextView snackbarActionTextView = snackbarView.findViewById(R.id.snackbar_action);
         snackbarActionTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
         snackbarActionTextView.setTextColor(getResources().getColor(R.color.colorSnackbarImportantText));
@@ -352,7 +352,7 @@ public class OrdersInProgressMapActivity extends AppCompatActivity implements On
         snackBarTextView.setMaxLines(5);
         snackBarTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
         snackBarTextView.setTextColor(getResources().getColor(R.color.colorSnackbarText));
-        snackbar.a(new OrdersMapSnackbarCallback(this));
-        snackbar.l();
+        snackbar.addCallback(new OrdersMapSnackbarCallback(this));
+        snackbar.show();
     }
 }

@@ -3,7 +3,7 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 import android.view.View;
 
 /**
- * Every click calls updateActiveButton with true.
+ * Every click calls updateMapBounds with true.
  */
 class OrdersInProgressMapClickListener2 implements View.OnClickListener {
   final OrdersInProgressMapActivity activity;
@@ -14,6 +14,6 @@ class OrdersInProgressMapClickListener2 implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.updateActiveButton(true);
+    activity.updateMapBounds(true);
   }
 }

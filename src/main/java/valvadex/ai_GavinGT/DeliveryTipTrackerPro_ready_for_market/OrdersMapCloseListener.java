@@ -3,7 +3,7 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 import android.view.View;
 
 /**
- * Calls c() on the activity's snackbar, then finishes the map activity.
+ * Dismisses the activity's snackbar, then finishes the map activity.
  */
 class OrdersMapCloseListener implements View.OnClickListener
 {
@@ -16,7 +16,7 @@ class OrdersMapCloseListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        activity.snackbar.c();
+        activity.snackbar.dismiss();
         activity.finish();
     }
 

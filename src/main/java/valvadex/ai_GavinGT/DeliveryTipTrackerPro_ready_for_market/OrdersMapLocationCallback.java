@@ -16,7 +16,7 @@ class OrdersMapLocationCallback extends LocationCallback {
         // Checked before the assignment, so the map bounds are updated only on the first fix, when
         // no location was known yet.
         boolean shouldUpdateAxes = activity.currentLocation == null;
-        activity.currentLocation = locationResult.c();
+        activity.currentLocation = locationResult.getLastLocation();
 
         if (shouldUpdateAxes) {
             activity.updateMapBounds(true);

@@ -16,7 +16,7 @@ class OrdersMapSnackbarCallback extends Snackbar.Callback {
     public void onShown(Snackbar transientBottomBar) {
         super.onShown(transientBottomBar);
         // Measured height times 1.1, truncated to int; a 95 px bar gives 104.
-        activity.map.a(0, 0, 0, (int) (
-                1.1 * activity.snackbar.g().getMeasuredHeight()));
+        activity.map.setPadding(0, 0, 0, (int) (
+                1.1 * activity.snackbar.getView().getMeasuredHeight()));
     }
 }

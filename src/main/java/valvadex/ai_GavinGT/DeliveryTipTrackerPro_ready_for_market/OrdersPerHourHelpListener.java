@@ -18,6 +18,6 @@ class OrdersPerHourHelpListener implements View.OnClickListener {
         // to one decimal, so the shown quotient can differ slightly.
         statisticsActivity.showMessageDialog(true, "Orders per hour",
                 "This is the average orders taken per hour.\n\nOrders per hour = orders / hours worked\n\nOrders per hour = " +
-                        ordersPerHourValue + " / " + Utils.formatOneDecimal(statisticsActivity.hoursWorked));
+                        ordersPerHourValue + " / " + TrackerHelpers.formatOneDecimal(statisticsActivity.hoursWorked));
     }
 }

@@ -16,7 +16,7 @@ class OrdersPerHourHelpLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        Utils.showToastAtView(helpLayout, orderHistoryActivity, "This is the number of orders taken per hour for the time period being considered.", Toast.LENGTH_LONG);
+        TrackerHelpers.showToastAtView(helpLayout, orderHistoryActivity, "This is the number of orders taken per hour for the time period being considered.", Toast.LENGTH_LONG);
         // Returning true consumes the long press so no click follows. The toast anchors to the
         // help layout.
         return true;

@@ -16,10 +16,10 @@ class OrdersPerHourInfoListener implements View.OnClickListener {
     public void onClick(View view) {
         StatisticsActivity statisticsActivity = this.activity;
         // For example, a statTypeName of "Tips" gives the title "Orders and tips by hour".
-        String title = "Orders and " + this.activity.statTypeName.toLowerCase() + " by hour";
+        String title = "Orders and " + this.activity.statTypeLabel.toLowerCase() + " by hour";
         StringBuilder message = new StringBuilder();
         message.append("This chart shows the total orders and ");
-        message.append(this.activity.statTypeName.toLowerCase());
+        message.append(this.activity.statTypeLabel.toLowerCase());
         message.append(" for each hour worked");
         String suffix;
         // The time-period wording is added only when the day-of-week chart is shown.

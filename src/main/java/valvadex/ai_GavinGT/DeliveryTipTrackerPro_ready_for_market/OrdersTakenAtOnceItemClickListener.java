@@ -2,6 +2,7 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 class OrdersTakenAtOnceItemClickListener implements AdapterView.OnItemClickListener {
   final MainActivity activity;
@@ -18,12 +19,13 @@ class OrdersTakenAtOnceItemClickListener implements AdapterView.OnItemClickListe
     int totalOrdersTotalValue = activity.prefs.getInt("orders-taken-at-once-total-value", 1);
     // A choice is rejected only when it is below both the stored total and the current value.
     if (ordersChosen < totalOrdersTotalValue && ordersChosen < totalOrdersCurrentValue) {
-      activity.rejectOrdersTakenAtOnceChoice();
+      TrackerHelpers.showStyledToast(activity, "You've already added tips for " + (totalOrdersCurrentValue - 1)
+          + " of these orders, so you can't choose fewer than that.", Toast.LENGTH_LONG, 3);
     } else {
       // The value passed is one more than the chosen count.
-      activity.setOrdersTakenAtOnce(ordersChosen + 1, 12);
+      activity.resetOrderRange(ordersChosen + 1, 12);
       activity.prefs.edit().putInt("orders-taken-at-once-total-value", ordersChosen).apply();
-      activity.updateDisplay(9207);
+      activity.setOrdersTakenAtOnceValues2(9207);
       activity.alertDialog.dismiss();
     }
   }

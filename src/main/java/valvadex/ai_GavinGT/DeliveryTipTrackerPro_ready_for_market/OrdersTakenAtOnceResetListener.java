@@ -16,7 +16,7 @@ class OrdersTakenAtOnceResetListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        activity.setOrdersTakenAtOnceValues(1, 12);
+        activity.resetOrderRange(1, 12);
         activity.prefs.edit().putInt("orders-taken-at-once-total-value", 1).apply();
         activity.setOrdersTakenAtOnceValues2(9206);
     }

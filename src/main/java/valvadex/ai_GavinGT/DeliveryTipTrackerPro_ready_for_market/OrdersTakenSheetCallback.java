@@ -45,7 +45,7 @@ class OrdersTakenSheetCallback extends CustomBottomSheetBehavior.BottomSheetStat
         boolean collapsed;
         // State 4 counts as collapsed: the list scrolls back to item 0 and the overlay is hidden.
         if (newState == 4) {
-            activity.recyclerView.h(0);
+            activity.recyclerView.scrollToPosition(0);
             activity.overlayView.setVisibility(View.GONE);
             sheetContentView.setVisibility(View.INVISIBLE);
             collapsed = true;

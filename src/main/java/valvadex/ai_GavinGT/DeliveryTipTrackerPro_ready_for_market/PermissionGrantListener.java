@@ -21,19 +21,18 @@ class PermissionGrantListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // When openSettings is set, the user is sent to the app's system settings page. Otherwise
-        // the permission and request code go to b_2.a.
+        // the permission and request code go to ActivityCompat.requestPermissions.
         if (openSettings) {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            // The settings page opened is for this literal package name, not for getPackageName().
-            Uri uri = Uri.fromParts("package", "valvadex.ai_SampleUser.DeliveryTipTrackerPro_ready_for_market", null);
+            Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
             intent.setData(uri);
             // NEW_TASK starts the settings screen as its own task.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         }
         else {
-            androidx.core.app.b_2.a(activity, new String[]{permission}, requestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
         }
     }
 }

@@ -19,6 +19,6 @@ class PreWageLabelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Lists the three terms, tips first; the summed total itself is not printed.
         activity.showMessageDialog(true, "Pre-wage earnings", "This is total amount earned, not including wages.\n\nPre-wage earnings = tips + mileage + earnings adjustments\n\nPre-wage earnings = " + activity.currencySymbol + TrackerHelpers.formatMoney(amount) +
-                " + " + activity.currencySymbol + TrackerHelpers.formatMoney(activity.mileageEarnings) + " + " + activity.currencySymbol + TrackerHelpers.formatMoney(activity.earningsAdjustments));
+                " + " + activity.currencySymbol + TrackerHelpers.formatMoney(activity.mileageTotal) + " + " + activity.currencySymbol + TrackerHelpers.formatMoney(activity.adjustmentsTotal));
     }
 }

@@ -16,8 +16,8 @@ class PrepaidTipLongClickListener implements View.OnLongClickListener {
         String prepaidCreditEncoded = mainActivity.prefs.getString("prepaid-tip-credit1", "");
         // -8889 marks a stored amount that is missing or not a number. Such parts count as 0, e.g.
         // cash "5" and credit "" total 5.0.
-        double prepaidCashAmount = (Utils.isNumber(prepaidCashEncoded)) ? Double.parseDouble(prepaidCashEncoded) : -8889;
-        double prepaidCreditAmount = (Utils.isNumber(prepaidCreditEncoded)) ? Double.parseDouble(prepaidCreditEncoded) : -8889;
+        double prepaidCashAmount = (TrackerHelpers.isNumber(prepaidCashEncoded)) ? Double.parseDouble(prepaidCashEncoded) : -8889;
+        double prepaidCreditAmount = (TrackerHelpers.isNumber(prepaidCreditEncoded)) ? Double.parseDouble(prepaidCreditEncoded) : -8889;
         double prepaidAmount = (prepaidCashAmount == -8889) ? 0 : prepaidCashAmount;
         prepaidAmount += (prepaidCreditAmount == -8889) ? 0 : prepaidCreditAmount;
         // With neither part stored, returning false leaves the long press unhandled and saves

@@ -1,12 +1,13 @@
 package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 class PrivacyClickListener implements View.OnClickListener {
-    final AboutActivity activity;
+    final Activity activity;
 
-    PrivacyClickListener(AboutActivity activityArg) {
+    PrivacyClickListener(Activity activityArg) {
         activity = activityArg;
     }
 

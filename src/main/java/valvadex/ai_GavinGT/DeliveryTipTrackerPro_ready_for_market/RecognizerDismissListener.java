@@ -22,7 +22,7 @@ class RecognizerDismissListener implements DialogInterface.OnDismissListener {
             speechRecognizer.cancel();
             speechRecognizer.destroy();
         } catch (IllegalArgumentException e) {
-            HelperMethods.reportError(activity.logTag, e, "");
+            TrackerHelpers.reportError(activity.logTag, e, "");
         } finally {
             // Runs even when cancel or destroy throws, so the pending speech delay is always
             // cancelled.

@@ -1,8 +1,8 @@
 package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
-import d.b.a.a.a.a_2;
+import com.github.angads25.filepicker.controller.DialogSelectionListener;
 
-class RestoreProgressListener implements a_2 {
+class RestoreProgressListener implements DialogSelectionListener {
     final RestoreBackupDialogListener parent;
 
     RestoreProgressListener(RestoreBackupDialogListener parent) {
@@ -13,7 +13,7 @@ class RestoreProgressListener implements a_2 {
      * Only the first chosen file is restored; an empty array throws
      * ArrayIndexOutOfBoundsException.
      */
-    public void a(String[] files) {
+    public void onSelectedFilePaths(String[] files) {
         parent.activity.showProgressDialog("Restoring database", "Please wait while we restore your data. This can take a while. Once complete, the app will restart itself automatically.");
         parent.activity.restoreInBackground(files[0]);
     }

@@ -40,7 +40,7 @@ class RestoreTask implements Runnable {
             // the stamp taken before unzipping.
             if (!restoreFailed) {
                 final long endTimestamp = System.currentTimeMillis();
-                this.activity.runOnUiThread(new RestoreFinishedRunnable(this, endTimestamp, startTimestamp));
+                this.activity.runOnUiThread(new RestoreCompleteRunnable(this, endTimestamp, startTimestamp));
             }
         }
     }

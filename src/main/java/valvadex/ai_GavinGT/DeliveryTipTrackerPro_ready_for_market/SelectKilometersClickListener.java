@@ -35,12 +35,12 @@ class SelectKilometersClickListener implements View.OnClickListener {
             // rate is only parsed when the id matches.
             String[] mileageOptionPrefData = mileageOptionData.split(",");
             String mileageOptionID = mileageOptionPrefData[0];
-            if (mileageOptionID.equals(payPerMilePrefix)) {
+            if (mileageOptionID.equals(payPerMilePrefix) || mileageOptionID.equals("use_odometer_readings")) {
                 int payPerMileIndex = 1;
                 double payPerMile = Double.parseDouble(mileageOptionPrefData[payPerMileIndex]);
                 // Convert pay per mile to pay per kilometer
                 payPerMile /= 1.60934;
-                mileageOptionData = payPerMilePrefix + "," + HelperMethods.formatMoney(payPerMile);
+                mileageOptionData = mileageOptionID + "," + TrackerHelpers.formatMoney(payPerMile);
                 activity.prefs.edit().putString(mileageOptionDataPrefKey, mileageOptionData).apply();
             }
         }

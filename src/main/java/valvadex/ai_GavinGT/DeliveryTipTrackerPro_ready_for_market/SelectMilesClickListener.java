@@ -35,12 +35,12 @@ class SelectMilesClickListener implements View.OnClickListener {
             String mileageOptionData = activity.prefs.getString(mileageOptionDataPrefKey, defaultMileageOption);
             String[] mileageOptionPrefData = mileageOptionData.split(",");
             String mileageOptionID = mileageOptionPrefData[0];
-            if (mileageOptionID.equals(payPerMilePrefix)) {
+            if (mileageOptionID.equals(payPerMilePrefix) || mileageOptionID.equals("use_odometer_readings")) {
                 int payPerMileIndex = 1;
                 double payPerMile = Double.parseDouble(mileageOptionPrefData[payPerMileIndex]);
                 // Convert pay per kilometer to pay per mile
                 payPerMile *= 1.60934;
-                mileageOptionData = payPerMilePrefix + "," + HelperMethods.formatMoney(payPerMile);
+                mileageOptionData = mileageOptionID + "," + TrackerHelpers.formatMoney(payPerMile);
                 activity.prefs.edit().putString(mileageOptionDataPrefKey, mileageOptionData).apply();
             }
         }

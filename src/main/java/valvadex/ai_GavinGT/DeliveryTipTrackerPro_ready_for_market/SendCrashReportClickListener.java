@@ -31,7 +31,7 @@ class SendCrashReportClickListener implements DialogInterface.OnClickListener {
             appTitle = activity.getString(R.string.app_name);
         }
         String userDescription = descriptionEdit.getText().toString();
-        String errorDetails = c.a.a.c_2.a(activity, activity.getIntent());
+        String errorDetails = cat.ereza.customactivityoncrash.CustomActivityOnCrash.getAllErrorDetailsFromIntent(activity, activity.getIntent());
         // Defaults to "configure_later" when the preference was never set. The value is for the
         // current shift, as its label says.
         String mileageOptionData = (

@@ -40,11 +40,11 @@ class ServiceStateCheckRunnable implements Runnable
             if (orderEntryNeedsLocationUpdate && !service.locationUpdatesPending) service.processShiftUri(TrackerContract.OrdersTable.contentUri);
             if (orderEntryNeedsReverseGeocoding && !service.geocodingPending) service.processOrderUri(TrackerContract.OrdersTable.contentUri);
             if (orderEntryNeedsGeocoding && !service.drivingDistancePending) service.processHistoryUri(TrackerContract.OrdersTable.contentUri);
-            if (orderEntryNeedsDrivingDistance && !service.metadataRefreshPending) service.processDrivingDistanceUri(TrackerContract.OrdersTable.contentUri);
+            if (orderEntryNeedsDrivingDistance && !service.metadataRefreshPending) service.processExportUri(TrackerContract.OrdersTable.contentUri);
             if (historyEntryNeedsLocationUpdate && !service.locationUpdatesPending) service.processShiftUri(TrackerContract.OrderHistoryTable.contentUri);
             if (historyEntryNeedsReverseGeocoding && !service.geocodingPending) service.processOrderUri(TrackerContract.OrderHistoryTable.contentUri);
             if (historyEntryNeedsGeocoding && !service.drivingDistancePending) service.processHistoryUri(TrackerContract.OrderHistoryTable.contentUri);
-            if (historyEntryNeedsDrivingDistance && !service.metadataRefreshPending) service.processDrivingDistanceUri(TrackerContract.OrderHistoryTable.contentUri);
+            if (historyEntryNeedsDrivingDistance && !service.metadataRefreshPending) service.processExportUri(TrackerContract.OrderHistoryTable.contentUri);
             if (shiftMetadataRowNeedsRefresh && !service.autoRestart) service.startBackgroundThread();
             boolean foregroundTimedOut = false;
             // Math.abs keeps the age positive if the clock moved backwards. A missing timestamp

@@ -31,7 +31,7 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.custom_classes.FixAppBarLayoutBehavior;
-import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TipTrackerContract;
+import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TipContract;
 
 import com.appeaser.sublimepickerlibrary.helpers.SublimeOptions;
 import com.google.android.material.appbar.AppBarLayout;
@@ -190,7 +190,7 @@ public class ShiftDetailsActivity extends AppCompatActivity implements LoaderMan
                 }
             } else {
                 ((CardView) findViewById(R.id.store_address_card))
-                        .setOnClickListener(new StoreAddressClickListener(this));
+                        .setOnClickListener(new ShiftStoreAddressClickListener(this));
                 // When ending a shift the store is shown dimmed and can't be changed from the
                 // spinner; taps on the card are handled by its own listener instead.
                 storeAddressSpinner.setEnabled(false);
@@ -250,7 +250,7 @@ public class ShiftDetailsActivity extends AppCompatActivity implements LoaderMan
             };
             // shiftId is a long, so the selection holds only digits.
             String selection = "_id=" + shiftId;
-            return new CursorLoader(this, TipTrackerContract.ShiftMetadataTable.CONTENT_URI, projection,
+            return new CursorLoader(this, TipContract.ShiftMetadataEntry.CONTENT_URI, projection,
                     selection, null, null);
         } else if (id == 8013) {
             String[] projection = {
@@ -259,7 +259,7 @@ public class ShiftDetailsActivity extends AppCompatActivity implements LoaderMan
                     "storeAddressLatitude",
                     "storeAddressLongitude"
             };
-            return new CursorLoader(this, TipTrackerContract.StoreAddressTable.CONTENT_URI, projection,
+            return new CursorLoader(this, TipContract.StoreAddressEntry.CONTENT_URI, projection,
                     null, null, null);
         }
         // Only ids 8012 and 8013 are requested by this activity.
@@ -641,12 +641,12 @@ public class ShiftDetailsActivity extends AppCompatActivity implements LoaderMan
         hourlyPayRateText =
                 findViewById(R.id.hourly_pay_rate_edit_text);
         hourlyPayRateText.setText(TrackerHelpers.formatMoney(hourlyPayRate));
-        hourlyPayRateText.setOnClickListener(new HourlyRateClickListener(this));
+        hourlyPayRateText.setOnClickListener(new HourlyPayRateClickListener(this));
 
         wagesEarnedText =
                 findViewById(R.id.wages_earned_edit_text);
         wagesEarnedText.setText(TrackerHelpers.formatMoney(wagesEarned));
-        wagesEarnedText.setOnClickListener(new WagesEarnedClickListener(this));
+        wagesEarnedText.setOnClickListener(new ShiftWagesEarnedClickListener(this));
 
         LinearLayout wagesEarnedInputLinearLayout =
                 findViewById(R.id.wages_earned_input_linear_layout);
@@ -789,7 +789,7 @@ public class ShiftDetailsActivity extends AppCompatActivity implements LoaderMan
      * Automatic mode hides manual wage entry and derives the summary from rate × hours. The other
      * two modes show the stored wagesEarned. Any value other than 0, 1 or 2 throws.
      */
-    private void applyWagesMode(int calculationMode) {
+    void applyWagesMode(int calculationMode) {
         if (calculationMode == MODE_AUTOMATIC) {
             // Wages calculated automatically from hours worked.
             wagesAutomatic = true;
@@ -846,7 +846,7 @@ public class ShiftDetailsActivity extends AppCompatActivity implements LoaderMan
      * Converts a 24-hour time to 12-hour text with a zero-padded minute. For example, (0, 5) gives
      * "12:05 AM", (12, 0) gives "12:00 PM" and (13, 7) gives "1:07 PM".
      */
-    private String formatTime (int hourOfDay, int minute) {
+    String formatTime (int hourOfDay, int minute) {
         String format;
         if (hourOfDay == 0) {
             hourOfDay += 12;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.snackbar.Snackbar;
 
 /**
- * Snackbar action: calls snackbar.c() and then finishes TipMapActivity, leaving the map screen.
+ * Snackbar action: dismisses the snackbar and then finishes TipMapActivity, leaving the map screen.
  */
 class SnackbarDismissListener implements View.OnClickListener {
     final TipMapActivity activity;
@@ -17,7 +17,7 @@ class SnackbarDismissListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        snackbar.c();
+        snackbar.dismiss();
         activity.finish();
     }
 }

@@ -16,9 +16,9 @@ class SnackbarMarginCallback extends Snackbar.Callback {
         if (activity.map != null) {
             // Pads the map's bottom by the snackbar height plus 10%, truncated: 120 px gives 132.
             // Skipped while map is null.
-            int bottomPadding = (int) (snackbar.g().getMeasuredHeight()
+            int bottomPadding = (int) (snackbar.getView().getMeasuredHeight()
                     * 1.10);
-            activity.map.a(0, 0, 0,
+            activity.map.setPadding(0, 0, 0,
                     bottomPadding);
         }
     }

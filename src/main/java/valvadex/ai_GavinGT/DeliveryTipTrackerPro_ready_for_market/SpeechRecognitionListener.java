@@ -52,8 +52,8 @@ class SpeechRecognitionListener extends RecognitionListenerAdapter {
     public void onError(int error) {
         // Stops the progress view before the error state is shown.
         progressView.setVisibility(View.GONE);
-        progressView.b();
-        progressView.a();
+        progressView.stop();
+        progressView.play();
 
         String errorMessage;
         // Codes not listed here show "Unknown error".

@@ -28,28 +28,28 @@ class StartOdometerWatcher implements TextWatcher {
             return;
         }
         updating = true;
-        // While restoring or syncing, the text comes from stored data, so it is not copied back
+        // During setup, the text comes from stored data, so it is not copied back
         // and does not reset the end reading.
-        if (!activity.isRestoring && !activity.isSyncing) {
-            activity.startOdometerEdit.setText(s.toString());
+        if (!activity.isInitializing) {
+            activity.endOdometerEdit.setText(s.toString());
         }
-        // Both fields must parse, or the distance shows '?'. Example: while restoring, start 100
+        // Both fields must parse, or the distance shows '?'. Example: during setup, start 100
         // with a stored end of 112.5 shows "12.5 miles driven".
         if (
                 TrackerHelpers.isNumber(s.toString()) &&
-                TrackerHelpers.isNumber(activity.startOdometerEdit.getText().toString())
+                TrackerHelpers.isNumber(activity.endOdometerEdit.getText().toString())
         ) {
             activity.startOdometer = Double.parseDouble(s.toString());
-            if (!activity.isRestoring && !activity.isSyncing) {
+            if (!activity.isInitializing) {
                 activity.endOdometer = Double.parseDouble(s.toString());
             }
-            activity.distanceText.setText(
+            activity.odometerSummary.setText(
                 TrackerHelpers.formatOneDecimal(
                     (activity.endOdometer - activity.startOdometer)
-                ) + (activity.useMiles ? " miles driven" : " km driven")
+                ) + (activity.usingMiles ? " miles driven" : " km driven")
             );
         } else {
-            activity.distanceText.setText(activity.useMiles ? "? miles driven" : "? km driven");
+            activity.odometerSummary.setText(activity.usingMiles ? "? miles driven" : "? km driven");
         }
         updating = false;
     }

@@ -38,7 +38,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.custom_classes.FixAppBarLayoutBehavior;
-import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TrackerContract;
+import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TipContract;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.half_pie_chart.SemiCircle;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.half_pie_chart.Slice;
 
@@ -61,9 +61,9 @@ import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.BarChartRenderer;
-import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.CombinedChartRenderer;
-import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.LineChartRenderer;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
+import com.github.mikephil.charting.renderer.CombinedChartRenderer;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
@@ -160,7 +160,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         Toolbar toolbar = findViewById(R.id.top_toolbar);
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // fix scroll flags for app bar
         AppBarLayout abl = (AppBarLayout)(findViewById(R.id.app_bar));
@@ -281,19 +281,19 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         }
 
         ImageButton showDeliveryMapImageButton = findViewById(R.id.show_delivery_map_image_button);
-        showDeliveryMapImageButton.setOnClickListener(new DeliveryMapButtonClickListener(this, 1000));
+        showDeliveryMapImageButton.setOnClickListener(new OpenMapClickListener(this, 1000));
 
-        showDeliveryMapImageButton.setOnLongClickListener(new DeliveryMapButtonLongClickListener(this, showDeliveryMapImageButton));
+        showDeliveryMapImageButton.setOnLongClickListener(new TipMapLongClickListener(this, showDeliveryMapImageButton));
 
         ImageButton shareButton = findViewById(R.id.share_button);
-        shareButton.setOnClickListener(new ShareButtonClickListener(this, 1000));
+        shareButton.setOnClickListener(new ShareClickListener(this, 1000));
 
-        shareButton.setOnLongClickListener(new ShareButtonLongClickListener(this,  shareButton));
+        shareButton.setOnLongClickListener(new StatisticsShareLongClickListener(this,  shareButton));
 
         ImageButton statTypeImageButton = findViewById(R.id.stat_type_image_button);
-        statTypeImageButton.setOnClickListener(new StatTypeButtonClickListener(this));
+        statTypeImageButton.setOnClickListener(new StatisticsButtonClickListener(this));
 
-        statTypeImageButton.setOnLongClickListener(new StatTypeButtonLongClickListener(this, statTypeImageButton));
+        statTypeImageButton.setOnLongClickListener(new StatTypeLongClickListener(this, statTypeImageButton));
 
         // hasShiftFilter and statType must be set before these calls, since onCreateLoader picks
         // the tables and columns from them.
@@ -379,7 +379,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                 if (getIntent().getStringExtra("timePeriodString").equals("All-time")) {
                     return new CursorLoader(
                             this,  // context
-                            TrackerContract.OrderHistoryEntry.CONTENT_URI,  // table to query
+                            TipContract.OrderHistoryEntry.CONTENT_URI,  // table to query
                             columns, // columns to return
                             null,  // columns for the where clause
                             null,  // values for the where clause
@@ -389,7 +389,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                     String selection = "shiftID IN (" + TextUtils.join(", ", shiftIds) + ")";
                     return new CursorLoader(
                             this,  // context
-                            TrackerContract.OrderHistoryEntry.CONTENT_URI,  // table to query
+                            TipContract.OrderHistoryEntry.CONTENT_URI,  // table to query
                             columns, // columns to return
                             selection,// columns for the where clause
                             null,  // values for the where clause
@@ -399,7 +399,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
 
                 return new CursorLoader(
                         this,  // context
-                        TrackerContract.OrdersEntry.CONTENT_URI,  // table to query
+                        TipContract.OrderEntry.CONTENT_URI,  // table to query
                         columns, // columns to return
                         null,  // columns for the where clause
                         null,  // values for the where clause
@@ -414,7 +414,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                 if (getIntent().getStringExtra("timePeriodString").equals("All-time")) {
                     return new CursorLoader(
                             this,  // context
-                            TrackerContract.AdjustmentHistoryEntry.CONTENT_URI,  // table to query
+                            TipContract.AdjustmentHistoryEntry.CONTENT_URI,  // table to query
                             columns, // columns to return
                             null,  // columns for the where clause
                             null,  // values for the where clause
@@ -423,7 +423,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                     String selection = "shiftID IN (" + TextUtils.join(", ", shiftIds) + ")";
                     return new CursorLoader(
                             this,  // context
-                            TrackerContract.AdjustmentHistoryEntry.CONTENT_URI,  // table to query
+                            TipContract.AdjustmentHistoryEntry.CONTENT_URI,  // table to query
                             columns, // columns to return
                             selection,// columns for the where clause
                             null,  // values for the where clause
@@ -433,7 +433,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
 
                 return new CursorLoader(
                         this,  // context
-                        TrackerContract.AdjustmentsEntry.CONTENT_URI,  // table to query
+                        TipContract.AdjustmentEntry.CONTENT_URI,  // table to query
                         columns, // columns to return
                         null,  // columns for the where clause
                         null,  // values for the where clause
@@ -461,7 +461,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
             if (getIntent().getStringExtra("timePeriodString").equals("All-time")) {
                 return new CursorLoader(
                         this,  // context
-                        TrackerContract.ShiftMetadataEntry.CONTENT_URI,  // table to query
+                        TipContract.ShiftMetadataEntry.CONTENT_URI,  // table to query
                         columns, // columns to return
                         null,  // columns for the where clause
                         null,  // values for the where clause
@@ -471,7 +471,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                 String selection = BaseColumns._ID + " IN (" + TextUtils.join(", ", shiftIds) + ")";
                 return new CursorLoader(
                         this,  // context
-                        TrackerContract.ShiftMetadataEntry.CONTENT_URI,  // table to query
+                        TipContract.ShiftMetadataEntry.CONTENT_URI,  // table to query
                         columns, // columns to return
                         selection,// columns for the where clause
                         null,  // values for the where clause
@@ -613,10 +613,10 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         }
 
         // set title and dialogView object
-        builder.b(statTypeLabel + " per hour by day of week");
-        builder.b(dialogView);
+        builder.setTitle(statTypeLabel + " per hour by day of week");
+        builder.setView(dialogView);
         // create and show alert dialog for user
-        alertDialog = builder.a();
+        alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -698,12 +698,16 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
 
             // if at least one has too few values, then go back through the loaders
         } else {
-            // At least one hourly list is incomplete, so all three loaders are restarted. Their
-            // results come back through onLoadFinished, and false tells the caller to skip
-            // refreshSummaryViews for now.
-            getLoaderManager().restartLoader(8002, null, this);
-            getLoaderManager().restartLoader(8010, null, this);
-            getLoaderManager().restartLoader(8011, null, this);
+            // At least one hourly list is incomplete, so the loader of each incomplete list is
+            // restarted (8011 only with a shift filter, as in onCreate). Their results come back
+            // through onLoadFinished, and false tells the caller to skip refreshSummaryViews for
+            // now.
+            if (earningsByHour.size() != 24)
+                getLoaderManager().restartLoader(8002, null, this);
+            if (adjustmentsByHour.size() != 24)
+                getLoaderManager().restartLoader(8010, null, this);
+            if (wagesByHour.size() != 24 && hasShiftFilter)
+                getLoaderManager().restartLoader(8011, null, this);
             return false;
         }
     }
@@ -749,35 +753,35 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         }
 
         statTypeRadioGroup.findViewById(R.id.stat_type_earnings_radio_button_option)
-                .setOnClickListener(new EarningsStatTypeClickListener(this));
-        statTypeRadioGroup.findViewById(2131297278).setOnClickListener(new PreWageEarningsStatTypeClickListener(this));
+                .setOnClickListener(new StatTypeEarningsClickListener(this));
+        statTypeRadioGroup.findViewById(2131297278).setOnClickListener(new PreWageEarningsClickListener(this));
         statTypeRadioGroup.findViewById(R.id.stat_type_tips_radio_button_option)
-                .setOnClickListener(new TipsStatTypeClickListener(this));
+                .setOnClickListener(new StatisticsTipsClickListener(this));
         statTypeRadioGroup.findViewById(R.id.stat_type_mileage_radio_button_option)
-                .setOnClickListener(new MileageStatTypeClickListener(this));
+                .setOnClickListener(new StatisticsMileageClickListener(this));
 
-        builder.b("Statistics type");
-        builder.b(dialogView);
+        builder.setTitle("Statistics type");
+        builder.setView(dialogView);
         // create and show alert dialog for user
-        alertDialog = builder.a();
+        alertDialog = builder.create();
         alertDialog.show();
     }
 
     /**
-     * Package-visible static entry points to the private dialog methods.
+     * Package-visible static entry points to the dialog methods.
      */
     static void access$3000(StatisticsActivity activity, String title, String message) {
         activity.showTextDialog(title, message);
     }
 
     static void access$3100(StatisticsActivity activity, boolean proOnly, String title, String message) {
-        activity.showProTextDialog(proOnly, title, message);
+        activity.showMessageDialog(proOnly, title, message);
     }
 
     // show text-only alert dialog, or the pro-only dialog if the info requires it and isn't available
-    private void showProTextDialog(boolean proOnly, String title, String message) {
+    void showMessageDialog(boolean proOnly, String title, String message) {
         if (proOnly && !created) {
-            TrackerHelpers.showProOnlyDialog(this, alertDialog);
+            TrackerHelpers.showProFeatureDialog(this, alertDialog);
             return;
         }
 
@@ -795,12 +799,12 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         // set dialogView object
         TextView messageTextView = dialogView.findViewById(R.id.message_text_view);
         messageTextView.setText(message);
-        builder.b(title); // set title
-        builder.c("Dismiss", new ProTextDialogDismissListener(this));
+        builder.setTitle(title); // set title
+        builder.setPositiveButton("Dismiss", new StatisticsDismissListener(this));
 
-        builder.b(dialogView);
+        builder.setView(dialogView);
         // create and show alert dialog for user
-        alertDialog = builder.a();
+        alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -817,10 +821,10 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         }
 
         @Override
-        public void b() {
-            g.clear();
+        public void createRenderers() {
+            mRenderers.clear();
 
-            CombinedChart chart = (CombinedChart) h.get();
+            CombinedChart chart = (CombinedChart) mChart.get();
             if (chart == null)
                 return;
 
@@ -831,13 +835,13 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                 switch (order) {
                     case BAR:
                         if (chart.getBarData() != null)
-                            g.add(new StatsBarChartRenderer(
-                                    chart, b, a, false));
+                            mRenderers.add(new StatsBarChartRenderer(
+                                    chart, mAnimator, mViewPortHandler, false));
                         break;
                     case LINE:
                         if (chart.getLineData() != null)
-                            g.add(new StatsLineChartRenderer(
-                                    chart, b, a));
+                            mRenderers.add(new StatsLineChartRenderer(
+                                    chart, mAnimator, mViewPortHandler));
                         break;
                     default:
                         break;
@@ -857,39 +861,39 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         }
 
         @Override
-        public void c(Canvas c) {
+        public void drawValues(Canvas c) {
 
-            List<ILineDataSet> dataSets = i_3.getLineData().c();
+            List<ILineDataSet> dataSets = mChart.getLineData().getDataSets();
             ILineDataSet dataSet;
 
             for (int i = 0; i < dataSets.size(); i++) {
 
                 dataSet = dataSets.get(i);
 
-                if (!b(dataSet)) {
+                if (!shouldDrawValues(dataSet)) {
                     continue;
                 }
 
-                a(dataSet);
+                applyValueTextStyle(dataSet);
 
-                Transformer trans = i_3.a(dataSet.q());
-                int valOffset = (int) (dataSet.K() * 1.75f);
+                Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
+                int valOffset = (int) (dataSet.getCircleRadius() * 1.75f);
 
-                if (!dataSet.N())
+                if (!dataSet.isDrawCirclesEnabled())
                     valOffset = valOffset / 2;
 
-                g.a(i_3, dataSet);
+                mXBounds.set(mChart, dataSet);
 
-                float phaseX = b.a();
-                float phaseY = b.b();
+                float phaseX = mAnimator.getPhaseX();
+                float phaseY = mAnimator.getPhaseY();
 
                 // get position of vertices and connecting lines
-                final float[] vertices = trans.a(dataSet, phaseX, phaseY,
-                        g.a, g.b);
+                final float[] vertices = trans.generateTransformedValuesLine(dataSet, phaseX, phaseY,
+                        mXBounds.min, mXBounds.max);
 
-                final MPPointF point = MPPointF.a(dataSet.s());
-                point.e = Utils.a(point.e);
-                point.f = Utils.a(point.f);
+                final MPPointF point = MPPointF.getInstance(dataSet.getIconsOffset());
+                point.x = Utils.convertDpToPixel(point.x);
+                point.y = Utils.convertDpToPixel(point.y);
 
                 // loop through array of vertices
                 for (int j = 0; j < vertices.length; j = j + 2) {
@@ -897,9 +901,9 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                     float currentX = vertices[j];
                     float currentY = vertices[j + 1];
                     // check that vertices are inside chart
-                    if (!a.c(currentX))
+                    if (!mViewPortHandler.isInBoundsRight(currentX))
                         break;
-                    if (!a.f(currentY))
+                    if (!mViewPortHandler.isInBoundsY(currentY))
                         continue;
 
                     // Vertices come as x, y pairs, so pair j / 2 is this entry's position among
@@ -907,8 +911,8 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                     int valueIndex = j / 2;
 
                     // get the entry and its value
-                    Entry entry = dataSet.a(g.a + valueIndex);
-                    float value = entry.c();
+                    Entry entry = dataSet.getEntryForIndex(mXBounds.min + valueIndex);
+                    float value = entry.getY();
 
                     // remember the label position so the bar values can avoid it
                     float chartY = currentY - valOffset;
@@ -917,11 +921,11 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                     // order.
                     chartTipValues.add(chartY);
 
-                    a(c, dataSet.i(), value,
+                    drawValue(c, dataSet.getValueFormatter(), value,
                             entry, i, currentX, chartY,
-                            dataSet.c(valueIndex));
+                            dataSet.getValueTextColor(valueIndex));
                 }
-                MPPointF.b(point);
+                MPPointF.recycleInstance(point);
             }
         }
     }
@@ -941,148 +945,148 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         }
 
         @Override
-        protected void a(Canvas canvas, IBarDataSet dataSet, int index) {
+        protected void drawDataSet(Canvas canvas, IBarDataSet dataSet, int index) {
 
-            Transformer trans = h.a(dataSet.q());
+            Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
 
-            l.setColor(dataSet.ea());
-            l.setStrokeWidth(Utils.a(dataSet.fa()));
+            mBarBorderPaint.setColor(dataSet.getBarBorderColor());
+            mBarBorderPaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.getBarBorderWidth()));
 
-            final boolean drawBorder = dataSet.fa() > 0.f;
+            final boolean drawBorder = dataSet.getBarBorderWidth() > 0.f;
 
-            float phaseX = b.a();
-            float phaseY = b.b();
+            float phaseX = mAnimator.getPhaseX();
+            float phaseY = mAnimator.getPhaseY();
 
             // draw the bar shadow before the values
-            if (h.a()) {
-                k.setColor(dataSet.ha());
+            if (mChart.isDrawBarShadowEnabled()) {
+                mShadowPaint.setColor(dataSet.getBarShadowColor());
 
-                float barWidth = h.getBarData().j() / 2f;
+                float barWidth = mChart.getBarData().getBarWidth() / 2f;
                 float x;
 
-                int visibleBars = Math.min((int) Math.ceil((float) dataSet.r() * phaseX), dataSet.r());
+                int visibleBars = Math.min((int) Math.ceil((float) dataSet.getEntryCount() * phaseX), dataSet.getEntryCount());
 
                 for (int i = 0; i < visibleBars; i++) {
 
-                    x = dataSet.a(i).d();
+                    x = dataSet.getEntryForIndex(i).getX();
 
                     barRect.left = x - barWidth;
                     barRect.right = x + barWidth;
 
-                    trans.a(barRect);
+                    trans.rectValueToPixel(barRect);
 
-                    if (!a.b(barRect.right))
+                    if (!mViewPortHandler.isInBoundsLeft(barRect.right))
                         continue;
 
-                    if (!a.c(barRect.left))
+                    if (!mViewPortHandler.isInBoundsRight(barRect.left))
                         break;
 
-                    barRect.top = a.i();
-                    barRect.bottom = a.e();
+                    barRect.top = mViewPortHandler.contentTop();
+                    barRect.bottom = mViewPortHandler.contentBottom();
 
-                    canvas.drawRect(barRect, k);
+                    canvas.drawRect(barRect, mShadowPaint);
                 }
             }
 
             // initialize the buffer
-            BarBuffer buffer = j[index];
-            buffer.a(phaseX, phaseY);
-            buffer.a(index);
-            buffer.a(h.b(dataSet.q()));
-            buffer.a(h.getBarData().j());
-            buffer.a(dataSet);
+            BarBuffer buffer = mBarBuffers[index];
+            buffer.setPhases(phaseX, phaseY);
+            buffer.setDataSet(index);
+            buffer.setInverted(mChart.isInverted(dataSet.getAxisDependency()));
+            buffer.setBarWidth(mChart.getBarData().getBarWidth());
+            buffer.feed(dataSet);
 
-            trans.b(buffer.b);
+            trans.pointValuesToPixel(buffer.buffer);
 
             // single-colored bars
-            if (dataSet.n().size() == 1) {
-                c.setColor(dataSet.t());
+            if (dataSet.getColors().size() == 1) {
+                mRenderPaint.setColor(dataSet.getColor());
             }
 
             // The buffer holds four floats per bar (left, top, right, bottom), the order
             // canvas.drawRect takes them, so bar k starts at index 4k.
-            for (int j = 0; j < buffer.b(); j += 4) {
-                if (!a.b(buffer.b[j + 2]))
+            for (int j = 0; j < buffer.size(); j += 4) {
+                if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[j + 2]))
                     continue;
 
-                if (!a.c(buffer.b[j]))
+                if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j]))
                     return;
 
 
                 // if multiple colors
-                if (!(dataSet.n().size() == 1)) {
+                if (!(dataSet.getColors().size() == 1)) {
                     // Multi-colour sets take the colour for bar j / 4.
-                    c.setColor(dataSet.b(j / 4));
+                    mRenderPaint.setColor(dataSet.getColor(j / 4));
                 }
 
-                canvas.drawRect(buffer.b[j], buffer.b[j + 1], buffer.b[j + 2],
-                        buffer.b[j + 3], c);
+                canvas.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2],
+                        buffer.buffer[j + 3], mRenderPaint);
 
                 // draw the bar border
                 if (drawBorder) {
-                    if (buffer.b[j + 1] < buffer.b[j + 3])
-                        canvas.drawRect(buffer.b[j], buffer.b[j + 1], buffer.b[j + 2],
-                                buffer.b[j + 3], l);
+                    if (buffer.buffer[j + 1] < buffer.buffer[j + 3])
+                        canvas.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2],
+                                buffer.buffer[j + 3], mBarBorderPaint);
                 }
             }
         }
 
         @Override
-        public void c(Canvas c) {
+        public void drawValues(Canvas c) {
             if (standalone)
-                super.c(c);
+                super.drawValues(c);
             else {
 
 
-                List<IBarDataSet> dataSets = h.getBarData().c();
+                List<IBarDataSet> dataSets = mChart.getBarData().getDataSets();
                 IBarDataSet dataSet;
 
-                for (int i = 0; i < h.getBarData().b(); i++) {
+                for (int i = 0; i < mChart.getBarData().getDataSetCount(); i++) {
 
                     dataSet = dataSets.get(i);
 
-                    if (b(dataSet)) {
+                    if (shouldDrawValues(dataSet)) {
 
-                        a(dataSet);
+                        applyValueTextStyle(dataSet);
 
-                        BarBuffer buffer = j[i];
+                        BarBuffer buffer = mBarBuffers[i];
 
-                        final MPPointF point = MPPointF.a(dataSet.s());
-                        point.e = Utils.a(point.e);
-                        point.f = Utils.a(point.f);
+                        final MPPointF point = MPPointF.getInstance(dataSet.getIconsOffset());
+                        point.x = Utils.convertDpToPixel(point.x);
+                        point.y = Utils.convertDpToPixel(point.y);
 
                         // draw the set of chart labels where each expected value has an entry
                         int valueIndex = 0;
                         // Steps four floats per bar, as in the bar drawing above.
-                        for (int j = 0; j < buffer.b.length * b.a(); j += 4) {
+                        for (int j = 0; j < buffer.buffer.length * mAnimator.getPhaseX(); j += 4) {
 
-                            float x = (buffer.b[j] + buffer.b[j + 2]) / 2f;
+                            float x = (buffer.buffer[j] + buffer.buffer[j + 2]) / 2f;
 
-                            if (!a.c(x))
+                            if (!mViewPortHandler.isInBoundsRight(x))
                                 break;
 
                             boolean withinFrame =
-                                    a.f(buffer.b[j + 1])
-                                            && a.b(x);
+                                    mViewPortHandler.isInBoundsY(buffer.buffer[j + 1])
+                                            && mViewPortHandler.isInBoundsLeft(x);
 
                             int valueOfEntryIndex = j / 4;
-                            BarEntry entry = dataSet.a(valueOfEntryIndex);
+                            BarEntry entry = dataSet.getEntryForIndex(valueOfEntryIndex);
 
 
                             // get the value from the bar entry
-                            float value = entry.c();
+                            float value = entry.getY();
                             // chartTipValues is read from index 0 in step with the bars, so it
                             // must already hold a line label position for every bar reached.
                             // Canvas y grows downward, so subtracting moves a label up.
-                            float chartY = chartTipValues.get(valueIndex) - Utils.a(12f);
+                            float chartY = chartTipValues.get(valueIndex) - Utils.convertDpToPixel(12f);
 
                             float finalY;
 
                             // move the label above the line value label if they would overlap
-                            if (chartY < buffer.b[j + 1]) {
-                                finalY = chartTipValues.get(valueIndex) - Utils.a(15f);
+                            if (chartY < buffer.buffer[j + 1]) {
+                                finalY = chartTipValues.get(valueIndex) - Utils.convertDpToPixel(15f);
                             } else {
-                                finalY = buffer.b[j + 1] - Utils.a(4.5f);
+                                finalY = buffer.buffer[j + 1] - Utils.convertDpToPixel(4.5f);
                             }
                             // then increment valueIndex
                             valueIndex++;
@@ -1093,8 +1097,8 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                                 // Only bars inside the frame get a label, but valueIndex has
                                 // advanced regardless, keeping later bars matched to their line
                                 // labels.
-                                a(c, dataSet.i(), value, entry, i, x, finalY,
-                                        dataSet.c(valueOfEntryIndex));
+                                drawValue(c, dataSet.getValueFormatter(), value, entry, i, x, finalY,
+                                        dataSet.getValueTextColor(valueOfEntryIndex));
                             }
                         }
 
@@ -1105,7 +1109,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
     }
 
     // show text-only alert dialog with provided title (title), message (message) and dismiss button
-    private void showTextDialog(String title, String message) {
+    void showTextDialog(String title, String message) {
         // dismiss any already existing dialog first
         if (alertDialog != null) {
             alertDialog.dismiss();
@@ -1121,12 +1125,12 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         // set dialogView object
         TextView messageTextView = dialogView.findViewById(R.id.message_text_view);
         messageTextView.setText(message);
-        builder.b(title); // set title
-        builder.c("Dismiss", new TextDialogDismissListener(this));
+        builder.setTitle(title); // set title
+        builder.setPositiveButton("Dismiss", new DismissDialogClickListener(this));
 
-        builder.b(dialogView);
+        builder.setView(dialogView);
         // create and show alert dialog for user
-        alertDialog = builder.a();
+        alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -1171,7 +1175,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
             // The quoted '\n' is a literal line break, putting the year on its own line. The date
             // comes from earliestTimestamp, which orders always update, adjustments only for the
             // earnings types, and shift starts only for the earnings type.
-            DateTimeFormatter outputFormatter = DateTimeFormat.a("EEE, MMM d'\n'yyyy");
+            DateTimeFormatter outputFormatter = DateTimeFormat.forPattern("EEE, MMM d'\n'yyyy");
 
             // set the text accordingly
             dateTimeString = outputFormatter.print(dateTime);
@@ -1208,15 +1212,15 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
             float rectBottomY = customTextBottomOffset + (dateTextBottomY + textMetrics.bottom);
             float rectRightX = Math.max(dateTimeStringRightRectX, appNameRightRectX);
 
-            tempPaint.setColor(ContextCompat.a(StatisticsActivity.this,
+            tempPaint.setColor(ContextCompat.getColor(StatisticsActivity.this,
                     R.color.colorCardViewAndBottomButtonBackground));
             canvas.drawRect(rectLeftX, rectTopY - buffer, rectRightX, rectBottomY, tempPaint);
 
-            tempPaint.setColor(ContextCompat.a(this, R.color.colorImportantValueText));
+            tempPaint.setColor(ContextCompat.getColor(this, R.color.colorImportantValueText));
             tempPaint.setTextSize(titleTextSize);
             canvas.drawText(dateTimeString, textBaselineX, dateTextBaselineY, tempPaint);
 
-            tempPaint.setColor(ContextCompat.a(this, R.color.colorImportantValueText));
+            tempPaint.setColor(ContextCompat.getColor(this, R.color.colorImportantValueText));
             tempPaint.setTextSize(secondaryDateTextSize);
             canvas.drawText(appNameAndVersion, textBaselineX, dateTextBottomY + buffer, tempPaint);
 
@@ -1276,14 +1280,14 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         // build dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(StatisticsActivity.this);
 
-        builder.c("Enable", new EnablePermissionClickListener(this, isDenial, requestCode));
-        builder.a("Cancel", new CancelPermissionClickListener(this));
+        builder.setPositiveButton("Enable", new StoragePermissionDialogListener(this, isDenial, requestCode));
+        builder.setNegativeButton("Cancel", new StatisticsDialogClickListener(this));
 
-        builder.b("Permission required");
-        builder.a("In order to share your statistics, you need to enable this permission. The image " +
+        builder.setTitle("Permission required");
+        builder.setMessage("In order to share your statistics, you need to enable this permission. The image " +
                 "must be saved to your device before it can be shared.");
 
-        alertDialog = builder.a();
+        alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -1405,11 +1409,11 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         switch (statType) {
             case TYPE_EARNINGS:
                 earningsPerOrder = earningsTotalFinal / completedOrderCount;
-                findViewById(R.id.earnings_per_order_linear_layout).setOnClickListener(new EarningsPerOrderClickListener(this, earningsTotalFinal, completedOrderCount));
+                findViewById(R.id.earnings_per_order_linear_layout).setOnClickListener(new EarningsInfoClickListener(this, earningsTotalFinal, completedOrderCount));
                 break;
             case TYPE_PRE_WAGE_EARNINGS:
                 earningsPerOrder = preWageEarningsFinal / completedOrderCount;
-                findViewById(R.id.earnings_per_order_linear_layout).setOnClickListener(new PreWageEarningsPerOrderClickListener(this, preWageEarningsFinal, completedOrderCount));
+                findViewById(R.id.earnings_per_order_linear_layout).setOnClickListener(new PreWageEarningsInfoListener(this, preWageEarningsFinal, completedOrderCount));
                 break;
             case TYPE_TIPS:
                 earningsPerOrder = tipsWithMileage / completedOrderCount;
@@ -1436,19 +1440,19 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                 // adjustments and wages as whole totals. Mileage per mile uses mileageTotal from
                 // all orders.
                 earningsPerMile = (tipsTotal + mileageForTips + adjustmentsTotal + wagesTotal) / milesDrivenTotal;
-                findViewById(R.id.earnings_per_mile_linear_layout).setOnClickListener(new EarningsPerMileClickListener(this));
+                findViewById(R.id.earnings_per_mile_linear_layout).setOnClickListener(new EarningsPerDistanceInfoClick(this));
                 break;
             case TYPE_PRE_WAGE_EARNINGS:
                 earningsPerMile = (tipsTotal + mileageForTips + adjustmentsTotal) / milesDrivenTotal;
-                findViewById(R.id.earnings_per_mile_linear_layout).setOnClickListener(new PreWageEarningsPerMileClickListener(this));
+                findViewById(R.id.earnings_per_mile_linear_layout).setOnClickListener(new PreWageEarningsInfoClick(this));
                 break;
             case TYPE_TIPS:
                 earningsPerMile = tipsTotal / milesDrivenTotal;
-                findViewById(R.id.earnings_per_mile_linear_layout).setOnClickListener(new TipsPerMileClickListener(this));
+                findViewById(R.id.earnings_per_mile_linear_layout).setOnClickListener(new TipsPerDistanceInfoListener(this));
                 break;
             case TYPE_MILEAGE:
                 earningsPerMile = mileageTotal / milesDrivenTotal;
-                findViewById(R.id.earnings_per_mile_linear_layout).setOnClickListener(new MileagePerMileClickListener(this));
+                findViewById(R.id.earnings_per_mile_linear_layout).setOnClickListener(new MileagePerDistanceInfoListener(this));
                 break;
             default:
                 earningsPerMile = 0;
@@ -1511,7 +1515,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         if (pricedOrderCount != completedOrderCount) {
             ImageButton warningsImageButton = findViewById(R.id.cash_control_card_warning_image_button);
             warningsImageButton.setVisibility(View.VISIBLE);
-            warningsImageButton.setOnClickListener(new CashControlWarningClickListener(this, completedOrderCount));
+            warningsImageButton.setOnClickListener(new IncompleteDataInfoListener(this, completedOrderCount));
         }
 
         // set mileage warnings, if there are any
@@ -1519,12 +1523,12 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         if (ordersWithoutMiles != 0) {
             ImageButton warningImageButton = findViewById(R.id.basic_stats_card_warning_image_button);
             warningImageButton.setVisibility(View.VISIBLE);
-            warningImageButton.setOnClickListener(new BasicStatsWarningClickListener(this));
+            warningImageButton.setOnClickListener(new IncompleteDataClickListener(this));
 
             warningImageButton = findViewById(R.id.advanced_stats_card_warning_image_button);
 
             warningImageButton.setVisibility(View.VISIBLE);
-            warningImageButton.setOnClickListener(new AdvancedStatsWarningClickListener(this));
+            warningImageButton.setOnClickListener(new IncompleteDataClickListener(this));
 
             // otherwise hide visible warning buttons
         } else {
@@ -1545,15 +1549,15 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                 break;
             case TYPE_PRE_WAGE_EARNINGS:
                 earningsPerHour = preWageEarningsFinal / hoursWorked;
-                findViewById(R.id.earnings_per_hour_linear_layout).setOnClickListener(new PreWageEarningsPerHourClickListener(this, preWageEarningsFinal));
+                findViewById(R.id.earnings_per_hour_linear_layout).setOnClickListener(new PreWageHourInfoListener(this, preWageEarningsFinal));
                 break;
             case TYPE_TIPS:
                 earningsPerHour = tipsWithMileage / hoursWorked;
-                findViewById(R.id.earnings_per_hour_linear_layout).setOnClickListener(new TipsPerHourClickListener(this, tipsWithMileage));
+                findViewById(R.id.earnings_per_hour_linear_layout).setOnClickListener(new TipsPerHourInfoClickListener(this, tipsWithMileage));
                 break;
             case TYPE_MILEAGE:
                 earningsPerHour = mileageTotal / hoursWorked;
-                findViewById(R.id.earnings_per_hour_linear_layout).setOnClickListener(new MileagePerHourClickListener(this));
+                findViewById(R.id.earnings_per_hour_linear_layout).setOnClickListener(new MileagePerHourInfoListener(this));
                 break;
             default:
                 earningsPerHour = 0;
@@ -1574,27 +1578,27 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         // set onclick listeners to display info dialogs
 
         // chart card
-        findViewById(R.id.orders_and_earnings_chart_card_view).setOnClickListener(new OrdersAndEarningsChartClickListener(this));
+        findViewById(R.id.orders_and_earnings_chart_card_view).setOnClickListener(new OrdersPerHourInfoListener(this));
         // basic stats card
-        findViewById(R.id.earnings_linear_layout).setOnClickListener(new EarningsClickListener(this, tipsWithMileage));
-        findViewById(R.id.tips_linear_layout).setOnClickListener(new TipsClickListener(this));
-        findViewById(R.id.mileage_linear_layout).setOnClickListener(new MileageClickListener(this));
-        findViewById(R.id.wages_linear_layout).setOnClickListener(new WagesClickListener(this));
-        findViewById(R.id.pre_wage_earnings_linear_layout).setOnClickListener(new PreWageEarningsClickListener(this, tipsWithMileage));
-        findViewById(R.id.orders_linear_layout).setOnClickListener(new OrdersClickListener(this));
+        findViewById(R.id.earnings_linear_layout).setOnClickListener(new EarningsInfoListener(this, tipsWithMileage));
+        findViewById(R.id.tips_linear_layout).setOnClickListener(new TipsInfoListener(this));
+        findViewById(R.id.mileage_linear_layout).setOnClickListener(new MileageInfoListener(this));
+        findViewById(R.id.wages_linear_layout).setOnClickListener(new WagesLabelClickListener(this));
+        findViewById(R.id.pre_wage_earnings_linear_layout).setOnClickListener(new PreWageLabelClickListener(this, tipsWithMileage));
+        findViewById(R.id.orders_linear_layout).setOnClickListener(new OrdersLabelClickListener(this));
         // advanced stats card
-        findViewById(R.id.hours_worked_linear_layout).setOnClickListener(new HoursWorkedClickListener(this));
-        findViewById(R.id.miles_driven_linear_layout).setOnClickListener(new MilesDrivenClickListener(this));
-        findViewById(R.id.earnings_adjustments_total_linear_layout).setOnClickListener(new AdjustmentsTotalClickListener(this));
-        findViewById(R.id.orders_per_hour_linear_layout).setOnClickListener(new OrdersPerHourClickListener(this, completedOrderCount));
-        findViewById(R.id.miles_per_order_linear_layout).setOnClickListener(new MilesPerOrderClickListener(this));
-        findViewById(R.id.order_price_total_linear_layout).setOnClickListener(new OrderPriceTotalClickListener(this));
-        findViewById(R.id.cash_order_price_total_linear_layout).setOnClickListener(new CashOrderPriceTotalClickListener(this));
-        findViewById(R.id.credit_order_price_total_linear_layout).setOnClickListener(new CreditOrderPriceTotalClickListener(this));
+        findViewById(R.id.hours_worked_linear_layout).setOnClickListener(new HoursWorkedLabelClickListener(this));
+        findViewById(R.id.miles_driven_linear_layout).setOnClickListener(new MilesDrivenLabelClickListener(this));
+        findViewById(R.id.earnings_adjustments_total_linear_layout).setOnClickListener(new AdjustmentsLabelClickListener(this));
+        findViewById(R.id.orders_per_hour_linear_layout).setOnClickListener(new OrdersPerHourHelpListener(this, completedOrderCount));
+        findViewById(R.id.miles_per_order_linear_layout).setOnClickListener(new MilesPerOrderHelpListener(this));
+        findViewById(R.id.order_price_total_linear_layout).setOnClickListener(new OrderPriceTotalHelpListener(this));
+        findViewById(R.id.cash_order_price_total_linear_layout).setOnClickListener(new StatisticsCashTotalClickListener(this));
+        findViewById(R.id.credit_order_price_total_linear_layout).setOnClickListener(new CreditTotalClickListener(this));
         findViewById(R.id.tip_percentage_linear_layout).setOnClickListener(new TipPercentageClickListener(this));
         // cash control card
-        findViewById(R.id.amount_owed_to_store_linear_layout).setOnClickListener(new AmountOwedToStoreClickListener(this));
-        findViewById(R.id.cash_drops_linear_layout).setOnClickListener(new CashDropsClickListener(this));
+        findViewById(R.id.amount_owed_to_store_linear_layout).setOnClickListener(new AmountOwedClickListener(this));
+        findViewById(R.id.cash_drops_linear_layout).setOnClickListener(new CashDropsInfoClickListener(this));
         // note: the day of the week card's listener is set when the shift data is loaded
     }
 
@@ -1778,7 +1782,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
 
                     // Set even when the weekday chart is off; the lists are then empty and the
                     // dialog fills no rows.
-                    findViewById(R.id.day_of_week_chart_card_view).setOnClickListener(new DayOfWeekChartClickListener(this, hourlyGraphValuesDouble, hourlyGraphValuesFloat));
+                    findViewById(R.id.day_of_week_chart_card_view).setOnClickListener(new StatisticsRefreshClickListener(this, hourlyGraphValuesDouble, hourlyGraphValuesFloat));
 
                     if (showDayOfWeekChart && hoursWorked != 0) {
 
@@ -1814,7 +1818,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                             String dialogMessage = missingHoursWorkedCount + (missingHoursWorkedCount == 1 ? " shift from the selected time period is missing" :
                                     " shifts from the selected time period are missing") + " \"Hours worked\" data." +
                                     " Shifts missing this data are not represented in this chart.";
-                            warningImageButton.setOnClickListener(new DayOfWeekWarningClickListener(this, dialogMessage));
+                            warningImageButton.setOnClickListener(new StatisticsIncompleteDataClickListener(this, dialogMessage));
                         }
 
                     } else {
@@ -2026,7 +2030,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
 
         // disable description and set general layout
         Description description = dayOfWeekChart.getDescription();
-        description.a(false);
+        description.setEnabled(false);
         dayOfWeekChart.setBackgroundColor(Color.TRANSPARENT);
         dayOfWeekChart.setDrawGridBackground(false);
         dayOfWeekChart.setDrawBarShadow(false);
@@ -2045,46 +2049,46 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
 
         // create legend
         Legend legend = dayOfWeekChart.getLegend();
-        legend.c(true);
+        legend.setWordWrapEnabled(true);
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
 
-        legend.c(20f);
-        legend.b(-10f);
-        legend.a(13f);
+        legend.setXEntrySpace(20f);
+        legend.setYOffset(-10f);
+        legend.setTextSize(13f);
 
 
-        legend.a(getResources().getColor(R.color.colorPrimaryText));
+        legend.setTextColor(getResources().getColor(R.color.colorPrimaryText));
 
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        legend.b(false);
+        legend.setDrawInside(false);
         // disable right axis (with associated values)
         YAxis rightAxis = dayOfWeekChart.getAxisRight();
-        rightAxis.a(false);
+        rightAxis.setEnabled(false);
         // format yaxis
         YAxis yAxis = dayOfWeekChart.getAxisLeft();
-        yAxis.b(true);
+        yAxis.setDrawGridLines(true);
         float customMinimumYAxisValue = 0f;
-        yAxis.d(customMinimumYAxisValue);
-        yAxis.h(25f);
-        yAxis.e(1f);
-        yAxis.c(5);
-        yAxis.a(getResources().getColor(R.color.colorPrimaryText));
+        yAxis.setAxisMinimum(customMinimumYAxisValue);
+        yAxis.setSpaceTop(25f);
+        yAxis.setGranularity(1f);
+        yAxis.setLabelCount(5);
+        yAxis.setTextColor(getResources().getColor(R.color.colorPrimaryText));
 
-        yAxis.a(new DayOfWeekYAxisFormatter(this));
+        yAxis.setValueFormatter(new StatisticsValueAxisFormatter(this));
 
         // set x axis
         XAxis xAxis = dayOfWeekChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(false);
-        xAxis.e(1f);
-        xAxis.a(11f);
-        xAxis.a(new DayOfWeekXAxisFormatter(this));
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setTextSize(11f);
+        xAxis.setValueFormatter(new StatisticsLabelAxisFormatter(this));
 
         // format bar data set with helper method
         BarData barDataSet = createBarDataSet(values, statTypeLabel + " per hour (" + currencySymbol + ")", true);
 
-        xAxis.a(getResources().getColor(R.color.colorPrimaryText));
+        xAxis.setTextColor(getResources().getColor(R.color.colorPrimaryText));
 
         // show the chart
         dayOfWeekChart.setData(barDataSet);
@@ -2233,7 +2237,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         final CombinedChart combinedChart = findViewById(R.id.combined_chart);
 
         // customize combined chart
-        combinedChart.getDescription().a(false);
+        combinedChart.getDescription().setEnabled(false);
         combinedChart.setBackgroundColor(Color.TRANSPARENT);
         combinedChart.setDrawGridBackground(false);
         combinedChart.setDrawBarShadow(false);
@@ -2259,41 +2263,41 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
 
         // set legend to display below chart (same as bar chart)
         Legend l = combinedChart.getLegend();
-        l.c(true);
+        l.setWordWrapEnabled(true);
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
 
-        l.c(20f);
-        l.b(-10f);
-        l.a(13f);
+        l.setXEntrySpace(20f);
+        l.setYOffset(-10f);
+        l.setTextSize(13f);
 
 
-        l.a(getResources().getColor(R.color.colorPrimaryText));
+        l.setTextColor(getResources().getColor(R.color.colorPrimaryText));
 
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.b(false);
+        l.setDrawInside(false);
         // disable right axis
         YAxis rightAxis = combinedChart.getAxisRight();
-        rightAxis.a(false);
+        rightAxis.setEnabled(false);
         // format yaxis
         YAxis yAxis = combinedChart.getAxisLeft();
-        yAxis.b(true);
-        yAxis.d(0f);
-        yAxis.h(25f);
-        yAxis.e(1f);
-        yAxis.c(5);
+        yAxis.setDrawGridLines(true);
+        yAxis.setAxisMinimum(0f);
+        yAxis.setSpaceTop(25f);
+        yAxis.setGranularity(1f);
+        yAxis.setLabelCount(5);
 
-        yAxis.a(getResources().getColor(R.color.colorPrimaryText));
+        yAxis.setTextColor(getResources().getColor(R.color.colorPrimaryText));
 
-        yAxis.a(new CombinedChartYAxisFormatter(this));
+        yAxis.setValueFormatter(new StatisticsAxisFormatter(this));
 
         XAxis xAxis = combinedChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(false);
-        xAxis.e(1f);
-        xAxis.a(11f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setTextSize(11f);
 
-        xAxis.a(new CombinedChartXAxisFormatter(this));
+        xAxis.setValueFormatter(new StatisticsDayAxisFormatter(this));
 
 
         CombinedData data = new CombinedData();
@@ -2307,10 +2311,10 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         data.setData(barData);
 
         // set the x axis range around the bars
-        xAxis.d(-1f * data.k().j() / 2 - (chartStartIndex  == 1 ? .015f : .05f));
-        xAxis.c(chartStartIndex - (data.k().j() / 2f) + (chartStartIndex  != 1 ? .05f : .015f));
+        xAxis.setAxisMinimum(-1f * data.getBarData().getBarWidth() / 2 - (chartStartIndex  == 1 ? .015f : .05f));
+        xAxis.setAxisMaximum(chartStartIndex - (data.getBarData().getBarWidth() / 2f) + (chartStartIndex  != 1 ? .05f : .015f));
 
-        xAxis.a(getResources().getColor(R.color.colorPrimaryText));
+        xAxis.setTextColor(getResources().getColor(R.color.colorPrimaryText));
 
         combinedChart.setData(data);
 
@@ -2322,25 +2326,25 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         LineData lineData = new LineData();
 
         LineDataSet ordersDataSet = new LineDataSet(entries, "Orders");
-        ordersDataSet.c(2.5f);
-        ordersDataSet.d(4f);
+        ordersDataSet.setLineWidth(2.5f);
+        ordersDataSet.setCircleRadius(4f);
 
         ordersDataSet.setMode(LineDataSet.Mode.LINEAR);
-        ordersDataSet.a(true);
-        ordersDataSet.b(false);
-        ordersDataSet.b(11f);
+        ordersDataSet.setDrawValues(true);
+        ordersDataSet.setDrawCircleHole(false);
+        ordersDataSet.setValueTextSize(11f);
 
 
-        ordersDataSet.e(getResources().getColor(R.color.colorChartLines));
-        ordersDataSet.f(getResources().getColor(R.color.colorChartLines));
-        ordersDataSet.g(getResources().getColor(R.color.colorChartLines));
+        ordersDataSet.setColor(getResources().getColor(R.color.colorChartLines));
+        ordersDataSet.setValueTextColor(getResources().getColor(R.color.colorChartLines));
+        ordersDataSet.setCircleColor(getResources().getColor(R.color.colorChartLines));
 
         ordersDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        ordersDataSet.a(new OrdersValueFormatter(this));
+        ordersDataSet.setValueFormatter(new StatisticsCountAxisFormatter(this));
 
 
-        lineData.a(ordersDataSet);
+        lineData.addDataSet(ordersDataSet);
 
         return lineData;
 
@@ -2356,25 +2360,25 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         BarDataSet mileageDataSet = new BarDataSet(values, label);
 
         // set colors
-        mileageDataSet.e(getResources().getColor(R.color.colorChartBars));
-        mileageDataSet.f(getResources().getColor(R.color.colorChartBarValues));
-        mileageDataSet.c(1f);
-        mileageDataSet.g(getResources().getColor(R.color.colorChartBarBorder));
+        mileageDataSet.setColor(getResources().getColor(R.color.colorChartBars));
+        mileageDataSet.setValueTextColor(getResources().getColor(R.color.colorChartBarValues));
+        mileageDataSet.setBarBorderWidth(1f);
+        mileageDataSet.setBarBorderColor(getResources().getColor(R.color.colorChartBarBorder));
 
-        mileageDataSet.b(11f);
+        mileageDataSet.setValueTextSize(11f);
 
         mileageDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
         BarData barData = new BarData(mileageDataSet);
         if (chartStartIndex  == 1)
-            barData.a(0.25f);
+            barData.setBarWidth(0.25f);
         else
-            barData.a(0.95f);
+            barData.setBarWidth(0.95f);
 
         if (useBarWidth) {
-            barData.a(new DayOfWeekBarValueFormatter(this));
+            barData.setValueFormatter(new StatisticsLabelFormatter(this));
         } else {
-            barData.a(new CombinedBarValueFormatter(this));
+            barData.setValueFormatter(new StatisticsCountFormatter(this));
         }
 
         return barData;

@@ -1,8 +1,9 @@
 package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
-import d.b.b.a.c.a_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-class StatisticsAxisFormatter implements d.b.b.a.e.d_2 {
+class StatisticsAxisFormatter implements IAxisValueFormatter {
     final StatisticsActivity activity;
 
     StatisticsAxisFormatter(StatisticsActivity activity) {
@@ -12,7 +13,7 @@ class StatisticsAxisFormatter implements d.b.b.a.e.d_2 {
     /**
      * Axis labels are shown as whole numbers; the axis argument is not used.
      */
-    public String a(float value, a_2 axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         return TrackerHelpers.formatWhole(value);
     }
 }

@@ -1,6 +1,6 @@
 package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
-class StatisticsCountAxisFormatter implements d.b.b.a.e.f_2 {
+class StatisticsCountAxisFormatter implements com.github.mikephil.charting.formatter.IValueFormatter {
   final StatisticsActivity activity;
 
   StatisticsCountAxisFormatter(StatisticsActivity activity) {
@@ -8,7 +8,7 @@ class StatisticsCountAxisFormatter implements d.b.b.a.e.f_2 {
   }
 
   @Override
-  public String a(float value, d.b.b.a.d.p entry, int dataSetIndex, d.b.b.a.j.j viewPortHandler) {
+  public String getFormattedValue(float value, com.github.mikephil.charting.data.Entry entry, int dataSetIndex, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
     // Hide value labels when there are too many to fit
     if (activity.chartStartIndex > 10) return "";
     // The fraction is dropped, not rounded, so 3.9 shows as "3".

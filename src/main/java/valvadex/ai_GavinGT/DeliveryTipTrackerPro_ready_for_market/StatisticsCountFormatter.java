@@ -1,6 +1,6 @@
 package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
-class StatisticsCountFormatter implements d.b.b.a.e.f_2
+class StatisticsCountFormatter implements com.github.mikephil.charting.formatter.IValueFormatter
 {
     final StatisticsActivity activity;
 
@@ -10,7 +10,7 @@ class StatisticsCountFormatter implements d.b.b.a.e.f_2
     }
 
     @Override
-    public String a(float value, d.b.b.a.d.p entry, int dataSetIndex, d.b.b.a.j.j viewPortHandler)
+    public String getFormattedValue(float value, com.github.mikephil.charting.data.Entry entry, int dataSetIndex, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler)
     {
         // Once chartStartIndex passes 10, labels are blank. Up to 10, each value shows as money.
         if (activity.chartStartIndex > 10)

@@ -1,8 +1,9 @@
 package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
-import d.b.b.a.c.a_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-class StatisticsLabelAxisFormatter implements d.b.b.a.e.d_2 {
+class StatisticsLabelAxisFormatter implements IAxisValueFormatter {
   final StatisticsActivity activity;
 
   StatisticsLabelAxisFormatter(StatisticsActivity activity) {
@@ -10,7 +11,7 @@ class StatisticsLabelAxisFormatter implements d.b.b.a.e.d_2 {
   }
 
   @Override
-  public String a(float value, a_2 axis) {
+  public String getFormattedValue(float value, AxisBase axis) {
     // The value is truncated to an index, so 2.7 selects categoryLabels[2].
     return ChartLabels.categoryLabels[(int) value];
   }

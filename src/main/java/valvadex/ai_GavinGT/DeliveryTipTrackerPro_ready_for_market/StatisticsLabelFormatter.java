@@ -1,6 +1,6 @@
 package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
-class StatisticsLabelFormatter implements d.b.b.a.e.f_2
+class StatisticsLabelFormatter implements com.github.mikephil.charting.formatter.IValueFormatter
 {
     final StatisticsActivity activity;
 
@@ -10,7 +10,7 @@ class StatisticsLabelFormatter implements d.b.b.a.e.f_2
     }
 
     @Override
-    public String a(float value, d.b.b.a.d.p entry, int dataSetIndex, d.b.b.a.j.j viewPortHandler)
+    public String getFormattedValue(float value, com.github.mikephil.charting.data.Entry entry, int dataSetIndex, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler)
     {
         // A zero value gets an empty label, so empty chart entries show nothing. Other values show
         // as money.

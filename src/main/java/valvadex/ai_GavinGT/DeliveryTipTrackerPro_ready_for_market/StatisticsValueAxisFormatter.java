@@ -1,8 +1,9 @@
 package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
-import d.b.b.a.c.a_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-class StatisticsValueAxisFormatter implements d.b.b.a.e.d_2 {
+class StatisticsValueAxisFormatter implements IAxisValueFormatter {
   final StatisticsActivity activity;
 
   StatisticsValueAxisFormatter(StatisticsActivity activity) {
@@ -10,7 +11,7 @@ class StatisticsValueAxisFormatter implements d.b.b.a.e.d_2 {
   }
 
   @Override
-  public String a(float value, a_2 axis) {
+  public String getFormattedValue(float value, AxisBase axis) {
     // Values are formatted by TrackerHelpers.formatWhole; the axis argument is ignored.
     return TrackerHelpers.formatWhole(value);
   }

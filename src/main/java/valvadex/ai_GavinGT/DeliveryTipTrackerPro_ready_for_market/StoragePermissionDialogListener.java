@@ -30,7 +30,7 @@ class StoragePermissionDialogListener implements DialogInterface.OnClickListener
         if (showSettings) {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            Uri uri = Uri.fromParts("package", BuildConfig.APPLICATION_ID, null);
+            Uri uri = Uri.fromParts("package", statisticsActivity.getPackageName(), null);
             intent.setData(uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             statisticsActivity.startActivity(intent);

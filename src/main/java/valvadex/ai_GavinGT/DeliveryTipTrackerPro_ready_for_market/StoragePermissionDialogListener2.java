@@ -29,7 +29,7 @@ class StoragePermissionDialogListener2 implements DialogInterface.OnClickListene
         if (openSettings) {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            Uri uri = Uri.fromParts("package", "valvadex.ai_example.DeliveryTipTrackerPro_ready_for_market", null);
+            Uri uri = Uri.fromParts("package", manageDataActivity.getPackageName(), null);
             intent.setData(uri);
             // The settings screen is started with FLAG_ACTIVITY_NEW_TASK, so it opens in its own
             // task.

@@ -21,13 +21,15 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TipTrackerDbHelper;
-import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TrackerContract;
+import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TipContract;
 
 /**
  * Lists the saved store addresses. A result under request code 1442 is saved as a new row, or
@@ -53,7 +55,7 @@ public class StoreAddressActivity extends AppCompatActivity implements LoaderMan
      */
     long currentStoreRowId = -1;
 
-    androidx.appcompat.app.m dialog;
+    AlertDialog dialog;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -78,7 +80,7 @@ public class StoreAddressActivity extends AppCompatActivity implements LoaderMan
 
             if (currentStoreRowId == -1) {
 
-                Uri newUri = getContentResolver().insert(TrackerContract.StoreAddressTable.contentUri, contentValues);
+                Uri newUri = getContentResolver().insert(TipContract.StoreAddressEntry.CONTENT_URI, contentValues);
 
                 // The new row id is read from the URI the provider returns for the insert.
                 long rowId = ContentUris.parseId(newUri);
@@ -95,7 +97,7 @@ public class StoreAddressActivity extends AppCompatActivity implements LoaderMan
 
             else {
 
-                Uri existingUri = ContentUris.withAppendedId(TrackerContract.StoreAddressTable.contentUri, currentStoreRowId);
+                Uri existingUri = ContentUris.withAppendedId(TipContract.StoreAddressEntry.CONTENT_URI, currentStoreRowId);
 
                 getContentResolver().update(existingUri, contentValues, null, null);
 
@@ -140,7 +142,7 @@ public class StoreAddressActivity extends AppCompatActivity implements LoaderMan
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         storeAddressCount = prefs.getInt("number-of-store-addresses", 0);
 
@@ -167,7 +169,7 @@ public class StoreAddressActivity extends AppCompatActivity implements LoaderMan
         // Only the id and text are loaded; the list shows no coordinates.
         String[] projection = {"_id", "storeAddressText"};
 
-        return new CursorLoader(this, TrackerContract.StoreAddressTable.contentUri, projection, null, null, null);
+        return new CursorLoader(this, TipContract.StoreAddressEntry.CONTENT_URI, projection, null, null, null);
     }
 
     @Override
@@ -206,7 +208,7 @@ public class StoreAddressActivity extends AppCompatActivity implements LoaderMan
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 
-        adapter.b(cursor);
+        adapter.swapCursor(cursor);
     }
 
     @Override
@@ -215,9 +217,11 @@ public class StoreAddressActivity extends AppCompatActivity implements LoaderMan
     }
 
     /**
-     * Cursor-backed list adapter: b() inflates a row and a() fills it.
+     * Cursor-backed list adapter: newView() inflates a row and bindView() fills it.
      */
-    class StoreAddressAdapter extends b.h.a.a_2 {
+    class StoreAddressAdapter extends CursorAdapter {
+
+        final StoreAddressActivity activity = StoreAddressActivity.this;
 
         LayoutInflater inflater;
 
@@ -229,7 +233,7 @@ public class StoreAddressActivity extends AppCompatActivity implements LoaderMan
         }
 
         @Override
-        public void a(View view, Context context, Cursor cursor) {
+        public void bindView(View view, Context context, Cursor cursor) {
 
             // Both column lookups depend on the projection in onCreateLoader() containing "_id"
             // and "storeAddressText".
@@ -268,12 +272,12 @@ public class StoreAddressActivity extends AppCompatActivity implements LoaderMan
         }
 
         @Override
-        public View b(Context context, Cursor cursor, ViewGroup parent) {
+        public View newView(Context context, Cursor cursor, ViewGroup parent) {
 
             // The row is inflated against the parent without attaching, then filled straight away.
             View view = LayoutInflater.from(context).inflate(R.layout.store_address_list_item_layout, parent, false);
 
-            a(view, context, cursor);
+            bindView(view, context, cursor);
 
             return view;
         }

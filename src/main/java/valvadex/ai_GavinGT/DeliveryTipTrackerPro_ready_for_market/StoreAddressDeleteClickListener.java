@@ -7,7 +7,7 @@ import android.view.View;
 
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.custom_classes.DebouncedClickListener;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TipTrackerDbHelper;
-import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TrackerContract;
+import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TipContract;
 
 /**
  * Debounced delete. It removes one store address, stores the new address count, then makes the row
@@ -30,7 +30,7 @@ class StoreAddressDeleteClickListener extends DebouncedClickListener {
         String whereClause = "_id=" + storeAddressId;
 
         outer.activity
-                .getContentResolver().delete(TrackerContract.StoreAddressTable.contentUri, whereClause, null);
+                .getContentResolver().delete(TipContract.StoreAddressEntry.CONTENT_URI, whereClause, null);
 
         // The count is taken after the delete, so number-of-store-addresses reflects only the
         // remaining rows.
@@ -59,7 +59,7 @@ class StoreAddressDeleteClickListener extends DebouncedClickListener {
 
         try (Cursor storeAddressCursor = outer.activity
                 .getContentResolver()
-                .query(TrackerContract.StoreAddressTable.contentUri,
+                .query(TipContract.StoreAddressEntry.CONTENT_URI,
                         storeAddressTableArgs,
                         storeAddressTableWhereClause,
                         null,

@@ -6,7 +6,7 @@ import com.appeaser.sublimepickerlibrary.helpers.SublimeListenerAdapter;
 import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicker;
 
 /**
- * Passes picker outcomes on to the fragment's listener and then calls fragment.b(), whether or not
+ * Passes picker outcomes on to the fragment's listener and then calls fragment.dismiss(), whether or not
  * a listener is set.
  */
 class SublimeDateTimeCallbackAdapter extends SublimeListenerAdapter {
@@ -18,12 +18,12 @@ class SublimeDateTimeCallbackAdapter extends SublimeListenerAdapter {
 
     @Override
     public void onCancelled() {
-        // A listener is optional. When none is set, the callback is skipped but b() still runs.
+        // A listener is optional. When none is set, the callback is skipped but dismiss() still runs.
         if (this.fragment.listener != null) {
             this.fragment.listener.onCancelled();
         }
 
-        this.fragment.b();
+        this.fragment.dismiss();
     }
 
     @Override
@@ -33,6 +33,6 @@ class SublimeDateTimeCallbackAdapter extends SublimeListenerAdapter {
             this.fragment.listener.onDateTimeRecurrenceSet(selectedDate, hourOfDay, minute, recurrenceOption, recurrenceRule);
         }
 
-        this.fragment.b();
+        this.fragment.dismiss();
     }
 }

@@ -18,7 +18,7 @@ import java.util.TimeZone;
 /**
  * Hosts a SublimePicker and relays its outcome to an optional Listener through pickerListener.
  */
-public class SublimeDateTimeFragment extends androidx.fragment.app.d_2 {
+public class SublimeDateTimeFragment extends androidx.fragment.app.DialogFragment {
     SublimePicker picker;
     Listener listener;
     SublimeListenerAdapter pickerListener = new SublimeDateTimeCallbackAdapter(this);

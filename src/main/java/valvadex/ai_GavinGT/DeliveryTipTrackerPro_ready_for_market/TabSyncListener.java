@@ -5,10 +5,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Built on the superclass with the ViewPager. The b override calls syncListScrollPositions on the
+ * Built on the superclass with the ViewPager. The onTabUnselected override calls syncListScrollPositions on the
  * activity.
  */
-class TabSyncListener extends TabLayout.i {
+class TabSyncListener extends TabLayout.ViewPagerOnTabSelectedListener {
 
     final OrderHistoryMetadataActivity activity;
 
@@ -18,7 +18,7 @@ class TabSyncListener extends TabLayout.i {
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         activity.syncListScrollPositions();
     }
 }

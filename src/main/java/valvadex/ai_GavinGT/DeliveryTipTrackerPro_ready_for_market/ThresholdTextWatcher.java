@@ -44,12 +44,12 @@ class ThresholdTextWatcher implements TextWatcher {
         && Integer.parseInt(input.getText().toString()) > 4) {
       // For example "5" and "1000" show the button, while "4", "1001" and non-numeric text hide
       // it.
-      activity.dialog.b(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
-      activity.dialog.b(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
+      activity.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+      activity.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
     } else {
       // Invalid text both disables and hides the positive button, so it cannot be pressed.
-      activity.dialog.b(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
-      activity.dialog.b(DialogInterface.BUTTON_POSITIVE).setVisibility(View.INVISIBLE);
+      activity.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+      activity.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.INVISIBLE);
     }
 
     updating = false;

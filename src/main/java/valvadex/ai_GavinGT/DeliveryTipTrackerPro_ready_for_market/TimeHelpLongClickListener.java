@@ -19,7 +19,7 @@ class TimeHelpLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         String timeAdded = "This is the time the order was added.";
 
-        HelperMethods.showToastAtView(dialogTriggerView, activity, timeAdded, 1);
+        TrackerHelpers.showToastAtView(dialogTriggerView, activity, timeAdded, 1);
 
         return true;
     }

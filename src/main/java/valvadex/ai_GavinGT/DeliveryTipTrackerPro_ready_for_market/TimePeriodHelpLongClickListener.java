@@ -18,7 +18,7 @@ class TimePeriodHelpLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         String helpText = "This is the time period being considered.";
-        HelperMethods.showToastAtView(relativeLayout, activity, helpText, 1);
+        TrackerHelpers.showToastAtView(relativeLayout, activity, helpText, 1);
         
         // Returning true consumes the long press, so no regular click follows it.
         return true;

@@ -13,14 +13,14 @@ class TipAmountDialogListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        activity.tipAmount = activity.tipAmountTextView.getText().toString();
+        activity.pendingAmount = activity.tipAmountTextView.getText().toString();
         // A zero tip is stored as an empty string but displayed as "0". The OK listener later
         // turns the empty string back into "0".
-        if (Double.parseDouble(activity.tipAmount) == 0) {
-            activity.tipAmount = "";
+        if (Double.parseDouble(activity.pendingAmount) == 0) {
+            activity.pendingAmount = "";
             activity.tipAmountValueView.setText("0");
         } else {
-            activity.tipAmountValueView.setText(activity.tipAmount);
+            activity.tipAmountValueView.setText(activity.pendingAmount);
         }
     }
 }

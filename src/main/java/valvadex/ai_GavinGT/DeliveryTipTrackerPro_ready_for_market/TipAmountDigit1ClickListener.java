@@ -12,9 +12,9 @@ class TipAmountDigit1ClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A digit is appended only while isPlainAmount accepts the current text. The keypress
         // vibration happens either way.
-        if (activity.isPlainAmount(activity.enteredAmount)) {
-            activity.enteredAmount += "1";
-            activity.tipAmountValueView.setText(activity.enteredAmount);
+        if (activity.isPlainAmount(activity.pendingAmount)) {
+            activity.pendingAmount += "1";
+            activity.tipAmountValueView.setText(activity.pendingAmount);
         }
         TrackerHelpers.vibrateOnKeypress(activity, activity.preferences);
     }

@@ -12,9 +12,9 @@ class TipAmountDigit3ClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A digit is appended only while isPlainAmount accepts the current text; vibration happens
         // regardless.
-        if (activity.isPlainAmount(activity.enteredAmount)) {
-            activity.enteredAmount += "3";
-            activity.tipAmountValueView.setText(activity.enteredAmount);
+        if (activity.isPlainAmount(activity.pendingAmount)) {
+            activity.pendingAmount += "3";
+            activity.tipAmountValueView.setText(activity.pendingAmount);
         }
         TrackerHelpers.vibrateOnKeypress(activity, activity.preferences);
     }

@@ -13,9 +13,9 @@ class TipAmountKey7ClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // Digits are appended only while isPlainAmount accepts the current text; the keypress
     // vibration runs either way.
-    if (activity.isPlainAmount(activity.enteredAmount)) {
-      activity.enteredAmount += "7";
-      activity.tipAmountValueView.setText(activity.enteredAmount);
+    if (activity.isPlainAmount(activity.pendingAmount)) {
+      activity.pendingAmount += "7";
+      activity.tipAmountValueView.setText(activity.pendingAmount);
     }
     TrackerHelpers.vibrateOnKeypress(activity, activity.preferences);
   }

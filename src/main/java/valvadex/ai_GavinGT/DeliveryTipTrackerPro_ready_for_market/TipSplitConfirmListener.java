@@ -26,9 +26,9 @@ class TipSplitConfirmListener implements DialogInterface.OnClickListener {
         // From here on newCashTip holds the total. For example, 3.00 cash + 2.50 credit gives
         // 5.50.
         newCashTip += newCreditTip;
-        String newTipTotalStr = HelperMethods.formatMoney(newCashTip);
+        String newTipTotalStr = TrackerHelpers.formatMoney(newCashTip);
 
-        activity.tipAmountValue.setText(HelperMethods.formatMoney(newCashTip));
+        activity.tipAmountValue.setText(TrackerHelpers.formatMoney(newCashTip));
         // The cash and credit parts are stored as typed. Only the total goes through formatMoney.
         activity.tipValues.put("tipAmountPaidInCash", newCashTipStr);
         activity.tipValues.put("tipAmountPaidInCredit", newCreditTipStr);

@@ -3,7 +3,7 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 
-class ToolbarElevationScrollListener implements NestedScrollView.b_2 {
+class ToolbarElevationScrollListener implements NestedScrollView.OnScrollChangeListener {
     final AdvancedSettingsActivity activity;
     final Toolbar toolbar;
 
@@ -13,7 +13,7 @@ class ToolbarElevationScrollListener implements NestedScrollView.b_2 {
     }
 
     @Override
-    public void a(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         float newToolbarElevation;
         // The toolbar is flat only when scrolled fully to the top. Any other offset gives an
         // elevation of 8 pixels, passed to setElevation.

@@ -102,10 +102,10 @@ public class TrackerHelpers {
         tip4.setSpan(new BulletSpan(15), 0, bullet4.length(), 0);
 
         messageTextView.setText(TextUtils.concat(tip1, tip2, tip3, tip4));
-        alertDialogBuilder.b("Update notes");
-        alertDialogBuilder.c("Dismiss", new DismissOnClickListener());
-        alertDialogBuilder.b(dialogView);
-        androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.a();
+        alertDialogBuilder.setTitle("Update notes");
+        alertDialogBuilder.setPositiveButton("Dismiss", new DismissOnClickListener());
+        alertDialogBuilder.setView(dialogView);
+        androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
 
@@ -271,8 +271,9 @@ public class TrackerHelpers {
         int y = xy[1];
         // Places the toast's top-left corner at the view's on-screen position.
         toast.setGravity(Gravity.TOP | Gravity.LEFT, x, y);
-        toast.getView().setBackgroundResource(R.drawable.toast_background);
-        TextView toastText = toast.getView().findViewById(android.R.id.message);
+        // A text toast has no view under the host, so there is nothing to style there.
+        if (toast.getView() != null) toast.getView().setBackgroundResource(R.drawable.toast_background);
+        TextView toastText = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
         if(toastText != null){
             toastText.setTextColor(Color.WHITE);
             toastText.setLineSpacing(0, 1.1f);
@@ -283,8 +284,9 @@ public class TrackerHelpers {
 
     public static void showStyledToast(Context context, String message, int duration, int alignment){  // Context can be activity or application
         Toast toast = Toast.makeText(context, message, duration);
-        toast.getView().setBackgroundResource(R.drawable.toast_background);
-        TextView toastText = toast.getView().findViewById(android.R.id.message);
+        // A text toast has no view under the host, so there is nothing to style there.
+        if (toast.getView() != null) toast.getView().setBackgroundResource(R.drawable.toast_background);
+        TextView toastText = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
         if(toastText != null){
             toastText.setTextColor(Color.WHITE);
             toastText.setGravity(alignment);
@@ -359,11 +361,11 @@ public class TrackerHelpers {
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.text_only_alert_dialog_layout, (ViewGroup)activity.findViewById(R.id.text_only_alert_dialog_root_layout));
         TextView messageTextView = dialogView.findViewById(R.id.message_text_view);
         messageTextView.setText("This feature is available only in the Pro version of Delivery Tip Tracker.");
-        alertDialogBuilder.b("Pro feature");
-        alertDialogBuilder.c("Dismiss", new ProFeatureDismissListener());
-        alertDialogBuilder.b("Get Pro", new GetProClickListener(activity));
-        alertDialogBuilder.b(dialogView);
-        androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.a();
+        alertDialogBuilder.setTitle("Pro feature");
+        alertDialogBuilder.setPositiveButton("Dismiss", new DismissOnClickListener());
+        alertDialogBuilder.setNeutralButton("Get Pro", new GetProClickListener(activity));
+        alertDialogBuilder.setView(dialogView);
+        androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
 

@@ -15,6 +15,6 @@ class TrackingDisableListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // Confirming the dialog resets the shift, with resetShift's flag set to false.
-        MainActivity.resetShift(activity, false);
+        activity.resetShift(false);
     }
 }

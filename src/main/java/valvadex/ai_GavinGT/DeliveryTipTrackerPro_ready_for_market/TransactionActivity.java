@@ -92,7 +92,7 @@ public class TransactionActivity extends AppCompatActivity implements LoaderMana
 
         setSupportActionBar((Toolbar) findViewById(R.id.top_toolbar));
 
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (getIntent().hasExtra("timePeriodString")){
 
@@ -140,7 +140,7 @@ public class TransactionActivity extends AppCompatActivity implements LoaderMana
         earningsAdapter = new TransactionAdapter(this);
         earningsRecyclerView.setAdapter(earningsAdapter);
         DividerItemDecoration earningsAdapterItemDecoration = new DividerItemDecoration(this);
-        earningsRecyclerView.a(earningsAdapterItemDecoration);
+        earningsRecyclerView.addItemDecoration(earningsAdapterItemDecoration);
 
         cashDropsRecyclerView = findViewById(R.id.cash_drops_recycler_view);
         cashDropsLayoutManager = new LinearLayoutManager(this);
@@ -149,7 +149,7 @@ public class TransactionActivity extends AppCompatActivity implements LoaderMana
         cashDropsAdapter = new TransactionAdapter(this);
         cashDropsRecyclerView.setAdapter(cashDropsAdapter);
         DividerItemDecoration cashDropsAdapterItemDecoration = new DividerItemDecoration(this);
-        cashDropsRecyclerView.a(cashDropsAdapterItemDecoration);
+        cashDropsRecyclerView.addItemDecoration(cashDropsAdapterItemDecoration);
 
         // Initialize the loader
         getLoaderManager().initLoader(8018, null, this);
@@ -591,7 +591,7 @@ public class TransactionActivity extends AppCompatActivity implements LoaderMana
      */
     public void showEditPopup(View view, final Transaction transaction, final int transactionType){
 
-        PopupWindow popupWindow = new PopupWindow(this);
+        popupWindow = new PopupWindow(this);
 
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
@@ -609,7 +609,7 @@ public class TransactionActivity extends AppCompatActivity implements LoaderMana
             popupWindow.setFocusable(true);
             popupWindow.setWidth(TrackerHelpers.dpToPx(screenPortion));
             popupWindow.setHeight(TrackerHelpers.dpToPx(86));
-            popupWindow.setBackgroundDrawable(ContextCompat.c(this, R.drawable.popup_window_background));
+            popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.popup_window_background));
             popupWindow.setContentView(popupWindowLayout);
             popupWindowLayout.setOnClickListener(new EditPopupClickListener(this, transaction, transactionType, popupWindow));
 
@@ -649,12 +649,12 @@ public class TransactionActivity extends AppCompatActivity implements LoaderMana
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.b("Add " + (adjustmentType == 0 ? "earnings adjustment" : "cash drop"));
-        builder.c("SUBMIT", new TransactionSaveListener(this, amountEditText, notesEditText, adjustmentType));
-        builder.a("Cancel", null);
-        builder.b(addDialogLayout);
+        builder.setTitle("Add " + (adjustmentType == 0 ? "earnings adjustment" : "cash drop"));
+        builder.setPositiveButton("SUBMIT", new TransactionSaveListener(this, amountEditText, notesEditText, adjustmentType));
+        builder.setNegativeButton("Cancel", null);
+        builder.setView(addDialogLayout);
 
-        dialog = builder.a();
+        dialog = builder.create();
 
         // The input mode is set after create but before show, so it applies on first display.
         Window dialogWindow = dialog.getWindow();
@@ -712,12 +712,12 @@ public class TransactionActivity extends AppCompatActivity implements LoaderMana
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.b("Edit " + (adjustmentType == 0 ? "earnings adjustment" : "cash drop"));
-        builder.c("SUBMIT", new AdjustmentDialogListener(this, amountEditText, notesEditText, uri, adjustmentRowId, adjustmentShiftId, adjustmentType));
-        builder.a("Cancel", null);
-        builder.b(editDialogLayout);
+        builder.setTitle("Edit " + (adjustmentType == 0 ? "earnings adjustment" : "cash drop"));
+        builder.setPositiveButton("SUBMIT", new AdjustmentDialogListener(this, amountEditText, notesEditText, uri, adjustmentRowId, adjustmentShiftId, adjustmentType));
+        builder.setNegativeButton("Cancel", null);
+        builder.setView(editDialogLayout);
 
-        dialog = builder.a();
+        dialog = builder.create();
 
         Window dialogWindow = dialog.getWindow();
 
@@ -748,11 +748,11 @@ public class TransactionActivity extends AppCompatActivity implements LoaderMana
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.b("About transactions");
-        builder.c("DISMISS", null);
-        builder.b(infoDialogLayout);
+        builder.setTitle("About transactions");
+        builder.setPositiveButton("DISMISS", null);
+        builder.setView(infoDialogLayout);
 
-        dialog = builder.a();
+        dialog = builder.create();
 
         dialog.show();
     }

@@ -1,7 +1,7 @@
 package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Only displays the activity_view_adjustments layout; it has no behaviour of its own.

@@ -15,7 +15,7 @@ class ViewByWeekListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        activity.showPagesForMetadata("View by week", "Week");
+        activity.setTimePeriod("View by week", "Week");
         activity.timePeriodDialog.dismiss();
     }
 

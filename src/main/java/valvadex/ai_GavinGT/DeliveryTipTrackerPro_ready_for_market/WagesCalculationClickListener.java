@@ -11,7 +11,7 @@ class WagesCalculationClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // Only forwards the tap; the editing logic lives in ShiftDetailsActivity.editWagesCalculation.
-    activity.editWagesCalculation();
+    // Only forwards the tap; the editing logic lives in ShiftDetailsActivity.showWagesCalculationDialog.
+    activity.showWagesCalculationDialog();
   }
 }

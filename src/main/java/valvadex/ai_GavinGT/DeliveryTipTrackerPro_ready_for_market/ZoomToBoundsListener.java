@@ -15,7 +15,7 @@ class ZoomToBoundsListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        LatLngBounds cameraBounds = activity.map.c().a().e;
+        LatLngBounds cameraBounds = activity.map.getProjection().getVisibleRegion().latLngBounds;
         LatLngBounds expandedBounds = activity.expandBounds(cameraBounds);
         TrackerHelpers.startPickAddressFromBounds(activity, expandedBounds);
     }

@@ -36,8 +36,8 @@ class AddressAutoCompleteFilter extends Filter {
             Geocoder geocoder = new Geocoder(adapter.activity, Locale.getDefault());
             try {
                 // Asks for at most 4 results inside the box between the two bias corners.
-                List<Address> addressList = geocoder.getFromLocationName(firstPartQuery, 4, adapter.southWestBias.a, adapter.southWestBias.b,
-                        adapter.northEastBias.a, adapter.northEastBias.b);
+                List<Address> addressList = geocoder.getFromLocationName(firstPartQuery, 4, adapter.southWestBias.latitude, adapter.southWestBias.longitude,
+                        adapter.northEastBias.latitude, adapter.northEastBias.longitude);
                 List<String> usedNames = new ArrayList<>();
                 for (Address address : addressList) {
                     String addressNameForDuplicateChecking = address.getAddressLine(0);

@@ -30,7 +30,7 @@ public class AddressSuggestionAdapter extends ArrayAdapter<Address> implements F
     ImageView errorView;
     List<Address> addresses;
     Activity activity;
-    long firstErrorTime;
+    public long firstErrorTime;
     EditText searchEditText;
     ProgressBar progressBar;
     LatLng southWestBias;

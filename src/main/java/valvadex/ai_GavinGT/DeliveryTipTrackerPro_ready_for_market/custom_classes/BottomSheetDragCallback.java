@@ -2,10 +2,12 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.custom_classe
 
 import android.view.View;
 
-import b.g.g.t;
+import androidx.core.math.MathUtils;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 // States: 1 dragging, 2 settling, 3 expanded, 4 collapsed, 5 hidden
-class BottomSheetDragCallback extends b.i.b.g.a_2 {
+class BottomSheetDragCallback extends ViewDragHelper.Callback {
     final CustomBottomSheetBehavior customBottomSheetBehavior;
 
     BottomSheetDragCallback(CustomBottomSheetBehavior customBottomSheetBehavior) {
@@ -13,7 +15,7 @@ class BottomSheetDragCallback extends b.i.b.g.a_2 {
     }
 
     @Override
-    public void a(View changedView, int left, int top, int dx, int dy) {
+    public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
         customBottomSheetBehavior.dispatchOnSlide(top);
     }
 
@@ -23,7 +25,7 @@ class BottomSheetDragCallback extends b.i.b.g.a_2 {
      * sheet's own view is accepted.
      */
     @Override
-    public boolean b(View child, int pointerId) {
+    public boolean tryCaptureView(View child, int pointerId) {
         if (customBottomSheetBehavior.state == 1) {
             return false;
         }
@@ -41,7 +43,7 @@ class BottomSheetDragCallback extends b.i.b.g.a_2 {
     }
 
     @Override
-    public void c(int state) {
+    public void onViewDragStateChanged(int state) {
         // drag helper state 1: dragging
         if (state == 1) {
             customBottomSheetBehavior.setStateInternal(1);
@@ -54,7 +56,7 @@ class BottomSheetDragCallback extends b.i.b.g.a_2 {
      * 210 gives expanded.
      */
     @Override
-    public void a(View releasedChild, float xvel, float yvel) {
+    public void onViewReleased(View releasedChild, float xvel, float yvel) {
         int top;
         int targetState;
         if (yvel < 0) { // Moving up
@@ -79,22 +81,22 @@ class BottomSheetDragCallback extends b.i.b.g.a_2 {
 
         // A true result marks the sheet settling (2) and posts a SettleRunnable on the view.
         // Otherwise the target state is set at once.
-        if (customBottomSheetBehavior.viewDragHelper.d(releasedChild.getLeft(), top)) {
+        if (customBottomSheetBehavior.viewDragHelper.settleCapturedViewAt(releasedChild.getLeft(), top)) {
             customBottomSheetBehavior.setStateInternal(2);
-            t.a(releasedChild, customBottomSheetBehavior.new SettleRunnable(releasedChild, targetState));
+            ViewCompat.postOnAnimation(releasedChild, new BottomSheetSettleRunnable(customBottomSheetBehavior, releasedChild, targetState));
         } else {
             customBottomSheetBehavior.setStateInternal(targetState);
         }
     }
 
     @Override
-    public int b(View child, int top, int dy) {
+    public int clampViewPositionVertical(View child, int top, int dy) {
         // Keeps top between minOffset and either parentHeight (hideable) or maxOffset.
-        return b.g.c.a_2.a(top, customBottomSheetBehavior.minOffset, customBottomSheetBehavior.hideable ? customBottomSheetBehavior.parentHeight : customBottomSheetBehavior.maxOffset);
+        return MathUtils.clamp(top, customBottomSheetBehavior.minOffset, customBottomSheetBehavior.hideable ? customBottomSheetBehavior.parentHeight : customBottomSheetBehavior.maxOffset);
     }
 
     @Override
-    public int b(View child) {
+    public int getViewVerticalDragRange(View child) {
         if (customBottomSheetBehavior.hideable) {
             return customBottomSheetBehavior.parentHeight - customBottomSheetBehavior.minOffset;
         } else {
@@ -104,7 +106,7 @@ class BottomSheetDragCallback extends b.i.b.g.a_2 {
     }
 
     @Override
-    public int a(View child, int left, int dx) {
+    public int clampViewPositionHorizontal(View child, int left, int dx) {
         // Horizontal position stays pinned, so drags are vertical only.
         return child.getLeft();
     }

@@ -28,8 +28,8 @@ class ConfirmAddressClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent returnIntent = new Intent();
         returnIntent.putExtra("addressString", addressString);
-        returnIntent.putExtra("latitude", location.a);
-        returnIntent.putExtra("longitude", location.b);
+        returnIntent.putExtra("latitude", location.latitude);
+        returnIntent.putExtra("longitude", location.longitude);
         returnIntent.putExtra("upcomingOrderNumber", orderNumber);
         // The result is set before finish() so it reaches the caller. finish() is skipped when the
         // activity is already finishing or destroyed.

@@ -28,7 +28,7 @@ public class ConfirmAddressDialogFragment extends DialogFragment {
     private MapView mapView;
 
     /**
-     * Values go into the arguments Bundle so they survive fragment recreation. a(Bundle) reads
+     * Values go into the arguments Bundle so they survive fragment recreation. onCreateDialog reads
      * them back under the same keys.
      */
     public static ConfirmAddressDialogFragment newInstance(String addressString, double latitude, double longitude, int orderNumber) {
@@ -45,56 +45,56 @@ public class ConfirmAddressDialogFragment extends DialogFragment {
     // Life cycle events for mapView
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // mapView is only assigned in a(Bundle), so every forwarded lifecycle call depends on that
+        // mapView is only assigned in onCreateDialog, so every forwarded lifecycle call depends on that
         // having run first.
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        mapView.a();
+        mapView.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
-        mapView.b();
+        mapView.onLowMemory();
         super.onLowMemory();
     }
 
     @Override
     public void onPause() {
-        mapView.c();
+        mapView.onPause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        mapView.d();
+        mapView.onResume();
         super.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onStart() {
-        mapView.e();
+        mapView.onStart();
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        mapView.f();
+        mapView.onStop();
         super.onStop();
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Activity activity = getActivity();
         // getArguments() is non-null only when the fragment was built through newInstance.
         final String addressString = getArguments().getString("addressString");
@@ -121,14 +121,14 @@ public class ConfirmAddressDialogFragment extends DialogFragment {
         mapView = confirmAddressLayout.findViewById(R.id.alert_dialog_map);
         // Maps are initialized before the ready callback is registered, so the factory calls
         // inside it can run.
-        MapsInitializer.a(activity);
-        mapView.a(new ConfirmAddressMapReadyCallback(this, location, progressBar, blankView, activity));
+        MapsInitializer.initialize(activity);
+        mapView.getMapAsync(new ConfirmAddressMapReadyCallback(this, location, progressBar, blankView, activity));
 
-        alertDialogBuilder.b("Use this address?");
-        alertDialogBuilder.c("CONFIRM", new ConfirmAddressClickListener(this, addressString, location, orderNumber, activity));
-        alertDialogBuilder.a("CHANGE ADDRESS", null);
-        alertDialogBuilder.b(confirmAddressLayout);
+        alertDialogBuilder.setTitle("Use this address?");
+        alertDialogBuilder.setPositiveButton("CONFIRM", new ConfirmAddressClickListener(this, addressString, location, orderNumber, activity));
+        alertDialogBuilder.setNegativeButton("CHANGE ADDRESS", null);
+        alertDialogBuilder.setView(confirmAddressLayout);
 
-        return alertDialogBuilder.a();
+        return alertDialogBuilder.create();
     }
 }

@@ -38,23 +38,23 @@ class ConfirmAddressMapReadyCallback implements OnMapReadyCallback {
     }
 
     @Override
-    public void a(GoogleMap googleMap) {
-        googleMap.b(CameraUpdateFactory.a(position, 15f));
+    public void onMapReady(GoogleMap googleMap) {
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15f));
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.a(position);
-        googleMap.a(markerOptions);
+        markerOptions.position(position);
+        googleMap.addMarker(markerOptions);
 
-        googleMap.d().a(false);
-        googleMap.d().b(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
-        googleMap.a(new HideLoadingOnCameraListener(ConfirmAddressMapReadyCallback.this));
+        googleMap.setOnMapLoadedCallback(new HideLoadingOnCameraListener(ConfirmAddressMapReadyCallback.this));
 
         // Masking keeps only the night-mode bits of uiMode, so other mode flags don't affect the
         // comparison.
         int nightMode = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
             try {
-                googleMap.a(MapStyleOptions.a(activity, R.raw.map_dark_theme));
+                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity, R.raw.map_dark_theme));
             } catch (Resources.NotFoundException exception) {
                 Crashlytics.log(Log.ERROR, "LOG", "dark theme couldn't be applied to map");
             }

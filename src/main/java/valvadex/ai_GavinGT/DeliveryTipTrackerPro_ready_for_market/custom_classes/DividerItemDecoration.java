@@ -18,7 +18,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
     public DividerItemDecoration(Activity activity) { this.activity = activity; }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Dividers span the RecyclerView's width minus its left and right padding.
         int dividerLeft = parent.getPaddingLeft();
         int dividerRight = parent.getWidth() - parent.getPaddingRight();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b.g.g.t;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -20,7 +20,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
         super();
         // Only this constructor installs NonDraggableAppBarCallback; behaviors inflated from
         // layout attributes don't get it.
-        a(new NonDraggableAppBarCallback(this));
+        setDragCallback(new NonDraggableAppBarCallback(this));
     }
 
     /**
@@ -31,14 +31,14 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
-        super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
         fixScrollAtEdge(dyUnconsumed, child, target, type);
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed, int type) {
-        super.a(coordinatorLayout, child, target, dx, dy, consumed, type);
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed, int type) {
+        super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
         fixScrollAtEdge(dy, child, target, type);
     }
 
@@ -52,10 +52,10 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
         if (type != 1) {
             return;
         }
-        int currentDraggedOffset = b();
+        int currentDraggedOffset = getTopAndBottomOffset();
         if ((dy < 0 && currentDraggedOffset == 0)
                 || (dy > 0 && currentDraggedOffset == -abl.getTotalScrollRange())) {
-            t.f(target, 1);
+            ViewCompat.stopNestedScroll(target, 1);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.GoogleMap;
  * When the map invokes this listener, both the progress bar and the opaque cover leave the layout
  * (GONE), revealing the map.
  */
-class HideLoadingOnCameraListener implements GoogleMap.f_2 {
+class HideLoadingOnCameraListener implements GoogleMap.OnMapLoadedCallback {
     final ConfirmAddressMapReadyCallback confirmAddressMapReadyCallback;
 
     HideLoadingOnCameraListener(ConfirmAddressMapReadyCallback confirmAddressMapReadyCallback) {
@@ -16,7 +16,7 @@ class HideLoadingOnCameraListener implements GoogleMap.f_2 {
     }
 
     @Override
-    public void i() {
+    public void onMapLoaded() {
         confirmAddressMapReadyCallback.progressBar.setVisibility(View.GONE);
         confirmAddressMapReadyCallback.blankView.setVisibility(View.GONE);
     }

@@ -5,7 +5,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Answers false for every app bar. Only FixAppBarLayoutBehavior's default constructor installs it.
  */
-class NonDraggableAppBarCallback extends AppBarLayout.Behavior.a_2 {
+class NonDraggableAppBarCallback extends AppBarLayout.Behavior.DragCallback {
     final FixAppBarLayoutBehavior fixAppBarLayoutBehavior;
 
     NonDraggableAppBarCallback(FixAppBarLayoutBehavior fixAppBarLayoutBehavior) {
@@ -13,7 +13,7 @@ class NonDraggableAppBarCallback extends AppBarLayout.Behavior.a_2 {
     }
 
     @Override
-    public boolean a(AppBarLayout appBarLayout) {
+    public boolean canDrag(AppBarLayout appBarLayout) {
         return false;
     }
 }

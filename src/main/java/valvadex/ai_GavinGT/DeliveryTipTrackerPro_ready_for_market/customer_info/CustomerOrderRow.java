@@ -14,7 +14,7 @@ public class CustomerOrderRow {
     private double distance; // Distance
 
     // Constructor with all order fields
-    public CustomerOrderRow(String name, long timestamp, double distance, String address, double tip, long rowId) {
+    public CustomerOrderRow(String name, long timestamp, double tip, String address, double distance, long rowId) {
         // The constructor's parameter order differs from the field order, and rowId comes last.
         this.name = name;
         this.timestamp = timestamp;
@@ -24,7 +24,7 @@ public class CustomerOrderRow {
         this.rowId = rowId;
     }
 
-    public String getName() { return name; }
+    public String getFormattedTimeAndDate() { return name; }
 
     public long getTimestamp() { return timestamp; }
 
@@ -32,7 +32,7 @@ public class CustomerOrderRow {
 
     public String getAddress() { return address; }
 
-    public double getTip() { return tip; }
+    public double getTipAmount() { return tip; }
 
     public long getRowId() { return rowId; }
 }

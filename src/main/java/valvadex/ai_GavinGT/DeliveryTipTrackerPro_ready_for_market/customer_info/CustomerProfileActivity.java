@@ -36,8 +36,8 @@ import androidx.core.content.ContextCompat;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.R;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.TrackerHelpers;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.custom_classes.FixAppBarLayoutBehavior;
-import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TrackerContract.CustomersTable;
-import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TrackerContract.OrderHistoryTable;
+import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TipContract.CustomerEntry;
+import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TipContract.OrderHistoryEntry;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -80,7 +80,7 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
         setTitle("Customer profile");
         Toolbar toolbar = (Toolbar)findViewById(R.id.top_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).setBehavior(new FixAppBarLayoutBehavior());
@@ -126,7 +126,7 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
             String[] selectionArgs = new String[] {"" + customerId};
             String[] projection = new String[] {"phoneNumber", "name", "notes"};
             // CursorLoader has no limit argument, so "LIMIT 1" rides on the sort-order string.
-            return new CursorLoader(this, CustomersTable.CONTENT_URI,
+            return new CursorLoader(this, CustomerEntry.CONTENT_URI,
                     projection, "_id=?",
                     selectionArgs, "_id ASC LIMIT 1");
 
@@ -140,7 +140,7 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
                     "addressUnitNumber"};
             // Newest orders come first ("_id DESC"). onLoadFinished relies on this for the most
             // recent address and for the first six orders shown.
-            return new CursorLoader(this, OrderHistoryTable.CONTENT_URI,
+            return new CursorLoader(this, OrderHistoryEntry.CONTENT_URI,
                     projection, "customerId=?",
                     selectionArgs, "_id DESC");
         }
@@ -291,7 +291,7 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
     final void saveAndClose() {
         // Skipped when the activity was started without a customerId.
         if(customerId != -1) {
-            Uri uri = ContentUris.withAppendedId(CustomersTable.CONTENT_URI, customerId);
+            Uri uri = ContentUris.withAppendedId(CustomerEntry.CONTENT_URI, customerId);
             getContentResolver().update(uri, editedValues, null, null);
         }
         finish();
@@ -310,11 +310,11 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
         input.setText(nameDefaultTextDisplayed ? "" : nameTextView.getText().toString());
         input.requestFocus();
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.b("Customer name");
-        builder.c("SUBMIT", new CustomerNameDialogListener(this, input));
-        builder.a("Cancel", null);
-        builder.b(messageView);
-        dialog = builder.a();
+        builder.setTitle("Customer name");
+        builder.setPositiveButton("SUBMIT", new CustomerNameDialogListener(this, input));
+        builder.setNegativeButton("Cancel", null);
+        builder.setView(messageView);
+        dialog = builder.create();
         Window window = dialog.getWindow();
         if (window != null) {
             // Makes the keyboard open together with the focused input.
@@ -336,11 +336,11 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
         input.setText(notesDefaultTextDisplayed ? "" : notesTextView.getText().toString());
         input.requestFocus();
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.b("Customer notes");
-        builder.c("SUBMIT", new CustomerNotesDialogListener(this, input));
-        builder.a("Cancel", null);
-        builder.b(messageView);
-        dialog = builder.a();
+        builder.setTitle("Customer notes");
+        builder.setPositiveButton("SUBMIT", new CustomerNotesDialogListener(this, input));
+        builder.setNegativeButton("Cancel", null);
+        builder.setView(messageView);
+        dialog = builder.create();
         Window window = dialog.getWindow();
         if (window != null) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -353,17 +353,18 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
         // Closes any open dialog before replacing the field.
         if(dialog != null) {dialog.dismiss();}
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.c("Save", new ConfirmDialogClickListener(this));
-        builder.b("Discard", new FinishActivityClickListener(this));
-        builder.a("Cancel", new DismissClickListener(this));
-        builder.b("Not so fast...");
-        builder.a("Would you like to save your changes before leaving?");
-        dialog = builder.a();
+        builder.setPositiveButton("Save", new ConfirmDialogClickListener(this));
+        builder.setNeutralButton("Discard", new FinishActivityClickListener(this));
+        builder.setNegativeButton("Cancel", new DismissClickListener(this));
+        builder.setTitle("Not so fast...");
+        builder.setMessage("Would you like to save your changes before leaving?");
+        dialog = builder.create();
         dialog.show();
     }
 
     public class OrderHistoryAdapter extends ArrayAdapter<OrderRecord> {
         List<OrderRecord> entries;
+        final CustomerProfileActivity activity = CustomerProfileActivity.this;
 
         OrderHistoryAdapter(Context context, List<OrderRecord> entries) {
             super(CustomerProfileActivity.this, 0, entries);

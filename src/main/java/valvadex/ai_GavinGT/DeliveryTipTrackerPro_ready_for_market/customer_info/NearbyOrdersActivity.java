@@ -61,6 +61,7 @@ public class NearbyOrdersActivity extends AppCompatActivity implements
     /*=============================== Nested classes =============================*/
     public class NearbyOrdersAdapter extends ArrayAdapter<CustomerOrderRow> {
         ArrayList<CustomerOrderRow> orders;
+        final NearbyOrdersActivity activity = NearbyOrdersActivity.this;
         NearbyOrdersAdapter(Context context, ArrayList<CustomerOrderRow> orders) {
             // Resource id 0 is never inflated by ArrayAdapter, because getView inflates the row
             // layout itself.
@@ -100,11 +101,11 @@ public class NearbyOrdersActivity extends AppCompatActivity implements
             TextView distanceText = view.findViewById(R.id.nearby_orders_distance_away_text_view);
             // distanceAway is always stored in miles, so only the kilometre display converts it.
             if (useMiles) {
-                String distanceAway = TrackerHelpers.formatMoney(row.getDistanceAway()) + " miles away";
+                String distanceAway = TrackerHelpers.formatMoney(row.getDistance()) + " miles away";
                 distanceText.setText(distanceAway);
             } else {
                 // 1.60934 km per mile. For example, 0.25 mi shows as about 0.40 km.
-                String distanceAway = TrackerHelpers.formatMoney(row.getDistanceAway() *
+                String distanceAway = TrackerHelpers.formatMoney(row.getDistance() *
                         1.60934) + " km away";
                 distanceText.setText(distanceAway);
             }
@@ -147,8 +148,8 @@ public class NearbyOrdersActivity extends AppCompatActivity implements
     class DistanceComparator implements Comparator<CustomerOrderRow> {
         @Override
         public int compare(CustomerOrderRow row1, CustomerOrderRow row2) {
-            if (row1.getDistanceAway() > row2.getDistanceAway()) return sortAscending ? -1 : 1;
-            else if (row1.getDistanceAway() == row2.getDistanceAway()) return 0;
+            if (row1.getDistance() > row2.getDistance()) return sortAscending ? -1 : 1;
+            else if (row1.getDistance() == row2.getDistance()) return 0;
             else return sortAscending ? 1 : -1;
         }
     }
@@ -166,7 +167,7 @@ public class NearbyOrdersActivity extends AppCompatActivity implements
 
         Toolbar toolbar = findViewById(R.id.top_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Find the order's latitude/longitude
         Intent intent = getIntent();
@@ -297,6 +298,7 @@ public class NearbyOrdersActivity extends AppCompatActivity implements
             String emptyText = "No other orders found within " + (useMiles ? "0.25 miles" : "0.4 kilometers")
                     + " of the current order";
             textView.setText(emptyText);
+            adapter.notifyDataSetChanged();
 
         } else {
             // Sort ArrayList by proximity (ascending)

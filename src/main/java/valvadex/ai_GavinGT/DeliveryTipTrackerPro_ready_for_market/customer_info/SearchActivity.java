@@ -387,7 +387,7 @@ public class SearchActivity extends AppCompatActivity implements
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        adapter.b(data);
+        adapter.swapCursor(data);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class SearchActivity extends AppCompatActivity implements
                 break;
         }
 
-        builder.b("Search type");
+        builder.setTitle("Search type");
 
         // Click listeners also fire when the already-checked button is tapped again.
         radioGroup.findViewById(R.id.search_option_customer_phone_number_radio_button).
@@ -454,9 +454,9 @@ public class SearchActivity extends AppCompatActivity implements
         radioGroup.findViewById(R.id.search_option_order_address_radio_button).
                 setOnClickListener(new OrderAddressSearchClickListener(this));
 
-        builder.b(dialogView);
+        builder.setView(dialogView);
 
-        searchTypeDialog = builder.a();
+        searchTypeDialog = builder.create();
         searchTypeDialog.show();
     }
 }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.provider.BaseColumns;
 
-import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.Utilities;
+import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.TrackerHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,7 +89,7 @@ public class TipDbHelper extends SQLiteOpenHelper {
         File destination_file = new  File(destinationPath);
 
         if (source_file.exists()) {
-            Utilities.copyFile(source_file, destination_file, false);
+            TrackerHelpers.copyFile(source_file, destination_file, false);
             return destination_file;
         } else {
             return null; // SQLite database file not exist in the device
@@ -112,7 +112,7 @@ public class TipDbHelper extends SQLiteOpenHelper {
         // directory only.
         File backedUpFile = new File(filePath + "/" + dbFileName);
         if (backedUpFile.exists()) {
-            Utilities.copyFile(backedUpFile, DatabaseFile, true);
+            TrackerHelpers.copyFile(backedUpFile, DatabaseFile, true);
             return true;
         } else {
             return false; // backup file not exist

@@ -36,20 +36,20 @@ public class TipProvider extends ContentProvider {
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         // Every entry uses the same authority. A URI with any other authority gets NO_MATCH (-1),
         // and every method throws on it.
-        uriMatcher.addURI("valvadex.ai_example_user.DeliveryTipTrackerPro_ready_for_market", "orders", 100);
-        uriMatcher.addURI("valvadex.ai_example_user.DeliveryTipTrackerPro_ready_for_market", "orders/#", 101);
-        uriMatcher.addURI("valvadex.ai_example_user.DeliveryTipTrackerPro_ready_for_market", "shift_metadata", 102);
-        uriMatcher.addURI("valvadex.ai_example_user.DeliveryTipTrackerPro_ready_for_market", "shift_metadata/#", 103);
-        uriMatcher.addURI("valvadex.ai_example_user.DeliveryTipTrackerPro_ready_for_market", "order_history", 104);
-        uriMatcher.addURI("valvadex.ai_example_user.DeliveryTipTrackerPro_ready_for_market", "order_history/#", 105);
-        uriMatcher.addURI("valvadex.ai_example_user.DeliveryTipTrackerPro_ready_for_market", "adjustments", 106);
-        uriMatcher.addURI("valvadex.ai_example_user.DeliveryTipTrackerPro_ready_for_market", "adjustments/#", 107);
-        uriMatcher.addURI("valvadex.ai_example_user.DeliveryTipTrackerPro_ready_for_market", "adjustment_history", 108);
-        uriMatcher.addURI("valvadex.ai_example_user.DeliveryTipTrackerPro_ready_for_market", "adjustment_history/#", 109);
-        uriMatcher.addURI("valvadex.ai_example_user.DeliveryTipTrackerPro_ready_for_market", "store_address", 110);
-        uriMatcher.addURI("valvadex.ai_example_user.DeliveryTipTrackerPro_ready_for_market", "store_address/#", 111);
-        uriMatcher.addURI("valvadex.ai_example_user.DeliveryTipTrackerPro_ready_for_market", "customers", 112);
-        uriMatcher.addURI("valvadex.ai_example_user.DeliveryTipTrackerPro_ready_for_market", "customers/#", 113);
+        uriMatcher.addURI("valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market", "orders", 100);
+        uriMatcher.addURI("valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market", "orders/#", 101);
+        uriMatcher.addURI("valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market", "shift_metadata", 102);
+        uriMatcher.addURI("valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market", "shift_metadata/#", 103);
+        uriMatcher.addURI("valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market", "order_history", 104);
+        uriMatcher.addURI("valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market", "order_history/#", 105);
+        uriMatcher.addURI("valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market", "adjustments", 106);
+        uriMatcher.addURI("valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market", "adjustments/#", 107);
+        uriMatcher.addURI("valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market", "adjustment_history", 108);
+        uriMatcher.addURI("valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market", "adjustment_history/#", 109);
+        uriMatcher.addURI("valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market", "store_address", 110);
+        uriMatcher.addURI("valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market", "store_address/#", 111);
+        uriMatcher.addURI("valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market", "customers", 112);
+        uriMatcher.addURI("valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market", "customers/#", 113);
     }
 
     // Creates a reference to the database helper class
@@ -95,7 +95,7 @@ public class TipProvider extends ContentProvider {
                 selection = "_id=?";
                 selectionArgs = new String[]{String.valueOf(ContentUris.parseId(uri))};
 
-                cursor = database.query("orders",
+                cursor = database.query("order_history",
                         projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case 106:
@@ -117,7 +117,7 @@ public class TipProvider extends ContentProvider {
                 selection = "_id=?";
                 selectionArgs = new String[]{String.valueOf(ContentUris.parseId(uri))};
 
-                cursor = database.query("adjustments",
+                cursor = database.query("adjustment_history",
                         projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             case 110:
@@ -704,7 +704,7 @@ public class TipProvider extends ContentProvider {
 
                 // The lookup goes through the ContentResolver with the _id selection built above.
                 // A null cursor or an empty result leaves the id at -1.
-                try (Cursor adjHistoryCursor = getContext().getContentResolver().query(TrackerContract.AdjustmentHistoryTable.CONTENT_URI,
+                try (Cursor adjHistoryCursor = getContext().getContentResolver().query(TipContract.AdjustmentHistoryEntry.CONTENT_URI,
                         adjHistoryProjection, selection, selectionArgs, null)) {
                     if (adjHistoryCursor != null) {
                         if (adjHistoryCursor.moveToFirst()) {
@@ -725,7 +725,7 @@ public class TipProvider extends ContentProvider {
                     values2.put("thisRowNeedsRefresh", true);
 
                     // Construct the URI corresponding to the row we need to update
-                    Uri shiftRowUri = ContentUris.withAppendedId(TrackerContract.ShiftMetadataTable.CONTENT_URI, adjHistoryShiftID);
+                    Uri shiftRowUri = ContentUris.withAppendedId(TipContract.ShiftMetadataEntry.CONTENT_URI, adjHistoryShiftID);
 
                     // Flag the shift metadata row for refresh
                     int updatedRows2 = getContext().getContentResolver().update(shiftRowUri, values2, null, null);
@@ -755,7 +755,7 @@ public class TipProvider extends ContentProvider {
                 final String[] historyProjection2 = {"shiftID"};
                 long historyShiftID2 = -1;
 
-                try (Cursor cursor3 = getContext().getContentResolver().query(TrackerContract.OrderHistoryTable.CONTENT_URI,
+                try (Cursor cursor3 = getContext().getContentResolver().query(TipContract.OrderHistoryEntry.CONTENT_URI,
                         historyProjection2, selection, selectionArgs, null)) {
                     if (cursor3 != null) {
                         if (cursor3.moveToFirst()) {
@@ -772,7 +772,7 @@ public class TipProvider extends ContentProvider {
                     values3.put("thisRowNeedsRefresh", true);
 
                     // Construct the URI corresponding to the row we need to update
-                    Uri shiftRowUri2 = ContentUris.withAppendedId(TrackerContract.ShiftMetadataTable.CONTENT_URI, historyShiftID2);
+                    Uri shiftRowUri2 = ContentUris.withAppendedId(TipContract.ShiftMetadataEntry.CONTENT_URI, historyShiftID2);
 
                     // Flag the shift metadata row for refresh
                     int updatedRows3 = getContext().getContentResolver().update(shiftRowUri2, values3, null, null);
@@ -860,11 +860,11 @@ public class TipProvider extends ContentProvider {
         int match = uriMatcher.match(uri);
         switch (match) {
             case 100:
-                return "vnd.android.cursor.dir/valvadex.ai_example_user.DeliveryTipTrackerPro_ready_for_market/orders";
+                return "vnd.android.cursor.dir/valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market/orders";
             case 101:
-                return "vnd.android.cursor.item/valvadex.ai_example_user.DeliveryTipTrackerPro_ready_for_market/orders";
+                return "vnd.android.cursor.item/valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market/orders";
             case 102:
-                return "vnd.android.cursor.dir/valvadex.ai_example_user.DeliveryTipTrackerPro_ready_for_market/shift_metadata";
+                return "vnd.android.cursor.dir/valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market/shift_metadata";
             default:
                 throw new IllegalStateException("Unknown URI " + uri + " with match " + match);
         }

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.Styleables;
+import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.R;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class SemiCircle extends View {
         // getInt throws.
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
-                Styleables.SemiCircle,
+                R.styleable.SemiCircle,
                 0, 0);
         try {
             // First attribute of the SemiCircle styleable: the fill level

@@ -48,10 +48,10 @@ class AutoCompleteFilter extends Filter {
         // publishResults runs on the UI thread, so the adapter's list is swapped only here. Zero
         // results clear the list and invalidate it rather than notify.
         if (results.count > 0) {
-            adapter.predictions = (ArrayList<AutocompletePrediction>) results.values;
+            adapter.resultList = (ArrayList<AutocompletePrediction>) results.values;
             adapter.notifyDataSetChanged();
         } else {
-            if (adapter.predictions != null) adapter.predictions.clear();
+            if (adapter.resultList != null) adapter.resultList.clear();
             adapter.notifyDataSetInvalidated();
         }
     }

@@ -44,9 +44,9 @@ public class CustomAutoCompleteActivity extends AppCompatActivity {
     private AdapterView.OnItemClickListener itemClickListener = new AutoCompleteItemClickListener(this);
 
     TextView attributionView;
-    com.google.android.gms.tasks.e_2<PlaceBufferResponse> resultListener = new PlaceDetailsCallback(this);
+    com.google.android.gms.tasks.OnCompleteListener<PlaceBufferResponse> resultListener = new PlaceDetailsCallback(this);
     EditText searchEditText;
-    androidx.appcompat.app.m progressDialog;
+    androidx.appcompat.app.AlertDialog progressDialog;
     SharedPreferences preferences;
 
     @Override

@@ -13,9 +13,9 @@ class ListSearchRefresher implements Runnable {
 
     @Override
     public void run() {
-        // A lastRequestTime of -1 stops the loop: the runnable reposts itself only while the value
-        // differs.
-        if (activity.lastRequestTime != -1) {
+        // The adapter's firstErrorTime of -1 (no network failure pending) stops the loop: the
+        // runnable reposts itself only while the value differs.
+        if (activity.adapter.firstErrorTime != -1) {
             // Filter again with the current text and repeat after 1.5 seconds
             String hint = activity.searchEditText.getText().toString().toLowerCase().trim();
             activity.adapter.getFilter().filter(hint);

@@ -36,7 +36,7 @@ public class PickAddressFromListActivity extends AppCompatActivity {
     long lastRequestTime = -1L;
     TextView emptyView;
     SharedPreferences preferences;
-    androidx.appcompat.app.m dialog;
+    androidx.appcompat.app.AlertDialog dialog;
     int upcomingOrderNumber;
     ImageView errorImageView;
 

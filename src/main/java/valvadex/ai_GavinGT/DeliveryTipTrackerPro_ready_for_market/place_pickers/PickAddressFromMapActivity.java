@@ -79,9 +79,9 @@ public class PickAddressFromMapActivity extends AppCompatActivity implements OnM
      * map rather than googleMap.
      */
     private void configureMap(GoogleMap googleMap) {
-        googleMap.getUiSettings().a(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
         map.setOnCameraMoveStartedListener(this);
-        googleMap.getUiSettings().b(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
         // For dark theme
         int nightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -143,7 +143,7 @@ public class PickAddressFromMapActivity extends AppCompatActivity implements OnM
             // the map exists.
             if (map != null) {
                 //noinspection ConstantConditions
-                map.a(true);
+                map.setMyLocationEnabled(true);
                 startLocationUpdates();
             }
         } else showPermissionDialog(true);
@@ -161,6 +161,7 @@ public class PickAddressFromMapActivity extends AppCompatActivity implements OnM
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         configureMap(googleMap);
+        if (centerLatLng != null || bounds != null) moveCamera(false);
         checkLocationPermission();
     }
 
@@ -172,8 +173,8 @@ public class PickAddressFromMapActivity extends AppCompatActivity implements OnM
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         locationCallback = new LocationUpdateCallback(this);
         LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.c(1500);
-        locationRequest.j(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setFastestInterval(1500);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         try {
             // Looper.myLooper() is the main looper here, so location callbacks can touch views
             // directly.
@@ -200,11 +201,11 @@ public class PickAddressFromMapActivity extends AppCompatActivity implements OnM
         // A previous dialog is dismissed so that only one shows and permissionDialog refers to it.
         if (permissionDialog != null) permissionDialog.dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.c("Enable permission", new PermissionDialogListener(this, goToSettings));
-        builder.a("Decline permission", new DeclinePermissionListener(this));
-        builder.b("App needs Location permission");
-        builder.a("In order to display your current position, this app requires you to enable the Location permission.");
-        permissionDialog = builder.a();
+        builder.setPositiveButton("Enable permission", new PermissionDialogListener(this, goToSettings));
+        builder.setNegativeButton("Decline permission", new DeclinePermissionListener(this));
+        builder.setTitle("App needs Location permission");
+        builder.setMessage("In order to display your current position, this app requires you to enable the Location permission.");
+        permissionDialog = builder.create();
         permissionDialog.show();
     }
 
@@ -216,24 +217,18 @@ public class PickAddressFromMapActivity extends AppCompatActivity implements OnM
     }
 
     /**
-     * Requires centerLatLng or lastLocation to be non-null. With bounds, the last move fits them
-     * without animation, whatever animate says.
+     * Without bounds, requires centerLatLng or lastLocation to be non-null. With bounds, the move
+     * fits them without animation, whatever animate says.
      */
     void moveCamera(boolean animate) {
-        LatLng latLng = centerLatLng;
-        if (latLng == null) latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-        if (animate) {
-            map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f), 450, null);
-        } else {
-            map.b(CameraUpdateFactory.newLatLngZoom(latLng, 17f));
-        }
+        LatLng latLng;
         if (bounds == null) {
             latLng = centerLatLng;
             if (latLng == null) latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
             if (animate) {
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f), 450, null);
             } else {
-                map.b(CameraUpdateFactory.newLatLngZoom(latLng, 17f));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f));
             }
         } else {
             // Example: a 1920 px screen with a 120 px search bar gives a fit area 1920 - 120 - 20
@@ -244,7 +239,7 @@ public class PickAddressFromMapActivity extends AppCompatActivity implements OnM
             int height = getResources().getDisplayMetrics().heightPixels
                     - findViewById(R.id.search_bar_text_view).getMeasuredHeight() - 20;
             int padding = getResources().getDisplayMetrics().heightPixels / 10;
-            map.b(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding));
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding));
         }
         zoomOutLayout.setVisibility(View.GONE);
     }

@@ -18,8 +18,8 @@ class InsetsListener implements OnApplyWindowInsetsListener {
 
         @Override
         public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-            insets.e();
-            ViewCompat.b(v, insets);
+            insets.consumeSystemWindowInsets();
+            ViewCompat.onApplyWindowInsets(v, insets);
             return insets;
         }
     }

@@ -455,7 +455,7 @@ public class MileageFormFragment extends Fragment {
       }
 
       // Set the dialog's title
-      builder.b("Mileage calculation method");
+      builder.setTitle("Mileage calculation method");
 
       // Add on click listeners for the two radio buttons within this dialog
       View useCalculatedRadioButton = calculationOptionsRadioGroup.findViewById(R.id.pay_per_mile_calculation_use_location);
@@ -468,10 +468,10 @@ public class MileageFormFragment extends Fragment {
       useOdometerRadioButton.setOnClickListener(new UseOdometerClickListener(this));
 
       // Set the dialog to the builder
-      builder.b(dialogView);
+      builder.setView(dialogView);
 
       // Create and show the dialog
-      dialog = builder.a();
+      dialog = builder.create();
       dialog.show();
    }
 

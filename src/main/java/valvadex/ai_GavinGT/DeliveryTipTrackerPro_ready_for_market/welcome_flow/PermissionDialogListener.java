@@ -28,7 +28,7 @@ class PermissionDialogListener implements DialogInterface.OnClickListener {
             if (openSettings) {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                Uri uri = Uri.fromParts("package", "valvadex.ai_sampleuser.DeliveryTipTrackerPro_ready_for_market", null);
+                Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
                 intent.setData(uri);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);

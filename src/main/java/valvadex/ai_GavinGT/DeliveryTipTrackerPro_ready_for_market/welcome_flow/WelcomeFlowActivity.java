@@ -34,13 +34,13 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.MainActivity;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.R;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.TrackerHelpers;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TipTrackerDbHelper;
-import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TrackerContract;
+import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TipContract;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.material.tabs.TabLayout;
@@ -199,7 +199,7 @@ public class WelcomeFlowActivity
         cv.put("storeAddressLongitude", storeAddress.getLongitude());
 
         final Uri uri =
-                getContentResolver().insert(TrackerContract.StoreAddressTable.contentUri, cv);
+                getContentResolver().insert(TipContract.StoreAddressEntry.CONTENT_URI, cv);
 
         final SQLiteDatabase db = new TipTrackerDbHelper(this).getWritableDatabase();
         // Counted after the insert, so the total includes the row just added.
@@ -360,13 +360,13 @@ public class WelcomeFlowActivity
     final private void showLocationPermissionDialog(final boolean goToSettings) {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.c("Enable permission", new PermissionDialogListener(this, goToSettings));
-        dialogBuilder.b("Skip", new SkipDialogListener(this));
-        dialogBuilder.b("App needs Location permission");
-        dialogBuilder.a("Location awareness is an important part of this app. " +
+        dialogBuilder.setPositiveButton("Enable permission", new PermissionDialogListener(this, goToSettings));
+        dialogBuilder.setNeutralButton("Skip", new SkipDialogListener(this));
+        dialogBuilder.setTitle("App needs Location permission");
+        dialogBuilder.setMessage("Location awareness is an important part of this app. " +
                 "If you choose to skip this, you'll be missing out on some key features.\n");
 
-        AlertDialog permissionDialog = dialogBuilder.a();
+        AlertDialog permissionDialog = dialogBuilder.create();
         permissionDialog.show();
     }
 
@@ -388,7 +388,7 @@ public class WelcomeFlowActivity
     /**
      * Provides the four welcome pages.
      */
-    class PagerAdapter extends y {
+    class PagerAdapter extends FragmentPagerAdapter {
 
         /**
          * The context argument is not used.
@@ -398,7 +398,7 @@ public class WelcomeFlowActivity
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 return new WelcomePageOneFragment();
             } else if (position == 1) {
@@ -419,6 +419,13 @@ public class WelcomeFlowActivity
             return 4;
         }
     } // End of PagerAdapter class
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // After recreation the pager reuses the restored mileage form without calling getItem.
+        if (fragment instanceof MileageFormFragment) page4Fragment = (MileageFormFragment) fragment;
+    }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for MPAndroidChart 3.0.x (not served by any registry): the chart utilities; only
+ * the dp to pixel conversion is called.
+ */
+package com.github.mikephil.charting.utils;
+
+import android.content.res.Resources;
+
+public abstract class Utils {
+    public static float convertDpToPixel(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+}
