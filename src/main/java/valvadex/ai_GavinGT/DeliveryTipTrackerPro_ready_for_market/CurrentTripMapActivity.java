@@ -80,7 +80,7 @@ public class CurrentTripMapActivity extends AppCompatActivity implements OnMapRe
         // prefs is read and the day/night theme applied before super.onCreate, so the theme is in
         // place when the activity's views are created.
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        Utilities.setDayNightTheme(prefs);
+        TrackerHelpers.applySavedTheme(prefs);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_current_trip_map);
         requestPermissions();
@@ -267,7 +267,7 @@ public class CurrentTripMapActivity extends AppCompatActivity implements OnMapRe
                 } // end if/else statement checking validLocationsCount variable
             }
         } catch (Exception e) {
-            Utilities.showLogError(LOG_TAG, e);
+            TrackerHelpers.reportError(LOG_TAG, e, "");
         }
 
         // The store marker is added after the camera update.
@@ -311,7 +311,7 @@ public class CurrentTripMapActivity extends AppCompatActivity implements OnMapRe
     @Override
     protected void onResumeFragments() {
         super.onResumeFragments();
-        Utilities.setStatusBarAndNavigationBarColors(this);
+        TrackerHelpers.applySystemBarStyle(this);
     }
 
     private void showNoMarkersSnackbar() {

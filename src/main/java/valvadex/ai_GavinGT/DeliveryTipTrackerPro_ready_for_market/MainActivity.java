@@ -234,8 +234,6 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     private TextView earningsText;
     boolean customerLookupEnabled;
 
-    private boolean adapterReady = false;
-
     private boolean pendingOrderRefresh = false;
     private boolean pendingShiftEnd = false;
 
@@ -1127,9 +1125,9 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 null
         );
 
-        // Suggestions are attached only when the adapter is ready and geocoding is needed.
+        // Suggestions are attached only when network access is on and geocoding is needed.
         // Otherwise the field accepts plain text only.
-        if (adapterReady && geocodeNeeded) {
+        if (networkAccessEnabled && geocodeNeeded) {
             autoCompleteTextView.setAdapter(addressAdapter);
         }
 
@@ -2636,12 +2634,13 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
           .putString("user-selected-unit-number" + i, prefs.getString("user-selected-unit-number" + (i + 1), "#"))
           .putString("user-selected-latitude" + i, prefs.getString("user-selected-latitude" + (i + 1), "-999.0"))
           .putString("user-selected-longitude" + i, prefs.getString("user-selected-longitude" + (i + 1), "-999.0"))
-          .putString("user-selected-mileage-amount" + i, prefs.getString("user-selected-mileage-amount" + (i + 1), "0"))
+          .putString("user-selected-mileage-amount" + i, prefs.getString("user-selected-mileage-amount" + (i + 1), "none"))
           .putString("user-selected-phone-number" + i, prefs.getString("user-selected-phone-number" + (i + 1), getString(R.string.enter_phone_number_default_text)))
           .putString("prepaid-tip-cash" + i, prefs.getString("prepaid-tip-cash" + (i + 1), ""))
           .putString("prepaid-tip-credit" + i, prefs.getString("prepaid-tip-credit" + (i + 1), ""))
           .putString("user-selected-order-price-cash" + i, prefs.getString("user-selected-order-price-cash" + (i + 1), ""))
           .putString("user-selected-order-price-credit" + i, prefs.getString("user-selected-order-price-credit" + (i + 1), ""))
+          .putBoolean("has-notes" + i, prefs.getBoolean("has-notes" + (i + 1), false))
           .apply();
       // On the last order with "Remember last selection", slot 1's payment switch keeps its
       // current value instead of taking the next slot's.
@@ -2667,7 +2666,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     String tempUnitNumber = prefs.getString("user-selected-unit-number" + entryNeedingSwap, "#");
     String tempLatitude = prefs.getString("user-selected-latitude" + entryNeedingSwap, "-999.0");
     String tempLongitude = prefs.getString("user-selected-longitude" + entryNeedingSwap, "-999.0");
-    String tempMileageAmount = prefs.getString("user-selected-mileage-amount" + entryNeedingSwap, "0");
+    String tempMileageAmount = prefs.getString("user-selected-mileage-amount" + entryNeedingSwap, "none");
     String tempPhoneNumber = prefs.getString("user-selected-phone-number" + entryNeedingSwap,
         getString(R.string.enter_phone_number_default_text));
     boolean tempCheckedPaymentSwitch = prefs.getBoolean("user_selected-payment-switch-checked" + entryNeedingSwap, false);
@@ -2676,6 +2675,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     String tempPrepaidTipCredit = prefs.getString("prepaid-tip-credit" + entryNeedingSwap, "");
     String tempOrderPriceCash = prefs.getString("user-selected-order-price-cash" + entryNeedingSwap, "");
     String tempOrderPriceCredit = prefs.getString("user-selected-order-price-credit" + entryNeedingSwap, "");
+    boolean tempHasNotes = prefs.getBoolean("has-notes" + entryNeedingSwap, false);
 
     int newEntryNumber = isSwapUpwards ? entryNeedingSwap -1 : entryNeedingSwap +1;
 
@@ -2686,7 +2686,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         .putString("user-selected-unit-number" + entryNeedingSwap, prefs.getString("user-selected-unit-number" + newEntryNumber, "#"))
         .putString("user-selected-latitude" + entryNeedingSwap, prefs.getString("user-selected-latitude" + newEntryNumber, "-999.0"))
         .putString("user-selected-longitude" + entryNeedingSwap, prefs.getString("user-selected-longitude" + newEntryNumber, "-999.0"))
-        .putString("user-selected-mileage-amount" + entryNeedingSwap, prefs.getString("user-selected-mileage-amount" + newEntryNumber, "0"))
+        .putString("user-selected-mileage-amount" + entryNeedingSwap, prefs.getString("user-selected-mileage-amount" + newEntryNumber, "none"))
         .putString("user-selected-phone-number" + entryNeedingSwap, prefs.getString("user-selected-phone-number" + newEntryNumber, getString(R.string.enter_phone_number_default_text)))
         .putBoolean("user_selected-payment-switch-checked" + entryNeedingSwap, prefs.getBoolean("user_selected-payment-switch-checked" + newEntryNumber, false))
         .putLong("customer-id-for-user-selected-phone-number" + entryNeedingSwap, prefs.getLong("customer-id-for-user-selected-phone-number" + newEntryNumber, -3333))
@@ -2694,6 +2694,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         .putString("prepaid-tip-credit" + entryNeedingSwap, prefs.getString("prepaid-tip-credit" + newEntryNumber, ""))
         .putString("user-selected-order-price-cash" + entryNeedingSwap, prefs.getString("user-selected-order-price-cash" + newEntryNumber, ""))
         .putString("user-selected-order-price-credit" + entryNeedingSwap, prefs.getString("user-selected-order-price-credit" + newEntryNumber, ""))
+        .putBoolean("has-notes" + entryNeedingSwap, prefs.getBoolean("has-notes" + newEntryNumber, false))
         .apply();
 
         // This edit reads nothing from prefs, so it does not depend on the first apply() having
@@ -2713,6 +2714,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         .putString("prepaid-tip-credit" + newEntryNumber, tempPrepaidTipCredit)
         .putString("user-selected-order-price-cash" + newEntryNumber, tempOrderPriceCash)
         .putString("user-selected-order-price-credit" + newEntryNumber, tempOrderPriceCredit)
+        .putBoolean("has-notes" + newEntryNumber, tempHasNotes)
         .apply();
 
     adapter.notifyDataSetChanged();

@@ -13,9 +13,9 @@ class ResultsRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Results are handled before the voice dialog is dismissed. The list is passed on as
-        // received.
-        this.owner.activity.handleVoiceResults(this.items);
+        // The voice dialog is dismissed before the results are handled, so a dialog the results
+        // open (dual rates, end shift) stays. The list is passed on as received.
         this.owner.activity.alertDialog.dismiss();
+        this.owner.activity.handleVoiceResults(this.items);
     }
 }

@@ -23,12 +23,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatDelegate;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.BulletSpan;
@@ -409,7 +409,7 @@ public class Utilities {
         // Change text size and colors.
         View snackbarView = snackbar.getView();
 
-        TextView actionView = snackbarView.findViewById(android.support.design.R.id.snackbar_action);
+        TextView actionView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_action);
         actionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         actionView.setTextColor(activity.getResources()
                 .getColor(R.color.colorSnackbarImportantText));
@@ -417,7 +417,7 @@ public class Utilities {
         snackbarView.setBackgroundColor(activity.getResources()
                 .getColor(R.color.colorSnackbarBackground));
 
-        TextView textView = snackbarView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
 
         textView.setMaxLines(5);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);

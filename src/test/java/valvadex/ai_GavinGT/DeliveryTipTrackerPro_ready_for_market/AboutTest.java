@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +35,15 @@ public class AboutTest {
 
     @Test
     public void everyAboutRowSendsItsIntent() {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("user-completed-welcome-flow", true).commit();
+        ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ForegroundService.class), service.onBind(new Intent()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.drawer_about_text_view).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, open).setup().get();
         ShadowActivity shadow = shadowOf(about);
         assertEquals("v1.0 (1)", ((TextView) about.findViewById(R.id.version_number_text_view)).getText().toString());
 
@@ -45,7 +55,8 @@ public class AboutTest {
         about.findViewById(R.id.email_about_linear_layout).performClick();
         Intent mail = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:developer@app.example", mail.getDataString());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("developer@app.example", mail.getData().getSchemeSpecificPart());
         assertEquals(about.getString(R.string.app_name) + " v1.0 (1)", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
         about.findViewById(R.id.privacy_about_linear_layout).performClick();

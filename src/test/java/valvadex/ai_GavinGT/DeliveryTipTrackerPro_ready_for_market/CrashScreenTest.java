@@ -18,7 +18,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import cat.ereza.customactivityoncrash.config.CaocConfig;
 import cat.ereza.customactivityoncrash.provider.CaocInitProvider;
 
@@ -110,7 +109,8 @@ public class CrashScreenTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:support@mail.example", mail.getDataString());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("support@mail.example", mail.getData().getSchemeSpecificPart());
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body.contains("Tapped save") && body.contains("test crash") && body.contains("per_mile"));
 
@@ -125,9 +125,8 @@ public class CrashScreenTest {
     @Test
     public void withoutRestartTheButtonClosesAndWithoutReportTheScreenFinishes() {
         Intent intent = crash();
-        CaocConfig config = CustomActivityOnCrash.getConfigFromIntent(intent);
-        config.setShowRestartButton(false);
-        config.setShowErrorDetails(false);
+        // A copy of the installed configuration, so the one in force stays as it is.
+        CaocConfig config = CaocConfig.Builder.create().showRestartButton(false).showErrorDetails(false).get();
         intent.putExtra("cat.ereza.customactivityoncrash.EXTRA_CONFIG", config);
         CustomErrorActivity screen = Robolectric.buildActivity(CustomErrorActivity.class, intent).setup().get();
         assertEquals(View.GONE, screen.findViewById(R.id.customactivityoncrash_error_activity_more_info_button).getVisibility());

@@ -184,6 +184,7 @@ public class MainActivityTest {
             db.setTransactionSuccessful();
             db.endTransaction();
         }
+        prefs.edit().putInt("orders-taken-at-once-previous-total-value", 3).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("timePeriodString", "Week of\n1/1/26").putExtra("shiftIdsArray", new String[]{"3", "4"});
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -206,5 +207,7 @@ public class MainActivityTest {
         awaitRows(main, 2);
         assertEquals("2 Pine Rd", cell(main, 1, 0, R.id.tip_address));
         assertEquals("1", text(main, R.id.page_selector_button_text_view));
+        // Viewing history leaves the live shift's undo values ("Remove latest order") alone.
+        assertEquals(3, prefs.getInt("orders-taken-at-once-previous-total-value", 1));
     }
 }

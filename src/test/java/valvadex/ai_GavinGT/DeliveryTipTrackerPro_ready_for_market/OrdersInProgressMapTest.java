@@ -118,12 +118,20 @@ public class OrdersInProgressMapTest {
         activity.onRequestPermissionsResult(33, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // The map asked for the permission as soon as it was ready.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + activity.getPackageName(), settings.getDataString());
 
         activity.snackbar.getView().findViewById(R.id.snackbar_action).performClick();
         assertTrue(activity.isFinishing());
+
+        // The older twin screen is declared and opens on the same data.
+        CurrentTripMapActivity older = Robolectric.buildActivity(CurrentTripMapActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(older.findViewById(R.id.snackbar_coordinator_layout).isShown());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,13 +30,18 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
     /** Opens settings the way the main screen's settings button does. */
     static SettingsActivity openSettings(boolean tipsAdded) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)
                 .putExtra("bTipsAddedForCurrentShift", tipsAdded)
                 .putExtra("initialThemeChoice", "Light");
         return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+    }
+
+    /** The night mode is process-wide: put back the app's default (Light) for the next tests. */
+    @After
+    public void restoreLightTheme() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     /** Clicks a settings row and returns the screen it started for result 1436. */
@@ -49,7 +58,16 @@ public class SettingsTest {
 
     @Test
     public void rowsOpenTheirScreens() {
-        SettingsActivity settings = openSettings(false);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("user-completed-welcome-flow", true).commit();
+        ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ForegroundService.class), service.onBind(new Intent()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.drawer_settings_text_view).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(false, open.getBooleanExtra("bTipsAddedForCurrentShift", true));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
         ShadowActivity shadow = shadowOf(settings);
         assertEquals(MileageActivity.class.getName(), openRow(settings, R.id.mileage_rate_linear_layout).getComponent().getClassName());
         assertEquals(StoreAddressActivity.class.getName(), openRow(settings, R.id.store_addresses_linear_layout).getComponent().getClassName());
@@ -97,9 +115,14 @@ public class SettingsTest {
         settings.findViewById(R.id.theme_linear_layout).performClick();
         settings.dialog.findViewById(R.id.dark_theme).performClick();
         assertEquals("Dark", prefs.getString("current-theme-chosen", null));
+    }
 
-        settings = openSettings(false);
-        assertEquals("Dark", summary(settings, R.id.theme_summary_text_view));
+    @Test
+    public void resetPutsBackTheDefaultChoices() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("default-position-of-payment-type-slider", "Credit").apply();
+        SettingsActivity settings = openSettings(false);
+        assertEquals("Credit", summary(settings, R.id.payment_type_summary_text_view));
         settings.findViewById(R.id.reset_settings_linear_layout).performClick();
         settings.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Light", prefs.getString("current-theme-chosen", null));

@@ -14,6 +14,7 @@ import android.location.Geocoder;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,8 +41,13 @@ import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TipContra
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.place_pickers.CustomAutoCompleteActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StoreAddressTest.GeocodingServer.class)
+@Config(shadows = {StoreAddressTest.GeocodingServer.class, StoreAddressTest.WorkerThreadFilter.class})
 public class StoreAddressTest {
+
+    /** No stand-in: the autocomplete filter runs on its own worker thread, as on a device. */
+    @Implements(Filter.class)
+    public static class WorkerThreadFilter {
+    }
 
     /** Stands for the geocoding server behind the address autocomplete. */
     @Implements(Geocoder.class)
@@ -105,6 +111,7 @@ public class StoreAddressTest {
         await(() -> picker.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
         DialogFragment confirm = (DialogFragment) picker.getSupportFragmentManager().findFragmentByTag("fragment_alert");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(picker.isFinishing());
 
         shadowOf(store).receiveResult(search.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -3,8 +3,8 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.custom_classe
 import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.R;

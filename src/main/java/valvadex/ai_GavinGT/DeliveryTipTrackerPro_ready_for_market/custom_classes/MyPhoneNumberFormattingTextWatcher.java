@@ -1,7 +1,7 @@
 package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.custom_classes;
 
 import android.os.Build;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.telephony.PhoneNumberFormattingTextWatcher;
 
 /**

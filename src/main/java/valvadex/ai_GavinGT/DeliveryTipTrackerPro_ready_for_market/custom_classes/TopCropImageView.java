@@ -5,13 +5,13 @@ import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.t;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Scales the drawable uniformly to cover the padded area with no translation, so overflow is
  * cropped at the right or bottom. A drawable must be set before layout.
  */
-public class TopCropImageView extends t {
+public class TopCropImageView extends AppCompatImageView {
 
     public TopCropImageView(Context context) {
         super(context);

@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.DensityUtil;
-import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.Styleables;
+import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.R;
+import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.TrackerHelpers;
 
 /**
  * Text view that strokes a line under every laid-out line of text, with color and width from XML
@@ -38,7 +38,7 @@ public class UnderlinedTextView extends AppCompatTextView {
         density = context.getResources().getDisplayMetrics().density;
         // Indices 0 and 1 below follow this styleable's attribute order. The default width is 2dp,
         // e.g. 4px at density 2.
-        final TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.styleable.UnderlinedTextView, defStyleAttr, 0);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UnderlinedTextView, defStyleAttr, 0);
 
         underlineColor = ta.getColor(0, 0xFF444444);
         underlineWidth = ta.getDimension(1, 2f * density);
@@ -89,9 +89,9 @@ public class UnderlinedTextView extends AppCompatTextView {
             // baseline.
             canvas.drawLine(
                     x1,
-                    baseline + underlineWidth + DensityUtil.dpToPx(2),
+                    baseline + underlineWidth + TrackerHelpers.dpToPx(2),
                     x2,
-                    baseline + underlineWidth + DensityUtil.dpToPx(2),
+                    baseline + underlineWidth + TrackerHelpers.dpToPx(2),
                     underlinePaint);
         }
         // Called after the underlines so the text paints over them.

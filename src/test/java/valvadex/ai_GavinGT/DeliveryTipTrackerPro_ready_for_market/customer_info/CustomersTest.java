@@ -62,7 +62,9 @@ public class CustomersTest {
                 "lastUserEditTimestamp", 0, "mileageOptionData", "pay_per_delivery,0.5", "tipAmountPaidInCash", tip,
                 "tipAmountPaidInCredit", 0.0};
         for (int i = 0; i < kv.length; i += 2) v.put((String) kv[i], String.valueOf(kv[i + 1]));
-        return new TipTrackerDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("order_history", null, v);
+        try (TipTrackerDbHelper helper = new TipTrackerDbHelper(RuntimeEnvironment.getApplication())) {
+            return helper.getWritableDatabase().insert("order_history", null, v);
+        }
     }
 
     private static void settle() {
@@ -177,6 +179,7 @@ public class CustomersTest {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         d.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        settle();
         assertTrue(b.isFinishing());
         try (Cursor c = b.getContentResolver().query(TipContract.CustomerEntry.CONTENT_URI, new String[]{"notes"}, null, null, null)) {
             c.moveToFirst();

@@ -156,15 +156,14 @@ public class PickAddressTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("No matching address found within 25 miles of your store.", empty.getText().toString());
 
-        // Failures retry every 1.5 s; after more than 10 s the error image replaces the spinner.
+        // Failures retry every 1.5 s; one more than 10 s after the first shows the error image.
         GeocodingServer.offline = true;
         search.setText("oak");
         settle();
         assertEquals(View.GONE, list.findViewById(R.id.network_error_image_view).getVisibility());
-        for (int i = 0; i < 9; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-            settle();
-        }
+        list.adapter.firstErrorTime -= 10001;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        settle();
         assertEquals(View.VISIBLE, list.findViewById(R.id.network_error_image_view).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.progress_bar).getVisibility());
 

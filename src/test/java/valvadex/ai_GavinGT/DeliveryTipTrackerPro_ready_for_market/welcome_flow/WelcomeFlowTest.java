@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.ForegroundService;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.MainActivity;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.R;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TipContract;
@@ -66,7 +68,12 @@ public class WelcomeFlowTest {
     @Test
     public void firstStartSavesStoreAndMileageThenOpensMainScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        WelcomeFlowActivity flow = toStorePage(Robolectric.buildActivity(WelcomeFlowActivity.class));
+        ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ForegroundService.class), service.onBind(new Intent()));
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WelcomeFlowActivity flow = toStorePage(Robolectric.buildActivity(WelcomeFlowActivity.class,
+                shadowOf(first).getNextStartedActivity()));
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(flow);
         assertTrue(prefs.getBoolean("location-awareness-enabled", false));
         pickStore(flow);
@@ -91,6 +98,7 @@ public class WelcomeFlowTest {
         }
         assertEquals(1, prefs.getInt("number-of-store-addresses", 0));
         assertEquals("39.8", prefs.getString("current-store-latitude", null));
+        assertFalse(Robolectric.buildActivity(MainActivity.class, main).setup().get().isFinishing());
     }
 
     @Test
