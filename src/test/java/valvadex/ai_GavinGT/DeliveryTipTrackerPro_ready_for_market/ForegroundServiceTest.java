@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -96,10 +95,7 @@ public class ForegroundServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         GeocodingServer.reverse = List.of(place("12 Oak St, Town, PA", "12", "Oak St", 40.01, -75.0));
         GeocodingServer.forward.clear();
-        service = Robolectric.buildService(ForegroundService.class).create().get();
-        // MainActivity binds the service on resume; the host hands its connection the real binder.
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ForegroundService.class), service.onBind(new Intent()));
+        service = MainActivityTest.handServiceBinderToMainScreen();
     }
 
     private static Address place(String line, String number, String street, double lat, double lng) {

@@ -43,10 +43,18 @@ public class MainActivityTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putBoolean("user-completed-welcome-flow", true)
                 .putBoolean("user-has-already-updated_5-1-19", true).putString("currency", "$").commit();
-        // The screen binds the background service on resume; the host hands it the real binder.
+        handServiceBinderToMainScreen();
+    }
+
+    /**
+     * The main screen binds the background service on resume; as the system would, the host hands
+     * its connection the real binder of a created service, which is returned.
+     */
+    static ForegroundService handServiceBinderToMainScreen() {
         ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), ForegroundService.class), service.onBind(new Intent()));
+        return service;
     }
 
     private static ContentValues order(long shiftId, long time, double tip, String address, String unit, int current,

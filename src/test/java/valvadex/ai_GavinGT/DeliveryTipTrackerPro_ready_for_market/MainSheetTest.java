@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -53,9 +52,7 @@ public class MainSheetTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putBoolean("user-completed-welcome-flow", true)
                 .putBoolean("user-has-already-updated_5-1-19", true).putString("currency", "$").commit();
-        ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), ForegroundService.class), service.onBind(new Intent()));
+        MainActivityTest.handServiceBinderToMainScreen();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

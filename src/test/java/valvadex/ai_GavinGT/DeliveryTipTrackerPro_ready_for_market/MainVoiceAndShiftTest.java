@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -68,9 +67,7 @@ public class MainVoiceAndShiftTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         prefs.edit().putBoolean("user-completed-welcome-flow", true).putBoolean("user-has-already-updated_5-1-19", true)
                 .putBoolean("user-started-current-shift", true).putBoolean("location-awareness-enabled", false).commit();
-        ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ForegroundService.class), service.onBind(new Intent()));
+        MainActivityTest.handServiceBinderToMainScreen();
     }
 
     private MainActivity start() {
