@@ -1526,6 +1526,13 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         // Check the Time period flag to see what kind of formatting to apply
         if (timePeriodText.getText().toString().equals("View by day")) {
 
+            page1CursorAdapter.swapCursor(newCursor);
+            page2CursorAdapter.swapCursor(newCursor);
+            page3CursorAdapter.swapCursor(newCursor);
+            page4CursorAdapter.swapCursor(newCursor);
+            page5CursorAdapter.swapCursor(newCursor);
+            page6CursorAdapter.swapCursor(newCursor);
+
             // The adapters are swapped only when the lists still hold the grouped adapters, so
             // repeated day-view loads do not reset the lists each time. All six cursor adapters
             // get the same cursor, and each one shows different columns of it.
@@ -1538,13 +1545,6 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
                 page5ListView.setAdapter(page5CursorAdapter);
                 page6ListView.setAdapter(page6CursorAdapter);
             }
-
-            page1CursorAdapter.swapCursor(newCursor);
-            page2CursorAdapter.swapCursor(newCursor);
-            page3CursorAdapter.swapCursor(newCursor);
-            page4CursorAdapter.swapCursor(newCursor);
-            page5CursorAdapter.swapCursor(newCursor);
-            page6CursorAdapter.swapCursor(newCursor);
 
         } else {
 

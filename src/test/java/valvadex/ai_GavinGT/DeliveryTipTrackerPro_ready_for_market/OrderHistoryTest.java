@@ -214,6 +214,21 @@ public class OrderHistoryTest {
     }
 
     @Test
+    public void goingBackToDayViewAfterAGroupedViewShowsTheDayRowsAgain() {
+        saveShift(MON_MAR_2, 4, 6);
+        saveShift(WED_MAR_4, 5);
+        OrderHistoryMetadataActivity activity = start(2);
+        ListView list = page(activity, 1);
+        for (int grouped : new int[]{R.id.time_period_selection_week_radio_button, R.id.time_period_selection_month_radio_button}) {
+            chooseTimePeriod(activity, grouped);
+            waitFor(() -> list.getAdapter().getCount() == 1);
+            chooseTimePeriod(activity, R.id.time_period_selection_day_radio_button);
+            waitFor(() -> list.getAdapter().getCount() == 2);
+            assertEquals("5.50", cell(list, 1, R.id.order_history_metadata_earnings_list_item_text_view));
+        }
+    }
+
+    @Test
     public void tappingAHeaderSortsByThatColumnInDayAndGroupedViews() {
         saveShift(MON_MAR_2, 4, 6);
         saveShift(WED_MAR_4, 5);
