@@ -57,9 +57,9 @@ public class MainActivityTest {
         return service;
     }
 
-    private static ContentValues order(long shiftId, long time, double tip, String address, String unit, int current,
-                               int total, double miles, double perMile, double mileage, int payType, double priceCash,
-                               double priceCredit) {
+    static ContentValues order(long shiftId, long time, double tip, String address, String unit, int current,
+                       int total, double miles, double perMile, double mileage, int payType, double priceCash,
+                       double priceCredit) {
         ContentValues v = new ContentValues();
         v.put("shiftID", shiftId);
         v.put("timestamp", time);

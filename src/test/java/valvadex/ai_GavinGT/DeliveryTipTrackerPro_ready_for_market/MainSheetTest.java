@@ -117,34 +117,7 @@ public class MainSheetTest {
 
     /** An order row of a batch of two, as saveTip writes it. */
     private static ContentValues orderValues(int n, double tip) {
-        ContentValues v = new ContentValues();
-        v.put("shiftID", 1);
-        v.put("timestamp", 1000L * n);
-        v.put("lastUserEditTimestamp", 1000L * n);
-        v.put("formattedTimeAndDate", "1:00 PM\n1/2/26");
-        v.put("tipAmount", tip);
-        v.put("tipAmountPaidInCash", tip);
-        v.put("tipAmountPaidInCredit", 0.0);
-        v.put("tipPaymentType", 0);
-        v.put("address", n + " Main St");
-        v.put("addressUnitNumber", "#");
-        v.put("ordersTakenAtOnceCurrentValue", n);
-        v.put("ordersTakenAtOnceTotalValue", 2);
-        v.put("milesDriven", 3.0);
-        v.put("earningsPerMilesDriven", 1.0);
-        v.put("milesDrivenFetchMethod", 1);
-        v.put("mileage", 0.0);
-        v.put("mileageOptionData", "configure_later");
-        v.put("orderPriceAmountPaidInCash", -8888.0);
-        v.put("orderPriceAmountPaidInCredit", -8888.0);
-        v.put("customerId", -3333);
-        v.put("customerPhoneNumber", "(987)654-3210");
-        v.put("latitude", -999.0);
-        v.put("longitude", -999.0);
-        v.put("geocodeStatus", 0);
-        v.put("needsLocationUpdate", 0);
-        v.put("needsReverseGeocoding", 0);
-        return v;
+        return MainActivityTest.order(1, 1000L * n, tip, n + " Main St", "#", n, 2, 3.0, 1.0, 0.0, 0, -8888, -8888);
     }
 
     @Test

@@ -85,34 +85,7 @@ public class MainVoiceAndShiftTest {
     }
 
     private static ContentValues order(long time, double tip, double mileage, int payType) {
-        ContentValues v = new ContentValues();
-        v.put("shiftID", 1);
-        v.put("timestamp", time);
-        v.put("lastUserEditTimestamp", time);
-        v.put("formattedTimeAndDate", "5:00 PM\n1/2/26");
-        v.put("tipAmount", tip);
-        v.put("tipAmountPaidInCash", payType == 0 ? tip : 0.0);
-        v.put("tipAmountPaidInCredit", payType == 0 ? 0.0 : tip);
-        v.put("tipPaymentType", payType);
-        v.put("address", "12 Main St");
-        v.put("addressUnitNumber", "#");
-        v.put("ordersTakenAtOnceCurrentValue", 1);
-        v.put("ordersTakenAtOnceTotalValue", 1);
-        v.put("milesDriven", 2.0);
-        v.put("earningsPerMilesDriven", 3.0);
-        v.put("milesDrivenFetchMethod", 1);
-        v.put("mileage", mileage);
-        v.put("mileageOptionData", "configure_later");
-        v.put("orderPriceAmountPaidInCash", -8888.0);
-        v.put("orderPriceAmountPaidInCredit", -8888.0);
-        v.put("customerId", -3333);
-        v.put("customerPhoneNumber", "(987)654-3210");
-        v.put("latitude", -999.0);
-        v.put("longitude", -999.0);
-        v.put("geocodeStatus", 0);
-        v.put("needsLocationUpdate", 0);
-        v.put("needsReverseGeocoding", 0);
-        return v;
+        return MainActivityTest.order(1, time, tip, "12 Main St", "#", 1, 1, 2.0, 3.0, mileage, payType, -8888, -8888);
     }
 
     private void insertTwoOrders(MainActivity[] holder) throws InterruptedException {
