@@ -423,10 +423,12 @@ public class AdjustEarningsActivity extends AppCompatActivity {
     /**
      * Takes transient audio focus on the music stream. Only when focus is granted does it post the
      * recognizer launch, after a fixed 1000 ms. The delay preference decides whether this path is
-     * used, not how long it waits. Focus is given back in onActivityResult.
+     * used, not how long it waits. Focus is given back in onActivityResult, or at once if the
+     * recognizer cannot start.
      */
     private void promptSpeechInputWithDelay() {
 
+        if (mOnAudioFocusChangeListener == null) {
         mOnAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
@@ -441,6 +443,7 @@ public class AdjustEarningsActivity extends AppCompatActivity {
                 }
             }
         };
+        }
 
 
         int result = mAudioManager.requestAudioFocus(mOnAudioFocusChangeListener,
@@ -485,6 +488,13 @@ public class AdjustEarningsActivity extends AppCompatActivity {
             }
 
         } catch (ActivityNotFoundException e) {
+
+            mSpeechRecognizerRequestPending = false;
+
+            if (mPrefs.getInt("delay-for-speech-recognizer-in-millis", 0) != 0) {
+
+                mAudioManager.abandonAudioFocus(mOnAudioFocusChangeListener);
+            }
 
             Utilities.makeToastAtBottomOfScreen(AdjustEarningsActivity.this,
                     "Speech input is not supported on this device",
