@@ -23,6 +23,8 @@ class AmountOwedClickListener implements View.OnClickListener {
                 TrackerHelpers.formatMoney(activity.orderPriceCashTotal) + " - " + activity.currencySymbol +
                 TrackerHelpers.formatMoney(activity.mileageTotal) + " - " + activity.currencySymbol +
                 TrackerHelpers.formatMoney(activity.tipsCreditTotal) + " - " + activity.currencySymbol +
-                TrackerHelpers.formatMoney(activity.cashDropsTotal));
+                TrackerHelpers.formatMoney(activity.cashDropsTotal) + " = " + activity.currencySymbol +
+                TrackerHelpers.formatMoney(activity.orderPriceCashTotal - activity.mileageTotal -
+                        activity.tipsCreditTotal - activity.cashDropsTotal));
     }
 }
