@@ -30,8 +30,8 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener
         }
         else
         {
-            // Any other change, including a transient loss, stops playback.
-            activity.mediaPlayer.stop();
+            // Any other change, including a transient loss, pauses playback.
+            activity.mediaPlayer.pause();
         }
     }
 }
