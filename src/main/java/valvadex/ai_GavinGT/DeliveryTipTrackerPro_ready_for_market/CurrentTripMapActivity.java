@@ -69,6 +69,7 @@ public class CurrentTripMapActivity extends AppCompatActivity implements OnMapRe
             if (key.startsWith("user-selected-geocode-status")) {
                 if (googleMap != null) {
                     googleMap.clear();
+                    deliveryLocations.clear();
                     createMarkers(); // recreate the markers
                 }
             }
@@ -130,6 +131,9 @@ public class CurrentTripMapActivity extends AppCompatActivity implements OnMapRe
         this.googleMap.setOnCameraMoveStartedListener(this);
 
         this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            this.googleMap.setMyLocationEnabled(true);
+        }
 
         // Night mode comes from the current configuration's UI mode bits, not from prefs.
         boolean useDarkTheme = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
@@ -270,8 +274,9 @@ public class CurrentTripMapActivity extends AppCompatActivity implements OnMapRe
             TrackerHelpers.reportError(LOG_TAG, e, "");
         }
 
-        // The store marker is added after the camera update.
-        if (storeLatitude != -999 && storeLongitude != -999) {
+        // The store marker is added after the camera update, only on the non-animated call from
+        // createMarkers, so zoom-out taps do not add it again.
+        if (!bAnimate && storeLatitude != -999 && storeLongitude != -999) {
             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_store_map_24dp);
             // then a valid store latitude/longitude for the current trip's store was found,
             // so go ahead and add that as a marker
@@ -363,7 +368,7 @@ public class CurrentTripMapActivity extends AppCompatActivity implements OnMapRe
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // setMyLocationEnabled throws without the permission, so it is checked again
                     // right before the call.
-                    if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (googleMap != null && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         googleMap.setMyLocationEnabled(true);
                     }
 
