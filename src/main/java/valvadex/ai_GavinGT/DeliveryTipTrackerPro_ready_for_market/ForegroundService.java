@@ -113,6 +113,7 @@ public class ForegroundService extends Service {
         };
 
         locationRequest = LocationRequest.create();
+        locationRequest.setInterval(500 * 3);
         locationRequest.setFastestInterval(500 * 3);
         locationRequest.setPriority(100);
 
@@ -128,6 +129,9 @@ public class ForegroundService extends Service {
     public void onDestroy() {
         // Drops all work still queued on the background thread.
         backgroundHandler.removeCallbacksAndMessages(null);
+        backgroundHandler.getLooper().quit();
+        stopLocationUpdates();
+        if (timeoutHandler != null) timeoutHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -334,9 +338,9 @@ public class ForegroundService extends Service {
                 }
 
                 // When the first segment only repeats the feature name, the second segment is
-                // used. For example, "Plaza, 12 Oak St, Town" gives "12 Oak St".
-                if (premises.equals(address.getFeatureName()) && address.getAddressLine(0).contains(",")) {
-                    premises = address.getAddressLine(0).split(",")[1].trim();
+                // used. For example, "Plaza, 12 Oak St, Town" gives "12 oak st".
+                if (premises.equalsIgnoreCase(address.getFeatureName()) && address.getAddressLine(0).contains(",")) {
+                    premises = address.getAddressLine(0).split(",")[1].toLowerCase().trim();
                 }
 
                 candidates.get(index).setPremises(premises);
