@@ -720,7 +720,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         Intent intentToStartService = new Intent(this, ForegroundService.class);
         // Binding happens on resume. Unbinding happens in onStop(), and only while serviceBound is
         // true.
-        bindService(intentToStartService, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = bindService(intentToStartService, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -748,7 +748,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         // activity's window.
         if (alertDialog != null) alertDialog.dismiss();
         if (popupWindow != null) popupWindow.dismiss();
-        if ((foregroundService != null) && (serviceBound))  {
+        if (serviceBound)  {
             unbindService(serviceConnection);
             serviceBound = false;
         }
@@ -1973,6 +1973,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             if (!customerLookupEnabled) {
                 // Changes popup view layout
                 popupWindowWidth = 280;
+                popupWindow.setWidth(TrackerHelpers.dpToPx(popupWindowWidth));
 
                 TextView proFeaturePopupWindowNearbyOrdersTextView = customView
                         .findViewById(R.id.pro_feature_popup_window_nearby_orders_text_view);
@@ -2354,6 +2355,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     ContentValues mContentValues = new ContentValues();
     long timestampInMillis = System.currentTimeMillis();
     long customerId = -3333;
+    boolean customerInsertedHere = false;
     int ordersTakenAtOnceCurrentValue = prefs.getInt("orders-taken-at-once-current-value", 1);
     int ordersTakenAtOnceTotalValue = prefs.getInt("orders-taken-at-once-total-value", 1);
     String userSelectedAddress = prefs.getString("user-selected-address1",
@@ -2368,6 +2370,8 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
       if (prefs.getLong("customer-id-for-user-selected-phone-number1", -3333) == -3333) {
         customerId = insertCustomer(timestampInMillis, userSelectedAddress,
             userSelectedAddressUnitNumberText, 1);
+        customerInsertedHere = true;
+        prefs.edit().putLong("customer-id-for-user-selected-phone-number1", customerId).apply();
         // Pending entries still to deliver, counting this one, are total - current + 1. With
         // current 2 and total 4, i runs 2..3. Later entries with the same phone number and no id
         // yet reuse the customer row just created.
@@ -2610,11 +2614,12 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
       } catch (IllegalArgumentException e) {
         TrackerHelpers.showSnackbar(this, (CoordinatorLayout) findViewById(R.id.snackbar_coordinator_layout),
             7000, true, new SpannableString(e.getMessage()), "DISMISS", null);
-        // Any held customer id, whether just inserted or read from prefs, is deleted when the
-        // order insert fails.
-        if (customerId != -3333) {
+        // A customer id inserted by this call is deleted, and slot 1 cleared, when the order
+        // insert fails.
+        if (customerInsertedHere && customerId != -3333) {
           getContentResolver().delete(ContentUris.withAppendedId(TipContract.CustomerEntry.CONTENT_URI, customerId),
               null,null);
+          prefs.edit().putLong("customer-id-for-user-selected-phone-number1", -3333).apply();
         }
         return false;
       }

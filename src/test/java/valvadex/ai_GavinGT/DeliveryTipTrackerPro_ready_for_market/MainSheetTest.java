@@ -155,6 +155,30 @@ public class MainSheetTest {
         assertEquals("2 of 2", next.ordersSpinnerButton.getText().toString());
     }
 
+    // A tip ignored as a repeat (within 300 ms of the last) keeps the new customer row for the next try.
+    @Test
+    public void tipIgnoredAsARepeatDoesNotLeaveADuplicateCustomer() {
+        prefs.edit().putString("user-selected-phone-number1", "(555) 123-4567").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.enter_tip_amount_button).performClick();
+        Intent keypad = shadowOf(main).getNextStartedActivityForResult().intent;
+        for (long lastTip : new long[]{System.currentTimeMillis(), 0}) {
+            prefs.edit().putLong("most-recent-tip-timestamp", lastTip).commit();
+            shadowOf(main).receiveResult(keypad, Activity.RESULT_OK, new Intent().putExtra("mTipAmount", 5.0));
+        }
+
+        long customerId;
+        try (Cursor c = main.getContentResolver().query(TipContract.CustomerEntry.CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            customerId = c.getLong(c.getColumnIndexOrThrow("_id"));
+        }
+        try (Cursor c = orders()) {
+            assertEquals(1, c.getCount());
+            assertEquals(customerId, c.getLong(c.getColumnIndexOrThrow("customerId")));
+        }
+    }
+
     @Test
     public void prepaidTipTapExplainsAndLongPressSavesItAtTheChosenDualRate() {
         prefs.edit().putString("mileage-option-data", "dual_rates,1.25,2.75").putString("prepaid-tip-cash1", "3").commit();
