@@ -26,11 +26,15 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.zip.ZipEntry;
@@ -45,6 +49,23 @@ public class ManageDataActivity extends AppCompatActivity {
 
     final String tag = ManageDataActivity.class.getSimpleName();
     Dialog alertDialog;
+
+    // Classes that a preferences map written by backupPreferences can contain
+    private static final List<String> PREFERENCE_CLASSES = Arrays.asList("java.util.HashMap",
+            "java.util.HashSet", "java.lang.Boolean", "java.lang.Integer", "java.lang.Long",
+            "java.lang.Float", "java.lang.Number", "java.lang.String");
+
+    private static ObjectInputStream openPreferencesInput(File file) throws IOException {
+        return new ObjectInputStream(new FileInputStream(file)) {
+            @Override
+            protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                if (!PREFERENCE_CLASSES.contains(desc.getName())) {
+                    throw new InvalidClassException(desc.getName(), "Unexpected class in preferences file");
+                }
+                return super.resolveClass(desc);
+            }
+        };
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -244,7 +265,7 @@ public class ManageDataActivity extends AppCompatActivity {
         editor.clear();
         for (String fileName : new String[]{"shared_prefs_backup.txt", "tiny_db_prefs_backup.txt"}) {
             File file = new File(directory, fileName);
-            ObjectInputStream input = new ObjectInputStream(new FileInputStream(file));
+            ObjectInputStream input = openPreferencesInput(file);
             Map<String, ?> preferences = (Map<String, ?>) input.readObject();
             input.close();
             file.delete();
@@ -264,15 +285,21 @@ public class ManageDataActivity extends AppCompatActivity {
     final boolean zipFiles(String[] filePaths, String directory, String zipName) {
         try {
             ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(directory, zipName)));
-            for (String filePath : filePaths) {
-                File file = new File(filePath);
-                zip.putNextEntry(new ZipEntry(file.getName()));
-                InputStream input = new FileInputStream(file);
-                copyStream(input, zip);
-                input.close();
-                zip.closeEntry();
+            try {
+                for (String filePath : filePaths) {
+                    File file = new File(filePath);
+                    zip.putNextEntry(new ZipEntry(file.getName()));
+                    InputStream input = new FileInputStream(file);
+                    try {
+                        copyStream(input, zip);
+                    } finally {
+                        input.close();
+                    }
+                    zip.closeEntry();
+                }
+            } finally {
+                zip.close();
             }
-            zip.close();
             return true;
         } catch (IOException e) {
             TrackerHelpers.reportError(tag, e, "");
@@ -282,14 +309,25 @@ public class ManageDataActivity extends AppCompatActivity {
 
     static void unzip(String zipPath, String directory) throws IOException {
         ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath));
-        ZipEntry entry;
-        while ((entry = zip.getNextEntry()) != null) {
-            OutputStream output = new FileOutputStream(new File(directory, entry.getName()));
-            copyStream(zip, output);
-            output.close();
-            zip.closeEntry();
+        try {
+            String root = new File(directory).getCanonicalPath() + File.separator;
+            ZipEntry entry;
+            while ((entry = zip.getNextEntry()) != null) {
+                File target = new File(directory, entry.getName());
+                if (!target.getCanonicalPath().startsWith(root)) {
+                    throw new IOException("Invalid entry in archive: " + entry.getName());
+                }
+                OutputStream output = new FileOutputStream(target);
+                try {
+                    copyStream(zip, output);
+                } finally {
+                    output.close();
+                }
+                zip.closeEntry();
+            }
+        } finally {
+            zip.close();
         }
-        zip.close();
     }
 
     private static void copyStream(InputStream input, OutputStream output) throws IOException {
