@@ -1328,7 +1328,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
      * Returns -1 when the query gives no cursor.
      */
     private long getShiftIdOfTip(){
-        SQLiteDatabase db=new TipTrackerDbHelper(this).getWritableDatabase();
+        TipTrackerDbHelper helper=new TipTrackerDbHelper(this);
+        SQLiteDatabase db=helper.getWritableDatabase();
         String queryString="SELECT shiftID FROM order_history WHERE _id=" + rowIdOfTipToEdit;
         try(Cursor ordersCursor = db.rawQuery(queryString, null)){
             long shiftId=-1;
@@ -1337,6 +1338,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
                 shiftId=ordersCursor.getLong(ordersCursor.getColumnIndex("shiftID"));
             }
             return shiftId;
+        } finally {
+            helper.close();
         }
     }
     boolean areValuesValid(String firstValue, String secondValue){
