@@ -111,6 +111,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
     ListView page5ListView;
     ListView page6ListView;
     AlertDialog deleteDialog;
+    private View emptyView;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -305,6 +306,12 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         super.onRestart();
 
         timePeriodSummaries.clear();
+        page1Adapter.notifyDataSetChanged();
+        page2Adapter.notifyDataSetChanged();
+        page3Adapter.notifyDataSetChanged();
+        page4Adapter.notifyDataSetChanged();
+        page5Adapter.notifyDataSetChanged();
+        page6Adapter.notifyDataSetChanged();
 
         getLoaderManager().restartLoader(8009, null, this);
 
@@ -836,7 +843,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
     }
 
     /**
-     * Compares earnings divided by hours. When the first summary has zero hours, it is placed
+     * Compares earnings divided by hours. When only one summary has zero hours, it is placed
      * before the other in ascending order and after it in descending order, without dividing.
      */
     class EarningsPerHourComparator implements Comparator<TimePeriodSummary> {
@@ -845,7 +852,9 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         public int compare(TimePeriodSummary shift1, TimePeriodSummary shift2) {
 
             if (shift1.getHours() == 0) {
-                return (sortAscending ? -1 : 1);
+                return (shift2.getHours() == 0 ? 0 : (sortAscending ? -1 : 1));
+            } else if (shift2.getHours() == 0) {
+                return (sortAscending ? 1 : -1);
             } else if (shift1.getEarnings() / shift1.getHours() < shift2.getEarnings() / shift2.getHours()) {
                 return (sortAscending ? -1 : 1);
             } else if (shift1.getEarnings() / shift1.getHours() == shift2.getEarnings() / shift2.getHours()) {
@@ -858,7 +867,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
 
     /**
      * Order count is an int and hours a double, so the rate is fractional; for example, 7 orders
-     * in 2.5 hours is 2.8. A first summary with zero hours is ordered first when ascending and
+     * in 2.5 hours is 2.8. A summary with zero hours is ordered first when ascending and
      * last when descending.
      */
     class OrdersPerHourComparator implements Comparator<TimePeriodSummary> {
@@ -867,7 +876,9 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         public int compare(TimePeriodSummary shift1, TimePeriodSummary shift2) {
 
             if (shift1.getHours() == 0) {
-                return (sortAscending ? -1 : 1);
+                return (shift2.getHours() == 0 ? 0 : (sortAscending ? -1 : 1));
+            } else if (shift2.getHours() == 0) {
+                return (sortAscending ? 1 : -1);
             } else if (shift1.getOrderCount() / shift1.getHours() < shift2.getOrderCount() / shift2.getHours()) {
                 return (sortAscending ? -1 : 1);
             } else if (shift1.getOrderCount() / shift1.getHours() == shift2.getOrderCount() / shift2.getHours()) {
@@ -899,7 +910,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
     /**
      * Compares earnings from shifts with a valid distance, divided by the summed distance. The
      * values stay in miles, because converting every value to km multiplies them all by the same
-     * factor and does not change the order. A first summary with zero distance is ordered first
+     * factor and does not change the order. A summary with zero distance is ordered first
      * when ascending and last when descending.
      */
     class EarningsPerMileComparator implements Comparator<TimePeriodSummary> {
@@ -908,7 +919,9 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         public int compare(TimePeriodSummary shift1, TimePeriodSummary shift2) {
 
             if (shift1.getMiles() == 0) {
-                return (sortAscending ? -1 : 1);
+                return (shift2.getMiles() == 0 ? 0 : (sortAscending ? -1 : 1));
+            } else if (shift2.getMiles() == 0) {
+                return (sortAscending ? 1 : -1);
             } else if (shift1.getEarningsWithValidMiles() / shift1.getMiles() < shift2.getEarningsWithValidMiles() / shift2.getMiles()) {
                 return (sortAscending ? -1 : 1);
             } else if (shift1.getEarningsWithValidMiles() / shift1.getMiles() == shift2.getEarningsWithValidMiles() / shift2.getMiles()) {
@@ -939,7 +952,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
 
     /**
      * Distance is a double and the valid-distance order count an int, so 23.0 / 5 gives 4.6.
-     * Comparing in miles gives the same order as the km display. A first summary with a zero count
+     * Comparing in miles gives the same order as the km display. A summary with a zero count
      * is ordered first when ascending and last when descending.
      */
     class MilesPerOrderComparator implements Comparator<TimePeriodSummary> {
@@ -948,7 +961,9 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         public int compare(TimePeriodSummary shift1, TimePeriodSummary shift2) {
 
             if (shift1.getValidMileOrderCount() == 0) {
-                return (sortAscending ? -1 : 1);
+                return (shift2.getValidMileOrderCount() == 0 ? 0 : (sortAscending ? -1 : 1));
+            } else if (shift2.getValidMileOrderCount() == 0) {
+                return (sortAscending ? 1 : -1);
             } else if ((shift1.getMiles() / shift1.getValidMileOrderCount()) <
                     (shift2.getMiles() / shift2.getValidMileOrderCount())) {
                 return (sortAscending ? -1 : 1);
@@ -1516,11 +1531,21 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
             // returns null for it. The check lets a later empty result skip inflation.
             if (emptyStubView != null) {
 
-                emptyStubView.inflate();
+                emptyView = emptyStubView.inflate();
+            } else if (emptyView != null) {
+
+                emptyView.setVisibility(View.VISIBLE);
             }
 
 
             return;
+        }
+
+        findViewById(R.id.open_time_period_selection_linear_layout).setVisibility(View.VISIBLE);
+        findViewById(R.id.order_history_metadata_activity_viewpager).setVisibility(View.VISIBLE);
+        findViewById(R.id.order_history_metadata_tab_layout).setVisibility(View.VISIBLE);
+        if (emptyView != null) {
+            emptyView.setVisibility(View.GONE);
         }
 
         // Check the Time period flag to see what kind of formatting to apply
