@@ -135,12 +135,14 @@ public class OrdersInProgressMapActivity extends AppCompatActivity implements On
         // The listener is active only between onStart and onStop, so preference changes made while
         // stopped are not delivered.
         preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
+        if (locationClient != null) startLocationUpdates();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
+        if (locationClient != null) locationClient.removeLocationUpdates(locationCallback);
         // Dismissing here keeps a dialog from outliving the visible activity.
         if (dialog != null) dialog.dismiss();
     }
@@ -327,6 +329,7 @@ public class OrdersInProgressMapActivity extends AppCompatActivity implements On
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         locationCallback = new OrdersMapLocationCallback(this);
         LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setInterval(1500L);
         locationRequest.setFastestInterval(1500L);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         try {
