@@ -863,6 +863,9 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         @Override
         public void drawValues(Canvas c) {
 
+            // Label positions are rebuilt on every draw, so the bar labels read this frame's.
+            chartTipValues.clear();
+
             List<ILineDataSet> dataSets = mChart.getLineData().getDataSets();
             ILineDataSet dataSet;
 
