@@ -89,8 +89,10 @@ public class StoreAddressActivity extends AppCompatActivity implements LoaderMan
 
                 // The count is taken from the table after the insert, so the stored number
                 // includes the new row.
+                TipTrackerDbHelper dbHelper = new TipTrackerDbHelper(this);
                 int newAddressCount = (int) DatabaseUtils.queryNumEntries(
-                        new TipTrackerDbHelper(this).getWritableDatabase(), "store_address");
+                        dbHelper.getWritableDatabase(), "store_address");
+                dbHelper.close();
 
                 prefs.edit().putInt("number-of-store-addresses", newAddressCount).apply();
             }
