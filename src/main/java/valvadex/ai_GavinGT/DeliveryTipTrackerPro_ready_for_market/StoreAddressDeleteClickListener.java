@@ -37,6 +37,7 @@ class StoreAddressDeleteClickListener extends DebouncedClickListener {
         TipTrackerDbHelper dbh = new TipTrackerDbHelper(outer.activity);
         SQLiteDatabase db = dbh.getWritableDatabase();
         int storeAddressCount = (int) DatabaseUtils.queryNumEntries(db, "store_address");
+        dbh.close();
 
         outer.activity
                 .prefs
