@@ -203,6 +203,8 @@ public class TrackerHelpers {
             } else {
                 return null;
             }
+        } finally {
+            dbHelper.close();
         }
 
     }
@@ -546,13 +548,13 @@ public class TrackerHelpers {
         arrayOfArrayLists.add(new ArrayList<>(Arrays.asList("expressway", "expr")));
         arrayOfArrayLists.add(new ArrayList<>(Arrays.asList("freeway", "frwy")));
         arrayOfArrayLists.add(new ArrayList<>(Arrays.asList("junction", "jct")));
-        arrayOfArrayLists.add(new ArrayList<>(Arrays.asList("mount", "mnt")));
         arrayOfArrayLists.add(new ArrayList<>(Arrays.asList("mountain", "mtn")));
+        arrayOfArrayLists.add(new ArrayList<>(Arrays.asList("mount", "mnt")));
         arrayOfArrayLists.add(new ArrayList<>(Arrays.asList("orchard", "orch")));
         arrayOfArrayLists.add(new ArrayList<>(Arrays.asList("point", "pt")));
         arrayOfArrayLists.add(new ArrayList<>(Arrays.asList("points", "pts")));
         arrayOfArrayLists.add(new ArrayList<>(Arrays.asList("roads", "rds")));
-        arrayOfArrayLists.add(new ArrayList<>(Arrays.asList("summit", "tmt")));
+        arrayOfArrayLists.add(new ArrayList<>(Arrays.asList("summit", "smt")));
         arrayOfArrayLists.add(new ArrayList<>(Arrays.asList("turnpike", "trnpk")));
         for(int i = 0; i < arrayOfArrayLists.size(); i++){
             // Only the first street type found in list order is abbreviated; the break stops later
@@ -702,7 +704,13 @@ public class TrackerHelpers {
      */
     public static boolean copyFile(File src, File dst, boolean andDeleteOriginal) throws IOException {
         FileInputStream inStream = new FileInputStream(src);
-        FileOutputStream outStream = new FileOutputStream(dst);
+        FileOutputStream outStream;
+        try {
+            outStream = new FileOutputStream(dst);
+        } catch (IOException e) {
+            inStream.close();
+            throw e;
+        }
         FileChannel inChannel = null;
         FileChannel outChannel = null;
         boolean copied = false;
