@@ -341,6 +341,10 @@ public class TransactionActivity extends AppCompatActivity implements LoaderMana
 
                 earningsAdjustmentsEmptyViewViewStub.inflate();
 
+            } else {
+
+                findViewById(R.id.transaction_log_activity_earnings_adjustments_empty_view).setVisibility(View.VISIBLE);
+
             }
 
         } else {
@@ -370,6 +374,10 @@ public class TransactionActivity extends AppCompatActivity implements LoaderMana
             if (cashDropsEmptyViewViewStub != null) {
 
                 cashDropsEmptyViewViewStub.inflate();
+
+            } else {
+
+                findViewById(R.id.transaction_log_activity_cash_drops_empty_view).setVisibility(View.VISIBLE);
 
             }
 
