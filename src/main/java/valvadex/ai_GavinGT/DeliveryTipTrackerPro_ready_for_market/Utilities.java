@@ -584,7 +584,7 @@ public class Utilities {
 
         } catch (GooglePlayServicesRepairableException e) {
             GoogleApiAvailability.getInstance()
-                    .getErrorDialog(activity, e.getConnectionStatusCode(), 1);
+                    .getErrorDialog(activity, e.getConnectionStatusCode(), 1).show();
 
         } catch (GooglePlayServicesNotAvailableException e) {
             Utilities.makeToastAtBottomOfScreen(activity, "Google Play Services is not " +
@@ -685,6 +685,8 @@ public class Utilities {
             } else {
                 return null;
             }
+        } finally {
+            dbHelper.close();
         }
     }
 
@@ -1074,7 +1076,7 @@ public class Utilities {
         listOfLists.add(new ArrayList(Arrays.asList("point", "pt")));
         listOfLists.add(new ArrayList(Arrays.asList("points", "pts")));
         listOfLists.add(new ArrayList(Arrays.asList("roads", "rds")));
-        listOfLists.add(new ArrayList(Arrays.asList("summit", "tmt")));
+        listOfLists.add(new ArrayList(Arrays.asList("summit", "smt")));
         listOfLists.add(new ArrayList(Arrays.asList("turnpike", "trnpk")));
 
         // Check to see if the address string ends with any of the words in the list.
@@ -1284,7 +1286,13 @@ public class Utilities {
         // destination is created or truncated. Opening the destination truncates any existing
         // file.
         FileInputStream inputStream = new FileInputStream(source);
-        FileOutputStream outputStream = new FileOutputStream(destination);
+        FileOutputStream outputStream;
+        try {
+            outputStream = new FileOutputStream(destination);
+        } catch (IOException e) {
+            inputStream.close();
+            throw e;
+        }
         FileChannel in = null;
         FileChannel out = null;
         boolean success = true;
@@ -1309,7 +1317,7 @@ public class Utilities {
                     out.close();
                 }
             }
-            if (isMove) {
+            if (isMove && success) {
                 source.delete();
             }
         }
