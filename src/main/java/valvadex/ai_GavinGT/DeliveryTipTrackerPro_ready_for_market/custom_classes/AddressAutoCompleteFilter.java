@@ -38,6 +38,10 @@ class AddressAutoCompleteFilter extends Filter {
                 // Asks for at most 4 results inside the box between the two bias corners.
                 List<Address> addressList = geocoder.getFromLocationName(firstPartQuery, 4, adapter.southWestBias.latitude, adapter.southWestBias.longitude,
                         adapter.northEastBias.latitude, adapter.northEastBias.longitude);
+                adapter.networkError = false;
+                if (addressList == null) {
+                    addressList = new ArrayList<>();
+                }
                 List<String> usedNames = new ArrayList<>();
                 for (Address address : addressList) {
                     String addressNameForDuplicateChecking = address.getAddressLine(0);
