@@ -16,7 +16,7 @@ public class DelegatingLinearLayout extends LinearLayout {
         int action = ev.getAction();
         // A gesture starting, ending or being cancelled resets delegation, so each gesture decides
         // afresh.
-        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+        if (action == MotionEvent.ACTION_DOWN) {
             intercepting = false;
             delegateOffset[0] = 0;
             delegateOffset[1] = 0;
@@ -25,7 +25,13 @@ public class DelegatingLinearLayout extends LinearLayout {
             // delegateOffset holds the delegate's position when interception began. If it has
             // since moved from top 100 to top 60, events shift down by 40.
             ev.offsetLocation(delegateOffset[0] - delegateView.getLeft(), delegateOffset[1] - delegateView.getTop());
-            return delegateView.dispatchTouchEvent(ev);
+            boolean handled = delegateView.dispatchTouchEvent(ev);
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                intercepting = false;
+                delegateOffset[0] = 0;
+                delegateOffset[1] = 0;
+            }
+            return handled;
         } else {
             intercepting = delegateView.onInterceptTouchEvent(ev);
             if (intercepting) {
