@@ -234,7 +234,7 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
 
             visibleOrders.clear();
             // The first six entries are the six most recent, given the "_id DESC" order.
-            if (orderCount > 6) {
+            if (orderCount > 6 && !showingAll) {
                 for (int i = 0; i < 6; i++) {
                     visibleOrders.add(orders.get(i));
                 }
