@@ -298,9 +298,16 @@ public class NearbyOrdersActivity extends AppCompatActivity implements
             String emptyText = "No other orders found within " + (useMiles ? "0.25 miles" : "0.4 kilometers")
                     + " of the current order";
             textView.setText(emptyText);
+            textView.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
 
         } else {
+            // Show average tip card and header group, and hide the empty view if it was inflated
+            findViewById(R.id.average_tip_linear_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.header_group).setVisibility(View.VISIBLE);
+            View emptyTextView = findViewById(R.id.nearby_orders_activity_empty_view);
+            if (emptyTextView != null) emptyTextView.setVisibility(View.GONE);
+
             // Sort ArrayList by proximity (ascending)
             Collections.sort(orders, new DistanceComparator());
 
