@@ -21,6 +21,7 @@ class PhoneNumberSearchClickListener implements View.OnClickListener {
         searchActivity.searchEditText.setInputType(InputType.TYPE_CLASS_PHONE);
         // The name and address listeners detach this same formatter, so phone formatting applies
         // only in this mode.
+        searchActivity.searchEditText.removeTextChangedListener(searchActivity.phoneNumberFormatter);
         searchActivity.searchEditText.addTextChangedListener(searchActivity.phoneNumberFormatter);
         searchActivity.searchTypeDialog.dismiss();
     }
