@@ -140,14 +140,15 @@ public class SearchActivity extends AppCompatActivity implements
 
                     startOfHighlightedText = -1;
                     // The formatted number has separators between digit groups, so three or more
-                    // typed digits cannot appear contiguously in it. Only the first three typed
-                    // digits are used to locate the start.
+                    // typed digits cannot appear contiguously in it. The start is found in the
+                    // digits-only number and mapped to the matching digit of the formatted one.
                     if (phoneNumberNumbersOnly.contains(phoneDigits)) {
-                        if (numDigitsEntered < 3) {
-                            startOfHighlightedText = phoneNumber.indexOf(phoneDigits);
-                        } else {
-                            String stringToContain = phoneDigits.substring(0, 3);
-                            startOfHighlightedText = phoneNumber.indexOf(stringToContain);
+                        int digitsToSkip = phoneNumberNumbersOnly.indexOf(phoneDigits);
+                        for (int p = 0; p < phoneNumber.length(); p++) {
+                            if (Character.isDigit(phoneNumber.charAt(p)) && digitsToSkip-- == 0) {
+                                startOfHighlightedText = p;
+                                break;
+                            }
                         }
                     }
 

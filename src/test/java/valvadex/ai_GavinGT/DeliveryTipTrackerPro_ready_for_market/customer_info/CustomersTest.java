@@ -40,15 +40,19 @@ public class CustomersTest {
     /** One customer with three past orders (tips 3, 4, 5) a few metres apart, and one order 2 km away. */
     @Before
     public void seed() {
+        customerId = customer("(555) 123-4567", "5551234567", "Maria Gonzalez");
+        for (int i = 0; i < 3; i++) orderIds[i] = history(3 + i, 40.0 + i * 0.0003, customerId, 1000 * (i + 1));
+        history(50, 40.02, -3333, 4000);
+    }
+
+    private static long customer(String phoneNumber, String digits, String name) {
         ContentValues c = new ContentValues();
-        Object[] kv = {"phoneNumber", "(555) 123-4567", "phoneNumberNumbersOnly", "5551234567", "name", "Maria Gonzalez",
+        Object[] kv = {"phoneNumber", phoneNumber, "phoneNumberNumbersOnly", digits, "name", name,
                 "notes", "Gate code 12", "mostRecentAddress", "9 Oak Ave", "mostRecentAddressUnitNumber", "#",
                 "mostRecentOrderTimestamp", 3000};
         for (int i = 0; i < kv.length; i += 2) c.put((String) kv[i], String.valueOf(kv[i + 1]));
-        customerId = ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver()
+        return ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(TipContract.CustomerEntry.CONTENT_URI, c));
-        for (int i = 0; i < 3; i++) orderIds[i] = history(3 + i, 40.0 + i * 0.0003, customerId, 1000 * (i + 1));
-        history(50, 40.02, -3333, 4000);
     }
 
     private static long history(double tip, double lat, long customer, long timestamp) {
@@ -130,6 +134,21 @@ public class CustomersTest {
         assertEquals(CustomerProfileActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(customerId, started.getLongExtra("customerId", -1));
         assertEquals("Find customer by phone number", a.preferences.getString("search-activity-search-type-chosen", ""));
+    }
+
+    // Typed digits that run across the number's ") " are bolded from where they start in it.
+    @Test
+    public void phoneSearchBoldsDigitsThatRunAcrossASeparator() {
+        customer("(123) 451-2345", "1234512345", "Lee Park");
+        SearchActivity a = open(SearchActivity.class, new Intent());
+        chooseType(a, R.id.search_option_customer_phone_number_radio_button);
+        ((EditText) a.findViewById(R.id.search_edit_text)).setText("23451");
+        settle();
+        ListView list = a.findViewById(R.id.find_customer_list_view);
+        assertEquals(1, list.getAdapter().getCount());
+        Spanned shown = (Spanned) ((TextView) row(list, 0).findViewById(R.id.search_list_item_first_line_text_view)).getText();
+        Object bold = shown.getSpans(0, shown.length(), Object.class)[0];
+        assertEquals("23) 451", shown.subSequence(shown.getSpanStart(bold), shown.getSpanEnd(bold)).toString());
     }
 
     // J29: the profile shows the three orders and their average tip; an edited name is saved to the row.
