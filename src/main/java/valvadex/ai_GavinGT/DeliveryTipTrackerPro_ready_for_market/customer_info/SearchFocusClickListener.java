@@ -16,8 +16,8 @@ class SearchFocusClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.searchEditText.requestFocus();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // SHOW_FORCED keeps the keyboard up until it is hidden explicitly, and toggleSoftInput
-        // hides it if it is already showing.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        // SHOW_FORCED keeps the keyboard up until it is hidden explicitly, and showSoftInput
+        // leaves it showing if it is already up.
+        imm.showSoftInput(activity.searchEditText, InputMethodManager.SHOW_FORCED);
     }
 }
