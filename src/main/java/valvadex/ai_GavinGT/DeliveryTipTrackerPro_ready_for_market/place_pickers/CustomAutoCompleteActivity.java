@@ -86,6 +86,7 @@ public class CustomAutoCompleteActivity extends AppCompatActivity {
         private GeoDataClient geoDataClient;
         private LatLngBounds bounds;
         private AutocompleteFilter filter;
+        private Filter autoCompleteFilter;
 
         AutocompleteAdapter(Context context, GeoDataClient geoDataClient, LatLngBounds bounds, AutocompleteFilter filter) {
             super(context, R.layout.address_autocomplete_activity_list_item, R.id.primary_text_view);
@@ -107,7 +108,10 @@ public class CustomAutoCompleteActivity extends AppCompatActivity {
 
         @Override
         public Filter getFilter() {
-            return new AutoCompleteFilter(this);
+            if (autoCompleteFilter == null) {
+                autoCompleteFilter = new AutoCompleteFilter(this);
+            }
+            return autoCompleteFilter;
         }
 
         @Override
@@ -146,9 +150,10 @@ public class CustomAutoCompleteActivity extends AppCompatActivity {
                 // freezeAndClose copies the predictions into a plain list and releases the buffer,
                 // so the returned list stays usable afterward.
                 return com.google.android.gms.common.data.DataBufferUtils.freezeAndClose(t.getResult());
-            } catch (RuntimeExecutionException ex) {
-                // A failed task surfaces as RuntimeExecutionException from getResult. The user
-                // gets a 100 ms vibration and a toast, and the caller gets null.
+            } catch (RuntimeExecutionException | IllegalStateException ex) {
+                // A failed task surfaces as RuntimeExecutionException from getResult, and an
+                // unfinished one as IllegalStateException. The user gets a 100 ms vibration and a
+                // toast, and the caller gets null.
                 TrackerHelpers.vibrate(CustomAutoCompleteActivity.this, 100L);
                 TrackerHelpers.showToastAtView(searchEditText, CustomAutoCompleteActivity.this, "Can't contact Google database. Check your network connection and try again.", Toast.LENGTH_LONG);
                 return null;
