@@ -158,6 +158,12 @@ public class PickAddressFromMapActivity extends AppCompatActivity implements OnM
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null && locationCallback != null) locationClient.removeLocationUpdates(locationCallback);
+    }
+
+    @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         configureMap(googleMap);
@@ -170,9 +176,11 @@ public class PickAddressFromMapActivity extends AppCompatActivity implements OnM
      * fix, while lastLocation is still null.
      */
     private void startLocationUpdates() {
+        if (locationClient != null && locationCallback != null) locationClient.removeLocationUpdates(locationCallback);
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         locationCallback = new LocationUpdateCallback(this);
         LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setInterval(1500);
         locationRequest.setFastestInterval(1500);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         try {
