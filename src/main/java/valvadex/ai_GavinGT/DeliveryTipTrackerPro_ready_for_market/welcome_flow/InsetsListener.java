@@ -18,7 +18,7 @@ class InsetsListener implements OnApplyWindowInsetsListener {
 
         @Override
         public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-            insets.consumeSystemWindowInsets();
+            insets = insets.consumeSystemWindowInsets();
             ViewCompat.onApplyWindowInsets(v, insets);
             return insets;
         }
