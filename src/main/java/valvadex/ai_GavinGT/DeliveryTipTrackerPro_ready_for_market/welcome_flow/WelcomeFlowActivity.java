@@ -204,6 +204,7 @@ public class WelcomeFlowActivity
         final SQLiteDatabase db = new TipTrackerDbHelper(this).getWritableDatabase();
         // Counted after the insert, so the total includes the row just added.
         final int numberOfStoreAddresses = (int) DatabaseUtils.queryNumEntries(db, "store_address");
+        db.close();
 
         // Stores rowID of current address, number of total addresses, and current address lat/long
         prefs.edit()
@@ -366,8 +367,8 @@ public class WelcomeFlowActivity
         dialogBuilder.setMessage("Location awareness is an important part of this app. " +
                 "If you choose to skip this, you'll be missing out on some key features.\n");
 
-        AlertDialog permissionDialog = dialogBuilder.create();
-        permissionDialog.show();
+        dialog = dialogBuilder.create();
+        dialog.show();
     }
 
 
@@ -377,12 +378,12 @@ public class WelcomeFlowActivity
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         // The dialog is dismissed here so it cannot outlive the activity's window.
         if (dialog != null) {
             dialog.dismiss();
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     /**
