@@ -113,7 +113,9 @@ class GeocodeRunnable implements Runnable {
                         List<Address> rawTipAddressSaveRestore = geocoder.getFromLocationName(addressInput,
                                 4, bottomLeftBoundsPoint.latitude,
                                 bottomLeftBoundsPoint.longitude, topRightBoundsPoint.latitude, topRightBoundsPoint.longitude);
-                        geocodeAddress = service.pickBestAddress(addressInput, rawTipAddressSaveRestore, storeLat, storeLng);
+                        if (rawTipAddressSaveRestore != null) {
+                            geocodeAddress = service.pickBestAddress(addressInput, rawTipAddressSaveRestore, storeLat, storeLng);
+                        }
                         // Give up if the order slot's address changed during the search
                         if (needsGeocode && !addressPrefsRow.equals(service.prefs.getString("user-selected-address" + usePrefsAddress, service.getString(R.string.enter_address_default_text)))) {
                             service.drivingDistancePending = false;
@@ -123,8 +125,9 @@ class GeocodeRunnable implements Runnable {
                         for (String address : uniqueAddressStrings) {
                             // Each candidate adds up to 4 results, and the best is picked from the
                             // pooled list.
-                            possibleAddresses.addAll(geocoder.getFromLocationName(address,
-                                    4, bottomLeftBoundsPoint.latitude, bottomLeftBoundsPoint.longitude, topRightBoundsPoint.latitude, topRightBoundsPoint.longitude));
+                            List<Address> found = geocoder.getFromLocationName(address,
+                                    4, bottomLeftBoundsPoint.latitude, bottomLeftBoundsPoint.longitude, topRightBoundsPoint.latitude, topRightBoundsPoint.longitude);
+                            if (found != null) possibleAddresses.addAll(found);
                         }
                         if (possibleAddresses.size() > 0) {
                             geocodeAddress = service.pickBestAddress(addressInput, possibleAddresses, storeLat, storeLng);
