@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TipContract;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TipTrackerDbHelper;
 
-/** Issue 4: adding a tip, the orders-in-progress sheet, navigating and dialling, removing the latest order. */
+/** Adding a tip, the orders-in-progress sheet, navigating and dialling, removing the latest order. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSheetTest {
     private SharedPreferences prefs;

@@ -92,7 +92,7 @@ public class OrderDetailsTest {
         }
     }
 
-    // J22: the main screen's edit button opens the newest order (-966); tip split, address and
+    // The main screen's edit button opens the newest order (-966); tip split, address and
     // phone are edited and saved into the orders row and a new customer row.
     @Test
     public void editTipAddressAndPhoneThenSave() {
@@ -163,7 +163,7 @@ public class OrderDetailsTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(a).getBoolean("order-entry-needs-geocoding", false));
     }
 
-    // J23: nearby orders within 0.25 miles, nearest first with their distance; a history row that
+    // Nearby orders within 0.25 miles, nearest first with their distance; a history row that
     // only shares the live order's id is not dropped. A customer-history row opens that order.
     @Test
     public void nearbyAndCustomerHistoryCards() {

@@ -54,7 +54,7 @@ public class OrdersInProgressMapTest {
         for (LatLng point : points) assertTrue(point + " outside " + visible, visible.contains(point));
     }
 
-    /** J31: two located orders in progress (of three) and a store give three markers, all in view. */
+    /** Two located orders in progress (of three) and a store give three markers, all in view. */
     @Test
     public void locatedOrdersAndStoreAreFittedInView() {
         prefs().edit().putInt("orders-taken-at-once-current-value", 2).putInt("orders-taken-at-once-total-value", 4)
@@ -106,7 +106,7 @@ public class OrdersInProgressMapTest {
                 .contains("About orders in progress"));
     }
 
-    /** J31: with no located order the snackbar asks for addresses; a refused permission offers the settings. */
+    /** With no located order the snackbar asks for addresses; a refused permission offers the settings. */
     @Test
     public void noLocatedOrdersAndRefusedPermission() {
         OrdersInProgressMapActivity activity = openMap();

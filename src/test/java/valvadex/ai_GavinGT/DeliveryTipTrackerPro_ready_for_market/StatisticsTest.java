@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TipContract;
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TipTrackerDbHelper;
 
-/** Statistics of the live shift (J25), sharing a snapshot (J26) and the tip map (J27). */
+/** Statistics of the live shift, sharing a snapshot and the tip map. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
     private Application app;

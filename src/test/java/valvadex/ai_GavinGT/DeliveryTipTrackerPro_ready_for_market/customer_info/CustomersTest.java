@@ -101,7 +101,7 @@ public class CustomersTest {
         settle();
     }
 
-    // J28: the search screen finds the customer by part of the name and by phone digits, bolds the match,
+    // The search screen finds the customer by part of the name and by phone digits, bolds the match,
     // finds orders by address and opens what is tapped.
     @Test
     public void searchFindsCustomerByNameAndPhoneAndOrdersByAddress() {
@@ -151,7 +151,7 @@ public class CustomersTest {
         assertEquals("23) 451", shown.subSequence(shown.getSpanStart(bold), shown.getSpanEnd(bold)).toString());
     }
 
-    // J29: the profile shows the three orders and their average tip; an edited name is saved to the row.
+    // The profile shows the three orders and their average tip; an edited name is saved to the row.
     @Test
     public void profileShowsOrdersAndSavesEditedName() {
         CustomerProfileActivity a = open(CustomerProfileActivity.class, new Intent().putExtra("customerId", customerId));
@@ -178,7 +178,7 @@ public class CustomersTest {
         }
     }
 
-    // J29: sorting by tip, the unsaved-changes guard on Back (Discard keeps the row), and a row opening its order.
+    // Sorting by tip, the unsaved-changes guard on Back (Discard keeps the row), and a row opening its order.
     @Test
     public void profileSortsGuardsUnsavedChangesAndOpensOrder() {
         CustomerProfileActivity a = open(CustomerProfileActivity.class, new Intent().putExtra("customerId", customerId));
@@ -206,7 +206,7 @@ public class CustomersTest {
         }
     }
 
-    // J30: only the orders within 0.25 mi are listed, with their distance and average tip; sorting and opening.
+    // Only the orders within 0.25 mi are listed, with their distance and average tip; sorting and opening.
     @Test
     public void nearbyOrdersListsOnlyCloseOrders() {
         NearbyOrdersActivity a = open(NearbyOrdersActivity.class, new Intent().putExtra("latitude", 40.0).putExtra("longitude", -75.0));

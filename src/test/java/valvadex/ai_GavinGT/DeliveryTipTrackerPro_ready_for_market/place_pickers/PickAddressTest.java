@@ -108,7 +108,7 @@ public class PickAddressTest {
         return picker;
     }
 
-    /** J32: the camera starts on the given point; "Select this location" confirms its address. */
+    /** The camera starts on the given point; "Select this location" confirms its address. */
     @Test
     public void pickingAPointReturnsItsAddress() {
         PickAddressFromMapActivity picker = openMapPicker(39.7817, -89.6501, 2);
@@ -140,7 +140,7 @@ public class PickAddressTest {
         assertTrue(picker.isFinishing());
     }
 
-    /** J32: the search bar opens the list; suggestions, empty and network-error states; a pick is forwarded. */
+    /** The search bar opens the list; suggestions, empty and network-error states; a pick is forwarded. */
     @Test
     public void listSuggestionsAreConfirmedAndForwarded() throws InterruptedException {
         PickAddressFromMapActivity picker = openMapPicker(39.7817, -89.6501, 3);
