@@ -24,8 +24,8 @@ import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 /**
- * Crash screen built from the report carried by the launching intent. It finishes at once when
- * there is no report.
+ * Crash screen built from the config carried by the launching intent. It finishes at once when
+ * there is no config.
  */
 public class CustomErrorActivity extends AppCompatActivity
 {
@@ -51,8 +51,8 @@ public class CustomErrorActivity extends AppCompatActivity
         setContentView(R.layout.activity_custom_on_crash_screen);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         Button restartButton = (Button) findViewById(R.id.customactivityoncrash_error_activity_restart_button);
-        final CaocConfig report = CustomActivityOnCrash.getConfigFromIntent(getIntent());
-        if (report == null)
+        final CaocConfig config = CustomActivityOnCrash.getConfigFromIntent(getIntent());
+        if (config == null)
         {
             finish();
             return;
@@ -60,18 +60,18 @@ public class CustomErrorActivity extends AppCompatActivity
 
         // The restart listener is used only when both checks hold. Otherwise the button closes the
         // app.
-        if (report.isShowRestartButton() && report.getRestartActivityClass() != null)
+        if (config.isShowRestartButton() && config.getRestartActivityClass() != null)
         {
             restartButton.setText(R.string.customactivityoncrash_error_activity_restart_app);
-            restartButton.setOnClickListener(new CrashReportShareListener(this, report));
+            restartButton.setOnClickListener(new RestartAppListener(this, config));
         }
         else
         {
-            restartButton.setOnClickListener(new CloseAppListener(this, report));
+            restartButton.setOnClickListener(new CloseAppListener(this, config));
         }
 
         Button detailsViewButton = (Button) findViewById(R.id.customactivityoncrash_error_activity_more_info_button);
-        if (report.isShowErrorDetails())
+        if (config.isShowErrorDetails())
         {
             detailsViewButton.setOnClickListener(new ErrorDetailsClickListener(this));
         }
@@ -82,7 +82,7 @@ public class CustomErrorActivity extends AppCompatActivity
 
         Button emailButton = (Button) findViewById(R.id.customactivityoncrash_error_activity_email_button);
         emailButton.setOnClickListener(new CustomErrorClickListener(this));
-        Integer errorDrawableId = report.getErrorDrawable();
+        Integer errorDrawableId = config.getErrorDrawable();
         ImageView errorImageView = (ImageView) findViewById(R.id.customactivityoncrash_error_activity_image);
         if (errorDrawableId != null)
         {

@@ -8,19 +8,19 @@ import cat.ereza.customactivityoncrash.config.CaocConfig;
 /**
  * Restart button on the crash screen; a click restarts the app.
  */
-class CrashReportShareListener implements View.OnClickListener {
+class RestartAppListener implements View.OnClickListener {
     final CustomErrorActivity activity;
 
-    final CaocConfig crashReport;
+    final CaocConfig config;
 
-    CrashReportShareListener(CustomErrorActivity activity, CaocConfig crashReport) {
+    RestartAppListener(CustomErrorActivity activity, CaocConfig config) {
         this.activity = activity;
-        this.crashReport = crashReport;
+        this.config = config;
     }
 
     @Override
     public void onClick(View view) {
-        // Passes the activity and the report to restartApplication.
-        CustomActivityOnCrash.restartApplication(this.activity, this.crashReport);
+        // Passes the activity and the config to restartApplication.
+        CustomActivityOnCrash.restartApplication(this.activity, this.config);
     }
 }
