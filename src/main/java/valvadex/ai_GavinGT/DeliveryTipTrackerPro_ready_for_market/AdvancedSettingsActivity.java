@@ -99,7 +99,7 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         distanceUnitSummaryTextView.setText(distanceUnitSummaryText);
 
         View networkAccessLayout = findViewById(R.id.network_access_linear_layout);
-        networkAccessLayout.setOnClickListener(new AdvancedSettingsClickListener2(this));
+        networkAccessLayout.setOnClickListener(new NetworkAccessRowClickListener(this));
         boolean isNetworkAccessEnabled = prefs.getBoolean("network-access-enabled", true);
         String networkAccessEnabledText = isNetworkAccessEnabled ? "Enabled" : "Disabled";
         networkAccessSummaryTextView.setText(networkAccessEnabledText);
@@ -118,7 +118,7 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         adjustDrivingDistanceEstimateSummaryTextView.setText(Math.round(fudgeFactor * 100 - 100) + "%");
 
         View storeRadiusLayout = findViewById(R.id.store_radius_linear_layout);
-        storeRadiusLayout.setOnClickListener(new AdvancedSettingsClickListener3(this));
+        storeRadiusLayout.setOnClickListener(new StoreRadiusRowClickListener(this));
         // Reads prefs, so it must run after prefs is set above. It can also be called later to
         // refresh the row.
         updateStoreRadiusSummary();
@@ -397,7 +397,7 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
                 ? " miles" : " kilometers"));
         seekBar.setOnSeekBarChangeListener(new DistanceUnitSeekBarListener(this, seekBarValueTextView));
         dialogBuilder.setTitle("Store radius");
-        dialogBuilder.setPositiveButton("SUBMIT", new StoreRadiusDialogListener2(this, seekBar, storeRadiusSummaryTextview));
+        dialogBuilder.setPositiveButton("SUBMIT", new StoreRadiusSubmitListener(this, seekBar, storeRadiusSummaryTextview));
         dialogBuilder.setNegativeButton("Cancel", null);
         dialogBuilder.setNeutralButton("DEFAULT", new StoreRadiusDialogListener(this));
         dialogBuilder.setView(layout);

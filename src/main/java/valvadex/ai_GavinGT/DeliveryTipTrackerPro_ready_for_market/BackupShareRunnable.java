@@ -14,11 +14,11 @@ import java.io.File;
  * it to other apps.
  */
 class BackupShareRunnable implements Runnable {
-    final BackupDataRunnable2 owner;
+    final CreateBackupRunnable owner;
     final String sizeMb;
     final File file;
 
-    BackupShareRunnable(BackupDataRunnable2 owner, String sizeMb, File file) {
+    BackupShareRunnable(CreateBackupRunnable owner, String sizeMb, File file) {
         this.owner = owner;
         this.sizeMb = sizeMb;
         this.file = file;

@@ -1138,7 +1138,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         // Reset for every new dialog, so no value from an earlier dialog remains here.
         pendingAddress = null;
 
-        autoCompleteTextView.setOnItemClickListener(new AddressSuggestionClickListener2(MainActivity.this, suggestionList, autoCompleteTextView));
+        autoCompleteTextView.setOnItemClickListener(new MainAddressSuggestionClickListener(MainActivity.this, suggestionList, autoCompleteTextView));
 
         EditText unitNumberEditText = dialogView.findViewById(R.id.enter_address_unit_number_alert_dialog_edit_text);
 
@@ -3200,7 +3200,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         // The label counts down from the last page. With 3 pages, currentPage 1 shows 3 and
         // currentPage 3 shows 1.
         currentPageSelectorTextView.setText(String.valueOf(currentOrderIndex - currentPage + 1));
-        currentPageSelectorRelativeLayout.setOnClickListener(new MainActivityClickListener2(this));
+        currentPageSelectorRelativeLayout.setOnClickListener(new MainPageSelectorClickListener(this));
         currentPageSelectorRelativeLayout.setOnLongClickListener(new MainPageSelectorHelpListener(this));
         return lastPageSize;
     }

@@ -118,10 +118,10 @@ public class ManageDataActivity extends AppCompatActivity {
             showStoragePermissionDialog(!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]), requestCode);
         } else if (requestCode == 441) {
             showProgressDialog("Creating spreadsheet", "Please wait while the spreadsheet is created.");
-            new Thread(new BackupDataRunnable(this)).start();
+            new Thread(new CreateSpreadsheetRunnable(this)).start();
         } else if (requestCode == 442) {
             showProgressDialog("Creating backup", "Please wait while the backup is created.");
-            new Thread(new BackupDataRunnable2(this)).start();
+            new Thread(new CreateBackupRunnable(this)).start();
         } else if (requestCode == 443) {
             showRestoreDialog();
         }
@@ -134,7 +134,7 @@ public class ManageDataActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Permission required");
         builder.setMessage("In order to save or read your data files, you need to enable the storage permission.");
-        builder.setPositiveButton("Enable", new StoragePermissionDialogListener2(this, openSettings, requestCode));
+        builder.setPositiveButton("Enable", new ManageDataPermissionDialogListener(this, openSettings, requestCode));
         builder.setNegativeButton("Cancel", new NoOpDialogClickListener(this));
         alertDialog = builder.create();
         alertDialog.show();

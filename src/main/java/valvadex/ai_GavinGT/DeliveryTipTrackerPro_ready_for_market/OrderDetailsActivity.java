@@ -270,16 +270,16 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         dateValue = this.findViewById(R.id.date_value_text_view);
         dateValue.setOnClickListener(new DateEditDeniedListener(this));
         tipAmountValue = this.findViewById(R.id.tip_amount_value_text_view);
-        tipAmountValue.setOnClickListener(new OrderDetailsClickListener2(this));
+        tipAmountValue.setOnClickListener(new OrderDetailsTipAmountClickListener(this));
         this.findViewById(R.id.tip_amount_label_text_view).setOnClickListener(new OrderDetailsDelegateClickListener(this));
         deliveryAddressValue= this.findViewById(R.id.delivery_address_value_text_view);
-        deliveryAddressValue.setOnClickListener(new OrderDetailsRefreshClickListener(this));
-        this.findViewById(R.id.delivery_address_label_text_view).setOnClickListener(new OrderDetailsSecondaryClickListener2(this));
+        deliveryAddressValue.setOnClickListener(new OrderDetailsAddressClickListener(this));
+        this.findViewById(R.id.delivery_address_label_text_view).setOnClickListener(new DeliveryAddressLabelClickListener(this));
         orderPriceValue= this.findViewById(R.id.order_price_value_text_view);
-        orderPriceValue.setOnClickListener(new OrderDetailsRefreshClickListener2(this));
+        orderPriceValue.setOnClickListener(new OrderDetailsPriceClickListener(this));
         this.findViewById(R.id.order_price_label_text_view).setOnClickListener(new OrderDetailsTertiaryClickListener(this));
         mileageValue= this.findViewById(R.id.mileage_amount_text_view);
-        mileageValue.setOnClickListener(new OrderDetailsRefreshClickListener3(this));
+        mileageValue.setOnClickListener(new OrderDetailsMileageClickListener(this));
         this.findViewById(R.id.mileage_label_text_view).setOnClickListener(new OrderDetailsForwardClickListener(this));
         customerPhoneValue= this.findViewById(R.id.customer_phone_number_value_text_view);
         customerPhoneValue.setOnClickListener(new OrderDetailsSaveClickListener(this));
@@ -292,7 +292,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         this.findViewById(R.id.customer_name_label_text_view).setOnClickListener(new OrderDetailsThirdClickListener(this));
         customerNotesValue= this.findViewById(R.id.customer_notes_value_text_view);
         customerNotesValue.setOnClickListener(new OrderDetailsHandleClickListener(this));
-        this.findViewById(R.id.customer_notes_label_text_view).setOnClickListener(new OrderDetailsButtonClickListener2(this));
+        this.findViewById(R.id.customer_notes_label_text_view).setOnClickListener(new CustomerNotesLabelClickListener(this));
         previousTipButton= this.findViewById(R.id.previous_tip_button);
         nextTipButton= this.findViewById(R.id.next_tip_button);
         // -1 when no row id is passed.
@@ -1133,7 +1133,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         OrderDetailsTextWatcher cashWatcher=new OrderDetailsTextWatcher(this, cashAmount, creditAmount);
         OrderValidationWatcher creditWatcher=new OrderValidationWatcher(this, cashAmount, creditAmount);
         cashAmount.setOnFocusChangeListener(new OrderFieldFocusListener(this, cashAmount, cashWatcher));
-        creditAmount.setOnFocusChangeListener(new OrderFieldFocusListener2(this, creditAmount, creditWatcher));
+        creditAmount.setOnFocusChangeListener(new CreditAmountFocusListener(this, creditAmount, creditWatcher));
         cashAmount.setText(tipValues.getAsString("tipAmountPaidInCash"));
         creditAmount.setText(tipValues.getAsString("tipAmountPaidInCredit"));
         // With a single payment method, the whole tip goes into the field chosen by the switch. A
@@ -1386,18 +1386,18 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         RelativeLayout timeHeader = this.findViewById(R.id.nearby_orders_time_header_relative_layout);
         RelativeLayout tipHeader = this.findViewById(R.id.nearby_orders_tip_header_relative_layout);
         RelativeLayout distanceHeader = nearbySortHeader;
-        timeHeader.setOnClickListener(new OrderDetailsExpandClickListener3(this, timeHeader));
-        tipHeader.setOnClickListener(new OrderDetailsCollapseClickListener2(this, tipHeader));
-        distanceHeader.setOnClickListener(new OrderDetailsToggleClickListener2(this, distanceHeader));
+        timeHeader.setOnClickListener(new NearbyTimeSortClickListener(this, timeHeader));
+        tipHeader.setOnClickListener(new NearbyTipSortClickListener(this, tipHeader));
+        distanceHeader.setOnClickListener(new NearbyProximitySortClickListener(this, distanceHeader));
     }
     private void setupCustomerHeaders(){
         customerSortHeader = this.findViewById(R.id.customer_order_history_time_header_relative_layout);
         RelativeLayout timeHeader = customerSortHeader;
         RelativeLayout tipAmountHeader = this.findViewById(R.id.customer_order_history_tip_header_relative_layout);
         RelativeLayout paymentMethodHeader = this.findViewById(R.id.customer_order_history_payment_type_header_relative_layout);
-        timeHeader.setOnClickListener(new OrderDetailsExpandClickListener(this, timeHeader));
-        tipAmountHeader.setOnClickListener(new OrderDetailsExpandClickListener2(this, tipAmountHeader));
-        paymentMethodHeader.setOnClickListener(new OrderDetailsCollapseClickListener(this, paymentMethodHeader));
+        timeHeader.setOnClickListener(new CustomerHistoryTimeSortClickListener(this, timeHeader));
+        tipAmountHeader.setOnClickListener(new CustomerHistoryTipSortClickListener(this, tipAmountHeader));
+        paymentMethodHeader.setOnClickListener(new CustomerHistoryPaymentSortClickListener(this, paymentMethodHeader));
     }
     void showUnsavedChangesDialog(boolean shouldFinish, Boolean goingNext, Intent nextActivityIntent){
         if(alertDialog!=null){

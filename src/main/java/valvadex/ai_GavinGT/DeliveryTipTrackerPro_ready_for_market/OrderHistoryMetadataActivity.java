@@ -398,7 +398,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         RelativeLayout timePeriodPage2HeaderRelativeLayout = (RelativeLayout) findViewById(
                 R.id.order_history_metadata_time_period_header_page_2_relative_layout);
         timePeriodPage2HeaderRelativeLayout.setOnClickListener(
-                new FirstOrderTimestampClickListener2(
+                new TimePeriodPage2SortClickListener(
                         this, timePeriodPage2HeaderRelativeLayout));
 
         timePeriodPage2HeaderRelativeLayout.setOnLongClickListener(new TimePeriodHelpListener(this, timePeriodPage2HeaderRelativeLayout));
@@ -446,9 +446,9 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         RelativeLayout timePeriodPage3HeaderRelativeLayout = (RelativeLayout) findViewById(
                 R.id.order_history_metadata_time_period_header_page_3_relative_layout);
         timePeriodPage3HeaderRelativeLayout.setOnClickListener(
-                new FirstOrderTimestampClickListener3(this, timePeriodPage3HeaderRelativeLayout));
+                new TimePeriodPage3SortClickListener(this, timePeriodPage3HeaderRelativeLayout));
 
-        timePeriodPage3HeaderRelativeLayout.setOnLongClickListener(new TimePeriodHelpListener2(this, timePeriodPage3HeaderRelativeLayout));
+        timePeriodPage3HeaderRelativeLayout.setOnLongClickListener(new TimePeriodPage3HelpListener(this, timePeriodPage3HeaderRelativeLayout));
 
         // Update the format based on the User Preference for Miles or Kilometers
         TextView milesHeaderTextView = findViewById(
@@ -504,7 +504,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         RelativeLayout timePeriodPage5HeaderRelativeLayout = (RelativeLayout) findViewById(
                 R.id.order_history_metadata_time_period_header_page_5_relative_layout);
         timePeriodPage5HeaderRelativeLayout.setOnClickListener(
-                new FirstOrderTimestampClickListener4(this, timePeriodPage5HeaderRelativeLayout));
+                new TimePeriodPage5SortClickListener(this, timePeriodPage5HeaderRelativeLayout));
 
         timePeriodPage5HeaderRelativeLayout.setOnLongClickListener(new TimePeriodHintLongClickListener(this, timePeriodPage5HeaderRelativeLayout));
 
@@ -543,8 +543,8 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
     final void attachItemClickListeners() {
 
         // Setup a click listener on the order history list
-        OrderHistoryItemClickListener2 listener2 =
-                new OrderHistoryItemClickListener2(this);
+        OrderHistoryDayItemClickListener listener2 =
+                new OrderHistoryDayItemClickListener(this);
 
         page1ListView.setOnItemClickListener(listener2);
         page2ListView.setOnItemClickListener(listener2);

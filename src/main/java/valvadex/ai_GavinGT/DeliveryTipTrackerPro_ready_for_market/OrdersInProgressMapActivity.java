@@ -242,7 +242,7 @@ public class OrdersInProgressMapActivity extends AppCompatActivity implements On
         // zoomOutLayout is first assigned here, so updateMapBounds and onCameraMoveStarted must
         // not run before onMapReady.
         zoomOutLayout = findViewById(R.id.zoom_out_image_button_linear_layout);
-        zoomOutLayout.setOnClickListener(new OrdersInProgressMapClickListener2(this));
+        zoomOutLayout.setOnClickListener(new MapZoomOutClickListener(this));
 
         // Orders load last, after zoomOutLayout exists, because loading ends in updateMapBounds,
         // which hides it.

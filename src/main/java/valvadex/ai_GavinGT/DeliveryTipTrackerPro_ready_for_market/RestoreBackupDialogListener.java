@@ -26,7 +26,7 @@ class RestoreBackupDialogListener implements DialogInterface.OnClickListener {
         properties.root = internalStorageLocation;
         properties.error_dir = new File("/mnt");
         properties.offset = backupDirectory;
-        // Only files with the dtt extension, the one BackupDataRunnable2 writes, are offered.
+        // Only files with the dtt extension, the one CreateBackupRunnable writes, are offered.
         properties.extensions = new String[]{"dtt"};
         FilePickerDialog dialog2 = new FilePickerDialog(activity, properties);
         dialog2.setTitle("Choose a file to restore...");

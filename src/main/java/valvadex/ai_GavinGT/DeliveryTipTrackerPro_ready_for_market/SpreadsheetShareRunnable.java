@@ -14,11 +14,11 @@ import java.io.File;
  * offers it to other apps.
  */
 class SpreadsheetShareRunnable implements Runnable {
-    final BackupDataRunnable owner;
+    final CreateSpreadsheetRunnable owner;
     final String sizeMb;
     final File file;
 
-    SpreadsheetShareRunnable(BackupDataRunnable owner, String sizeMb, File file) {
+    SpreadsheetShareRunnable(CreateSpreadsheetRunnable owner, String sizeMb, File file) {
         this.owner = owner;
         this.sizeMb = sizeMb;
         this.file = file;

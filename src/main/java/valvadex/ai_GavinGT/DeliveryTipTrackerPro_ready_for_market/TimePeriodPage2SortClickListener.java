@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 /**
  * Sorts by firstOrderTimestamp on click, passing the layout along with the flags true and false.
  */
-class FirstOrderTimestampClickListener2 implements View.OnClickListener {
+class TimePeriodPage2SortClickListener implements View.OnClickListener {
     final OrderHistoryMetadataActivity activity;
     final RelativeLayout layout;
-    FirstOrderTimestampClickListener2(OrderHistoryMetadataActivity activity,
+    TimePeriodPage2SortClickListener(OrderHistoryMetadataActivity activity,
                                       RelativeLayout layout) {
         this.activity = activity;
         this.layout = layout;

@@ -3,19 +3,17 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-class OrderDetailsExpandClickListener implements View.OnClickListener {
+class CustomerHistoryPaymentSortClickListener implements View.OnClickListener {
     final OrderDetailsActivity activity;
     final RelativeLayout layout;
 
-    OrderDetailsExpandClickListener(OrderDetailsActivity activity, RelativeLayout layout) {
+    CustomerHistoryPaymentSortClickListener(OrderDetailsActivity activity, RelativeLayout layout) {
         this.activity = activity;
         this.layout = layout;
     }
 
-    /**
-     * Delegates to updateSortHeader with the flag false; this class keeps no state of its own.
-     */
     public void onClick(View v) {
+        // Same call as the expand listeners, with the flag false.
         activity.updateSortHeader(layout, false);
     }
 }

@@ -6,12 +6,12 @@ import android.widget.RelativeLayout;
 /**
  * Click handler that sorts the order history by first order time.
  */
-class FirstOrderTimestampClickListener3 implements View.OnClickListener {
+class TimePeriodPage3SortClickListener implements View.OnClickListener {
     final OrderHistoryMetadataActivity activity;
 
     final RelativeLayout firstOrderTimestampLayout;
 
-    FirstOrderTimestampClickListener3(OrderHistoryMetadataActivity activity, RelativeLayout firstOrderTimestampLayout) {
+    TimePeriodPage3SortClickListener(OrderHistoryMetadataActivity activity, RelativeLayout firstOrderTimestampLayout) {
         this.activity = activity;
         this.firstOrderTimestampLayout = firstOrderTimestampLayout;
     }
@@ -19,7 +19,6 @@ class FirstOrderTimestampClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         OrderHistoryMetadataActivity metadataActivity = this.activity;
-        // Differs from the other sort handlers in its first boolean, true here.
         metadataActivity.changeSortColumn("firstOrderTimestamp", this.firstOrderTimestampLayout, true, false);
     }
 }

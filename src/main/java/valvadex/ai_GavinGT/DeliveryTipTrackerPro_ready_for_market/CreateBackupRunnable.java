@@ -12,10 +12,10 @@ import java.util.Date;
  * Background task that zips a database copy and two preference backups, copies the archive to the
  * export directory, then offers it for sharing.
  */
-class BackupDataRunnable2 implements Runnable {
+class CreateBackupRunnable implements Runnable {
     final ManageDataActivity activity;
 
-    BackupDataRunnable2(ManageDataActivity activity) {
+    CreateBackupRunnable(ManageDataActivity activity) {
         this.activity = activity;
     }
 

@@ -3,18 +3,18 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-class OrderDetailsToggleClickListener2 implements View.OnClickListener {
+class NearbyTipSortClickListener implements View.OnClickListener {
   final OrderDetailsActivity activity;
   final RelativeLayout sortControlLayout;
 
-  OrderDetailsToggleClickListener2(OrderDetailsActivity activity, RelativeLayout sortControlLayout) {
+  NearbyTipSortClickListener(OrderDetailsActivity activity, RelativeLayout sortControlLayout) {
     this.activity = activity;
     this.sortControlLayout = sortControlLayout;
   }
 
   @Override
-  public void onClick(View v) {
-    // Same call as the expand and collapse listeners, so all three leave the header in one state.
+  public void onClick(View view) {
+    // Same call as the expand and toggle listeners, so all three leave the header in one state.
     activity.updateSortHeader(sortControlLayout, true);
   }
 }

@@ -2,11 +2,11 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
 import android.view.View;
 
-class OrderDetailsRefreshClickListener2 implements View.OnClickListener
+class OrderDetailsPriceClickListener implements View.OnClickListener
 {
     final OrderDetailsActivity activity;
 
-    OrderDetailsRefreshClickListener2(OrderDetailsActivity activity)
+    OrderDetailsPriceClickListener(OrderDetailsActivity activity)
     {
         this.activity = activity;
     }

@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 /**
  * Sorts the order history list by the firstOrderTimestamp column.
  */
-class FirstOrderTimestampClickListener4 implements View.OnClickListener {
+class TimePeriodPage5SortClickListener implements View.OnClickListener {
     final OrderHistoryMetadataActivity activity;
     final RelativeLayout relativeLayout;
 
-    FirstOrderTimestampClickListener4(OrderHistoryMetadataActivity activity, RelativeLayout relativeLayout) {
+    TimePeriodPage5SortClickListener(OrderHistoryMetadataActivity activity, RelativeLayout relativeLayout) {
         this.activity = activity;
         this.relativeLayout = relativeLayout;
     }

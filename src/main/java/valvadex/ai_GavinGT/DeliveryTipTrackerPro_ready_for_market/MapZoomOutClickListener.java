@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Every click calls updateMapBounds with true.
  */
-class OrdersInProgressMapClickListener2 implements View.OnClickListener {
+class MapZoomOutClickListener implements View.OnClickListener {
   final OrdersInProgressMapActivity activity;
 
-  OrdersInProgressMapClickListener2(OrdersInProgressMapActivity activity) {
+  MapZoomOutClickListener(OrdersInProgressMapActivity activity) {
     this.activity = activity;
   }
 

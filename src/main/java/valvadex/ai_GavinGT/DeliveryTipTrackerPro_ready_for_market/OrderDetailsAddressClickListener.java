@@ -2,10 +2,10 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
 import android.view.View;
 
-class OrderDetailsRefreshClickListener implements View.OnClickListener {
+class OrderDetailsAddressClickListener implements View.OnClickListener {
   final OrderDetailsActivity activity;
 
-  OrderDetailsRefreshClickListener(OrderDetailsActivity activity) {
+  OrderDetailsAddressClickListener(OrderDetailsActivity activity) {
     this.activity = activity;
   }
 

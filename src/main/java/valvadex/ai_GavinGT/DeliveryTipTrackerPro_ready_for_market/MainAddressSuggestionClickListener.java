@@ -11,13 +11,13 @@ import java.util.List;
  * Handles the functionality for picking an address suggestion. Whatever was picked will be put in
  * the form field.
  */
-class AddressSuggestionClickListener2 implements AdapterView.OnItemClickListener
+class MainAddressSuggestionClickListener implements AdapterView.OnItemClickListener
 {
     final MainActivity activity;
     final List addresses;
     final AutoCompleteTextView addressField;
 
-    AddressSuggestionClickListener2(MainActivity activity, List addresses, AutoCompleteTextView addressField)
+    MainAddressSuggestionClickListener(MainActivity activity, List addresses, AutoCompleteTextView addressField)
     {
         this.activity = activity;
         this.addresses = addresses;

@@ -3,18 +3,18 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-class OrderDetailsCollapseClickListener2 implements View.OnClickListener {
+class NearbyTimeSortClickListener implements View.OnClickListener {
   final OrderDetailsActivity activity;
   final RelativeLayout sortControlLayout;
 
-  OrderDetailsCollapseClickListener2(OrderDetailsActivity activity, RelativeLayout sortControlLayout) {
+  NearbyTimeSortClickListener(OrderDetailsActivity activity, RelativeLayout sortControlLayout) {
     this.activity = activity;
     this.sortControlLayout = sortControlLayout;
   }
 
   @Override
   public void onClick(View view) {
-    // Same call as the expand and toggle listeners, so all three leave the header in one state.
+    // Same call as the collapse and toggle listeners, so all three leave the header in one state.
     activity.updateSortHeader(sortControlLayout, true);
   }
 }

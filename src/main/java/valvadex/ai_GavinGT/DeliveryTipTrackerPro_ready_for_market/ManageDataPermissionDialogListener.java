@@ -9,7 +9,7 @@ import android.provider.Settings;
 import androidx.core.app.ActivityCompat;
 
 // Opens the app's settings or requests the WRITE_EXTERNAL_STORAGE permission
-class StoragePermissionDialogListener2 implements DialogInterface.OnClickListener {
+class ManageDataPermissionDialogListener implements DialogInterface.OnClickListener {
     private final ManageDataActivity manageDataActivity;
     private final boolean openSettings;
     /**
@@ -17,7 +17,7 @@ class StoragePermissionDialogListener2 implements DialogInterface.OnClickListene
      */
     private final int requestCode;
 
-    StoragePermissionDialogListener2(ManageDataActivity manageDataActivity, boolean openSettings, int requestCode) {
+    ManageDataPermissionDialogListener(ManageDataActivity manageDataActivity, boolean openSettings, int requestCode) {
         this.manageDataActivity = manageDataActivity;
         this.openSettings = openSettings;
         this.requestCode = requestCode;

@@ -6,14 +6,14 @@ import android.view.View;
  * Calls showNetworkAccessDialog() of an AdvancedSettingsActivity instance when the view it is set
  * on is clicked.
  */
-class AdvancedSettingsClickListener2 implements View.OnClickListener {
+class NetworkAccessRowClickListener implements View.OnClickListener {
 
     final AdvancedSettingsActivity activity;
 
     /**
      * @param activity The activity whose showNetworkAccessDialog() method is to be called.
      */
-    AdvancedSettingsClickListener2(AdvancedSettingsActivity activity) {
+    NetworkAccessRowClickListener(AdvancedSettingsActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-class OrderHistoryItemClickListener2 implements AdapterView.OnItemClickListener
+class OrderHistoryDayItemClickListener implements AdapterView.OnItemClickListener
 {
     final OrderHistoryMetadataActivity activity;
-    OrderHistoryItemClickListener2(OrderHistoryMetadataActivity activity) { this.activity = activity; }
+    OrderHistoryDayItemClickListener(OrderHistoryMetadataActivity activity) { this.activity = activity; }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Opens the order history page selector when the view is clicked.
  */
-class MainActivityClickListener2 implements View.OnClickListener
+class MainPageSelectorClickListener implements View.OnClickListener
 {
-    MainActivityClickListener2(MainActivity activity)
+    MainPageSelectorClickListener(MainActivity activity)
     {
         this.activity = activity;
     }

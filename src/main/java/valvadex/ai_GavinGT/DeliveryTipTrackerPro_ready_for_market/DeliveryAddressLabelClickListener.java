@@ -2,11 +2,11 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
 import android.view.View;
 
-class OrderDetailsSecondaryClickListener2 implements View.OnClickListener
+class DeliveryAddressLabelClickListener implements View.OnClickListener
 {
     final OrderDetailsActivity activity;
 
-    OrderDetailsSecondaryClickListener2(OrderDetailsActivity activity)
+    DeliveryAddressLabelClickListener(OrderDetailsActivity activity)
     {
         this.activity = activity;
     }

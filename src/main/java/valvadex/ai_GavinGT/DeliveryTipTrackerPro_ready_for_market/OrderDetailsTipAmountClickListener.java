@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the tip amount dialog.
  */
-class OrderDetailsClickListener2 implements View.OnClickListener {
+class OrderDetailsTipAmountClickListener implements View.OnClickListener {
     final OrderDetailsActivity activity;
 
-    OrderDetailsClickListener2(OrderDetailsActivity activity) {
+    OrderDetailsTipAmountClickListener(OrderDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -7,12 +7,12 @@ import android.widget.EditText;
 /**
  * Same behavior as OrderFieldFocusListener, for a second field.
  */
-class OrderFieldFocusListener2 implements View.OnFocusChangeListener {
+class CreditAmountFocusListener implements View.OnFocusChangeListener {
     EditText editText;
     TextWatcher validationWatcher;
     OrderDetailsActivity activity;
 
-    OrderFieldFocusListener2(OrderDetailsActivity activity, EditText editText, TextWatcher validationWatcher) {
+    CreditAmountFocusListener(OrderDetailsActivity activity, EditText editText, TextWatcher validationWatcher) {
         this.activity = activity;
         this.editText = editText;
         this.validationWatcher = validationWatcher;

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that only dismisses the dialog.
  */
-final class DialogDismissListener2 implements DialogInterface.OnClickListener {
-    DialogDismissListener2() {
+final class ClickedDialogDismissListener implements DialogInterface.OnClickListener {
+    ClickedDialogDismissListener() {
     }
 
     @Override

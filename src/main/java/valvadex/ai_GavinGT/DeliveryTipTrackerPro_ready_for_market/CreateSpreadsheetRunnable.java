@@ -7,10 +7,10 @@ import java.io.IOException;
  * Exports the database to CSV, copies it to the export directory and reports the result. The
  * dialog is dismissed whether or not this succeeds.
  */
-class BackupDataRunnable implements Runnable {
+class CreateSpreadsheetRunnable implements Runnable {
     final ManageDataActivity activity;
 
-    BackupDataRunnable(ManageDataActivity activity) {
+    CreateSpreadsheetRunnable(ManageDataActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -3,18 +3,18 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-class OrderDetailsExpandClickListener3 implements View.OnClickListener {
+class NearbyProximitySortClickListener implements View.OnClickListener {
   final OrderDetailsActivity activity;
   final RelativeLayout sortControlLayout;
 
-  OrderDetailsExpandClickListener3(OrderDetailsActivity activity, RelativeLayout sortControlLayout) {
+  NearbyProximitySortClickListener(OrderDetailsActivity activity, RelativeLayout sortControlLayout) {
     this.activity = activity;
     this.sortControlLayout = sortControlLayout;
   }
 
   @Override
-  public void onClick(View view) {
-    // Same call as the collapse and toggle listeners, so all three leave the header in one state.
+  public void onClick(View v) {
+    // Same call as the expand and collapse listeners, so all three leave the header in one state.
     activity.updateSortHeader(sortControlLayout, true);
   }
 }

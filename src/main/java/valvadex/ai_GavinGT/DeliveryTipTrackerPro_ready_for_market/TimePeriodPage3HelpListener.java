@@ -6,12 +6,12 @@ import android.widget.RelativeLayout;
 /**
  * Long-press help for the time period field.
  */
-class TimePeriodHelpListener2 implements View.OnLongClickListener {
+class TimePeriodPage3HelpListener implements View.OnLongClickListener {
     final RelativeLayout timePeriodLayout;
 
     final OrderHistoryMetadataActivity activity;
 
-    TimePeriodHelpListener2(OrderHistoryMetadataActivity activity, RelativeLayout timePeriodLayout) {
+    TimePeriodPage3HelpListener(OrderHistoryMetadataActivity activity, RelativeLayout timePeriodLayout) {
         this.activity = activity;
         this.timePeriodLayout = timePeriodLayout;
     }

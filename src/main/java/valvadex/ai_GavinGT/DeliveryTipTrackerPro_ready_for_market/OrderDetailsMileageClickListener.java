@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Tapping this view opens the mileage dialog.
  */
-class OrderDetailsRefreshClickListener3 implements View.OnClickListener
+class OrderDetailsMileageClickListener implements View.OnClickListener
 {
     final OrderDetailsActivity activity;
-    OrderDetailsRefreshClickListener3(OrderDetailsActivity activity) { this.activity = activity; }
+    OrderDetailsMileageClickListener(OrderDetailsActivity activity) { this.activity = activity; }
 
     @Override
     public void onClick(View view) { activity.showMileageDialog(); }

@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-class StoreRadiusDialogListener2 implements DialogInterface.OnClickListener
+class StoreRadiusSubmitListener implements DialogInterface.OnClickListener
 {
     final AdvancedSettingsActivity activity;
     final SeekBar radiusSeekBar;
     final TextView radiusLabel;
 
-    StoreRadiusDialogListener2(AdvancedSettingsActivity activity, SeekBar radiusSeekBar, TextView radiusLabel) {
+    StoreRadiusSubmitListener(AdvancedSettingsActivity activity, SeekBar radiusSeekBar, TextView radiusLabel) {
         this.activity = activity;
         this.radiusSeekBar = radiusSeekBar;
         this.radiusLabel = radiusLabel;

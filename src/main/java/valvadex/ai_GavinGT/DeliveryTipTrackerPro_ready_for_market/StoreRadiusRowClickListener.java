@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens the store radius dialog in advanced settings.
  */
-class AdvancedSettingsClickListener3 implements View.OnClickListener {
+class StoreRadiusRowClickListener implements View.OnClickListener {
     final AdvancedSettingsActivity activity;
 
-    AdvancedSettingsClickListener3(AdvancedSettingsActivity activity) {
+    StoreRadiusRowClickListener(AdvancedSettingsActivity activity) {
         this.activity = activity;
     }
 
