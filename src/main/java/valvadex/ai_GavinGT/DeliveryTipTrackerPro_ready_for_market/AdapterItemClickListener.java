@@ -20,7 +20,7 @@ class AdapterItemClickListener extends DebouncedClickListener {
 
         // Passes the zero-based adapter position plus one, so the first row sends 1. A holder
         // without a position (-1) sends 0.
-        holder.adapter.activity.selectPage(holder.getAdapterPosition() + 1);
+        holder.adapter.activity.promptVoiceInputForOrder(holder.getAdapterPosition() + 1);
 
     }
 }

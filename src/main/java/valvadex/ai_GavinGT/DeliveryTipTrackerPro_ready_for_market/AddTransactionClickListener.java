@@ -26,7 +26,7 @@ class AddTransactionClickListener implements View.OnClickListener {
             if (activity.getIntent().getExtras() != null)
                 myIntent.putExtras(activity.getIntent().getExtras());
             // Request code 1439 identifies this result when it returns to MainActivity.
-            activity.startActivityForResult(myIntent, 1439);
+            activity.startActivityForResult(myIntent, MainActivity.TRANSACTION_REQUEST_CODE);
         }
     }
 }

@@ -28,7 +28,7 @@ class ClearDataDialogListener implements DialogInterface.OnClickListener
             activity.prefs.edit().putInt("order-count-at-shift-end", activity.addressAdapter.getCount()).apply();
             Intent intent = new Intent(activity, ShiftDetailsActivity.class);
             intent.putExtra("startingOrEndingShift", "endingShift");
-            activity.startActivityForResult(intent, 1438);
+            activity.startActivityForResult(intent, MainActivity.SHIFT_COMPLETE_REQUEST_CODE);
         }
         else activity.resetShift(false);
     }

@@ -29,7 +29,7 @@ class DeleteLastOrderClickListener implements View.OnClickListener {
             TrackerHelpers.showToastAtView(v, activity, "You can't remove an order if you haven't added any yet!", Toast.LENGTH_SHORT);
             return;
         }
-        activity.setOrdersTakenAtOnceValues2(9205);
+        activity.setOrdersTakenAtOnceValues(9205);
         // Delete the most recent order only
         activity.getContentResolver().delete(TrackerContract.OrdersTable.contentUri, "_id = (SELECT MAX(_id) FROM orders)", null);
         TipTrackerDbHelper dbHelper = new TipTrackerDbHelper(activity);

@@ -28,7 +28,7 @@ class EditClickListener extends DebouncedClickListener {
             // The rowId extra is the fixed value -966, and the result returns under request code
             // 1434.
             editIntent.putExtra("rowId", (long) -966);
-            activity.startActivityForResult(editIntent, 1434);
+            activity.startActivityForResult(editIntent, MainActivity.ORDER_COMPLETED_REQUEST_CODE);
         }
     }
 }

@@ -24,7 +24,7 @@ class LocationFailureListener implements OnFailureListener {
         if (statusCode == CommonStatusCodes.RESOLUTION_REQUIRED) {
             try {
                 ResolvableApiException resolvable = (ResolvableApiException) e;
-                resolvable.startResolutionForResult(activity, 1431);
+                resolvable.startResolutionForResult(activity, MainActivity.LOCATION_SETTINGS_REQUEST_CODE);
             } catch (IntentSender.SendIntentException sendEx) {
                 // Ignore the error.
             }

@@ -176,17 +176,17 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     /**
      * Each code must stay distinct, because onActivityResult() dispatches on them alone.
      */
-    private static final int TIP_AMOUNT_REQUEST_CODE = 1432;
-    private static final int LOCATION_SETTINGS_REQUEST_CODE = 1431;
-    private static final int WELCOME_FLOW_REQUEST_CODE = 1437;
-    private static final int SHIFT_COMPLETE_REQUEST_CODE = 1438;
-    private static final int START_WORK_REQUEST_CODE = 1439;
-    private static final int ORDER_COMPLETED_REQUEST_CODE = 1434;
-    private static final int ADDRESS_DISAMBIGUATION_REQUEST_CODE = 1441;
+    static final int TIP_AMOUNT_REQUEST_CODE = 1432;
+    static final int LOCATION_SETTINGS_REQUEST_CODE = 1431;
+    static final int START_SHIFT_REQUEST_CODE = 1437;
+    static final int SHIFT_COMPLETE_REQUEST_CODE = 1438;
+    static final int TRANSACTION_REQUEST_CODE = 1439;
+    static final int ORDER_COMPLETED_REQUEST_CODE = 1434;
+    static final int ADDRESS_DISAMBIGUATION_REQUEST_CODE = 1441;
     /**
      * This is the only loader id handled in onLoadFinished; other ids are ignored.
      */
-    private static final int LOADER_ID = 8001;
+    static final int LOADER_ID = 8001;
 
     boolean hasMileageOptions = false;
     private boolean isAllTime = false;
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     double shortDualRate, longDualRate;
     String mileageOption = "configure_later";
 
-    private AudioManager.OnAudioFocusChangeListener audioFocusListener2;
+    private AudioManager.OnAudioFocusChangeListener mediaPlayerFocusListener;
     AlertDialog alertDialog;
 
     /**
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
      */
     private static int pageSize = 1000;
     private int lastOrderCount = 0;
-    int currentOrderIndex2 = 1;
+    int voiceInputOrderIndex = 1;
     private double baseEarnings = 0;
 
     private boolean useMiles = true;
@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 adapter.notifyDataSetChanged();
                 break;
 
-            case START_WORK_REQUEST_CODE:
+            case TRANSACTION_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     prefs.edit().putBoolean("user-started-current-shift", true).apply();
                     // Re-runs the query so the list reflects the shift that has just been started.
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 }
                 break;
 
-            case WELCOME_FLOW_REQUEST_CODE:
+            case START_SHIFT_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     updateStartShiftButton();
                 }
@@ -448,7 +448,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         handler = new Handler();
         audioFocusListener = new SpeechRecognizerFocusListener(this);
-        audioFocusListener2 = new AudioFocusListener(this);
+        mediaPlayerFocusListener = new AudioFocusListener(this);
 
         viewPager = (ViewPager) findViewById(R.id.main_activity_view_pager);
         TipPagerAdapter tipPagerAdapter = new TipPagerAdapter();
@@ -680,7 +680,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 Intent i = new Intent(this, EnterTipAmountActivity.class);
                 startActivityForResult(i, TIP_AMOUNT_REQUEST_CODE);
             } else {
-                selectPage(currentOrderIndex2);
+                promptVoiceInputForOrder(voiceInputOrderIndex);
             }
         } else {
             // A false rationale right after a denial means the user chose not to be asked again.
@@ -1021,7 +1021,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
      * Helper method that updates the orders-taken-at-once values stored in SharedPreferences according to the
      * given change constant.
      */
-    final void setOrdersTakenAtOnceValues2(int mZeroBasedPosition) {
+    final void setOrdersTakenAtOnceValues(int mZeroBasedPosition) {
 
         int mNewValue, mOldValue;
 
@@ -1318,10 +1318,10 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     }
 
     /** Start voice input **/
-    void selectPage(int index) {
+    void promptVoiceInputForOrder(int index) {
         // Recorded before either path starts, so the index is set even when listening begins after
         // the delay.
-        currentOrderIndex2 = index;
+        voiceInputOrderIndex = index;
 
         int delay = prefs.getInt("delay-for-speech-recognizer-in-millis", 0);
 
@@ -1614,7 +1614,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         releaseMediaPlayer();
 
         // Request audio focus for playback
-        int result = audioManager.requestAudioFocus(audioFocusListener2,
+        int result = audioManager.requestAudioFocus(mediaPlayerFocusListener,
                 // Use the music stream.
                 AudioManager.STREAM_MUSIC,
                 // Request transient focus.
@@ -1676,7 +1676,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     final void cancelSpeechDelay() {
         int delay = prefs.getInt("delay-for-speech-recognizer-in-millis", 0);
 
-        // Mirrors selectPage, which only requests focus and posts the runnable when the delay is
+        // Mirrors promptVoiceInputForOrder, which only requests focus and posts the runnable when the delay is
         // non-zero. With zero delay there is nothing to undo.
         if (delay != 0) {
             audioManager.abandonAudioFocus(audioFocusListener);
@@ -1703,7 +1703,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             mediaPlayer = null;
             // Focus is abandoned only when a player existed, pairing each abandon with the request
             // made before creating it.
-            audioManager.abandonAudioFocus(audioFocusListener2);
+            audioManager.abandonAudioFocus(mediaPlayerFocusListener);
         }
     }
 
@@ -1856,14 +1856,14 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         sortMode = newSortMode;
         // Restarting with the same id replaces the running loader, so the query runs again with
         // the new sortMode and direction.
-        getLoaderManager().restartLoader(8001, null, this);
+        getLoaderManager().restartLoader(LOADER_ID, null, this);
     }
 
     /**
-     * Asks for the mileage of order orderIndex2. SUBMIT saves, DEFAULT clears and Cancel does
+     * Asks for the mileage of order orderIndex. SUBMIT saves, DEFAULT clears and Cancel does
      * nothing. The field is prefilled only when the stored value is numeric.
      */
-    void showMileageDialog(String currentMileageAmount, final int orderIndex2) {
+    void showMileageDialog(String currentMileageAmount, final int orderIndex) {
         if (alertDialog != null) {
             alertDialog.dismiss(); // prevent multiple AlertDialogs
         }
@@ -1883,9 +1883,9 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Mileage amount");
-        builder.setPositiveButton("SUBMIT", new MileageAmountSaveListener(this, orderIndex2, mileageEditText));
+        builder.setPositiveButton("SUBMIT", new MileageAmountSaveListener(this, orderIndex, mileageEditText));
         builder.setNegativeButton("Cancel", null);
-        builder.setNeutralButton("DEFAULT", new MileageAmountClearListener(this, orderIndex2));
+        builder.setNeutralButton("DEFAULT", new MileageAmountClearListener(this, orderIndex));
 
         builder.setView(view);
         alertDialog = builder.create();
@@ -1952,7 +1952,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     }
 
     // Shows the popup with the options for an order's address
-    public void showAddressPopup(View button, final int orderIndex2) {
+    public void showAddressPopup(View button, final int orderIndex) {
         popupWindow = new PopupWindow(this);
         LayoutInflater inflater = (LayoutInflater) MainActivity.this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1982,15 +1982,15 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
             // Start navigation option click listener:
             customView.findViewById(R.id.start_navigation_popup_window_option)
-                    .setOnClickListener(new ShiftOptionChoiceClickListener(this, orderIndex2));
+                    .setOnClickListener(new ShiftOptionChoiceClickListener(this, orderIndex));
 
             // Change address option click listener:
             customView.findViewById(R.id.change_address_popup_window_option)
-                    .setOnClickListener(new DialogItemDismissClickListener(this, orderIndex2));
+                    .setOnClickListener(new DialogItemDismissClickListener(this, orderIndex));
 
             // Nearby orders option click listener:
             customView.findViewById(R.id.nearby_orders_popup_window_option)
-                    .setOnClickListener(new NearbyOrdersClickListener(this, orderIndex2));
+                    .setOnClickListener(new NearbyOrdersClickListener(this, orderIndex));
 
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
@@ -2088,12 +2088,12 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 prefs.getInt("orders-taken-at-once-total-value", 1);
         int ordersTakenAtOnceCurrentValue =
                 prefs.getInt("orders-taken-at-once-current-value", 1);
-        // Both counts default to 1. With currentOrderIndex2 = 1, current = 2 and total = 3 the
+        // Both counts default to 1. With voiceInputOrderIndex = 1, current = 2 and total = 3 the
         // title ends " (order 2 of 3)"; a total of 1 adds nothing.
         String orderComparisonString =
                 ordersTakenAtOnceTotalValue == 1 ? "" :
                         " (order "
-                                + (currentOrderIndex2 + ordersTakenAtOnceCurrentValue - 1)
+                                + (voiceInputOrderIndex + ordersTakenAtOnceCurrentValue - 1)
                                 + " of "
                                 + ordersTakenAtOnceTotalValue + ")";
         builder.setTitle("Voice input" + orderComparisonString);
@@ -2156,7 +2156,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             int voiceCommandType = parseVoiceCommandType(matchedResult);
             if (voiceCommandType == 1341) {
                 // Tip amount
-                if (currentOrderIndex2 != 1) {
+                if (voiceInputOrderIndex != 1) {
                     TrackerHelpers.showSnackbar(this, findViewById(R.id.snackbar_coordinator_layout),
                             7000, true,
                             new SpannableString("Tips cannot be added for upcoming orders." +
@@ -2226,31 +2226,31 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 }
                 // The coordinates are overwritten with -999.0 whenever the address changes, so
                 // older coordinates never stay paired with the new address.
-                prefs.edit().putString("user-selected-address" + currentOrderIndex2,
+                prefs.edit().putString("user-selected-address" + voiceInputOrderIndex,
                         currentUserSelectedAddress)
-                        .putString("user-selected-possible-addresses-list" + currentOrderIndex2, listString.toString())
-                        .putString("user-selected-latitude" + currentOrderIndex2, "-999.0")
-                        .putString("user-selected-longitude" + currentOrderIndex2, "-999.0").apply();
+                        .putString("user-selected-possible-addresses-list" + voiceInputOrderIndex, listString.toString())
+                        .putString("user-selected-latitude" + voiceInputOrderIndex, "-999.0")
+                        .putString("user-selected-longitude" + voiceInputOrderIndex, "-999.0").apply();
                 adapter.notifyDataSetChanged();
                 // The status is written per order, while the needs-geocoding flag is one shared
                 // switch.
                 if (geocodeNeeded) {
                     prefs.edit().putBoolean("order-entry-needs-geocoding", true)
-                            .putInt("user-selected-geocode-status" + currentOrderIndex2, 1).apply();
+                            .putInt("user-selected-geocode-status" + voiceInputOrderIndex, 1).apply();
                 }
 
                 // 1343 only offers navigation through a snackbar; 1344 opens it at once.
                 if (voiceCommandType == 1343) {
-                    showNavigationSnackbar(currentOrderIndex2);
+                    showNavigationSnackbar(voiceInputOrderIndex);
                 } else {
-                    TrackerHelpers.openNavigation(this, prefs, currentOrderIndex2, false);
+                    TrackerHelpers.openNavigation(this, prefs, voiceInputOrderIndex, false);
                 }
 
                 break;
             } else if (voiceCommandType == 1342) {
                 // Phone number
                 matched = true;
-                savePhoneNumber(matchedResult, currentOrderIndex2);
+                savePhoneNumber(matchedResult, voiceInputOrderIndex);
                 break;
             } else if (voiceCommandType == 1345) {
                 // Order price
@@ -2272,17 +2272,17 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
                 boolean paymentSwitchChecked =
                         prefs.getBoolean("user_selected-payment-switch-checked" +
-                                currentOrderIndex2, false);
+                                voiceInputOrderIndex, false);
                 // The amount goes under the credit or cash key chosen by the payment switch, and
                 // the other key is cleared just below. This keeps at most one of the pair
                 // non-empty.
                 prefs.edit().putString(paymentSwitchChecked ?
-                        "user-selected-order-price-credit" + currentOrderIndex2 :
-                        "user-selected-order-price-cash" + currentOrderIndex2,
+                        "user-selected-order-price-credit" + voiceInputOrderIndex :
+                        "user-selected-order-price-cash" + voiceInputOrderIndex,
                         TrackerHelpers.formatMoney(orderPriceValue)).apply();
                 prefs.edit().putString(paymentSwitchChecked ?
-                        "user-selected-order-price-cash" + currentOrderIndex2 :
-                        "user-selected-order-price-credit" + currentOrderIndex2, "").apply();
+                        "user-selected-order-price-cash" + voiceInputOrderIndex :
+                        "user-selected-order-price-credit" + voiceInputOrderIndex, "").apply();
                 showOrderEnteredSnackbar(noMissedVoiceCommandText, !paymentSwitchChecked, true);
                 adapter.notifyDataSetChanged();
                 break;
@@ -2303,14 +2303,14 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
                 boolean paymentSwitchChecked =
                         prefs.getBoolean("user_selected-payment-switch-checked" +
-                                currentOrderIndex2, false);
+                                voiceInputOrderIndex, false);
                 // Same rule as the order price: one prepaid key is filled and its counterpart
                 // emptied.
-                prefs.edit().putString(paymentSwitchChecked ? "prepaid-tip-credit" + currentOrderIndex2 :
-                                "prepaid-tip-cash" + currentOrderIndex2,
+                prefs.edit().putString(paymentSwitchChecked ? "prepaid-tip-credit" + voiceInputOrderIndex :
+                                "prepaid-tip-cash" + voiceInputOrderIndex,
                         TrackerHelpers.formatMoney(prepaidTipAmountValue)).apply();
-                prefs.edit().putString(paymentSwitchChecked ? "prepaid-tip-cash" + currentOrderIndex2 :
-                                "prepaid-tip-credit" + currentOrderIndex2, "").apply();
+                prefs.edit().putString(paymentSwitchChecked ? "prepaid-tip-cash" + voiceInputOrderIndex :
+                                "prepaid-tip-credit" + voiceInputOrderIndex, "").apply();
                 showOrderEnteredSnackbar(noMissedVoiceCommandText, !paymentSwitchChecked, false);
                 adapter.notifyDataSetChanged();
                 break;
@@ -2606,7 +2606,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             prefs.edit().putBoolean("user_selected-payment-switch-checked1", true).apply();
         }
 
-        setOrdersTakenAtOnceValues2(9204);
+        setOrdersTakenAtOnceValues(9204);
         updateTimeArrows("timestamp", (ImageView) findViewById(R.id.time_arrow_image_view), true, true);
         adapter.notifyDataSetChanged();
         return true;
@@ -4321,7 +4321,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         @Override protected void onPostExecute(Void aVoid) {
             // Restart the loader so the list shows the emptied tables
-            getLoaderManager().restartLoader(8001, null, MainActivity.this);
+            getLoaderManager().restartLoader(LOADER_ID, null, MainActivity.this);
 
             // The error path applies only when ending a shift. A discard always takes the reset
             // branch, even though insertedRowId stays -1.

@@ -16,6 +16,6 @@ class MainDebouncedClickListener extends DebouncedClickListener {
     @Override
     public void onSafeClick(View view) {
         // Index 1 selects the second page. Repeated taps are filtered by the base class interval.
-        mainActivity.selectPage(1);
+        mainActivity.promptVoiceInputForOrder(1);
     }
 }

@@ -46,7 +46,7 @@ class MainEnterTipClickListener extends DebouncedClickListener {
         // Basic mode - just show the Enter Tip Amount Activity
         } else {
             Intent intent = new Intent(mainActivity, EnterTipAmountActivity.class);
-            mainActivity.startActivityForResult(intent, 1432);
+            mainActivity.startActivityForResult(intent, MainActivity.TIP_AMOUNT_REQUEST_CODE);
         }
     }
 }

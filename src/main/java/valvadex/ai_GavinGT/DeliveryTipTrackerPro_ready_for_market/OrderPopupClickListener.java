@@ -25,7 +25,7 @@ class OrderPopupClickListener implements View.OnClickListener {
         if (activity.hasMileageOptions && activity.getIntent().getExtras() != null)
             myIntent.putExtras(activity.getIntent().getExtras());
         myIntent.putExtra("rowId", rowId);
-        activity.startActivityForResult(myIntent, 1434);
+        activity.startActivityForResult(myIntent, MainActivity.ORDER_COMPLETED_REQUEST_CODE);
         popup.dismiss();
     }
 }

@@ -25,7 +25,7 @@ class OrdersTakenAtOnceItemClickListener implements AdapterView.OnItemClickListe
       // The value passed is one more than the chosen count.
       activity.resetOrderRange(ordersChosen + 1, 12);
       activity.prefs.edit().putInt("orders-taken-at-once-total-value", ordersChosen).apply();
-      activity.setOrdersTakenAtOnceValues2(9207);
+      activity.setOrdersTakenAtOnceValues(9207);
       activity.alertDialog.dismiss();
     }
   }

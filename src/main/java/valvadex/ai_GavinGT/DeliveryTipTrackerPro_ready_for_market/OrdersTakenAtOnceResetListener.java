@@ -18,7 +18,7 @@ class OrdersTakenAtOnceResetListener implements DialogInterface.OnClickListener
     {
         activity.resetOrderRange(1, 12);
         activity.prefs.edit().putInt("orders-taken-at-once-total-value", 1).apply();
-        activity.setOrdersTakenAtOnceValues2(9206);
+        activity.setOrdersTakenAtOnceValues(9206);
     }
 
     final MainActivity activity;

@@ -26,6 +26,6 @@ class PageSelectorBackListener implements View.OnClickListener {
         this.activity.alertDialog.dismiss();
         ((TextView)this.activity.findViewById(R.id.page_selector_button_text_view)).setText(String.valueOf(this.activity.currentOrderIndex - this.activity.currentPage + 1));
         // Loader 8001 is restarted so the list reloads for the new page.
-        this.activity.getLoaderManager().restartLoader(8001, null, this.activity);
+        this.activity.getLoaderManager().restartLoader(MainActivity.LOADER_ID, null, this.activity);
     }
 }

@@ -30,6 +30,6 @@ class PageSelectorClickListener implements View.OnClickListener {
 
         // Loader 8001 is restarted with the activity as its callbacks, so the list reloads after
         // the page change.
-        activity.getLoaderManager().restartLoader(8001, null, activity);
+        activity.getLoaderManager().restartLoader(MainActivity.LOADER_ID, null, activity);
     }
 }

@@ -54,7 +54,7 @@ class RecalculateDistanceTask implements Runnable
                 }
 
                 List<Location> listOfStoreAndOrderAddresses = new ArrayList<>();
-                List<Location> listOfStoreAndOrderAddresses2;
+                List<Location> rotatedStoreAndOrderAddresses;
                 String milesDrivenAsString;
                 Location currentAddress;
                 String currentAddressAddress;
@@ -145,12 +145,12 @@ class RecalculateDistanceTask implements Runnable
 
                 // Example: [store, A, B] rotated by -1 gives [A, B, store], so the legs are
                 // store→A, A→B and B→store.
-                listOfStoreAndOrderAddresses2 = new ArrayList<>(listOfStoreAndOrderAddresses);
+                rotatedStoreAndOrderAddresses = new ArrayList<>(listOfStoreAndOrderAddresses);
                 //The rotated copy pairs each location with the next one, forming the legs of the trip
-                Collections.rotate(listOfStoreAndOrderAddresses2, -1);
+                Collections.rotate(rotatedStoreAndOrderAddresses, -1);
                 // Set before the distance is known. The fetch-error path below replaces it with 3.
                 values.put("milesDrivenFetchMethod", 2);
-                milesDrivenAsString = TrackerHelpers.totalDistanceMiles(listOfStoreAndOrderAddresses, listOfStoreAndOrderAddresses2, service.prefs);
+                milesDrivenAsString = TrackerHelpers.totalDistanceMiles(listOfStoreAndOrderAddresses, rotatedStoreAndOrderAddresses, service.prefs);
                 if (!milesDrivenAsString.contains("error: ")) //if there's an error, milesDrivenAsString will contain "error: "
                 {
                     double oldMilesDriven = Double.parseDouble(milesDrivenAsString);

@@ -17,7 +17,7 @@ class SpeechRecognizerFocusListener implements AudioManager.OnAudioFocusChangeLi
         // nothing.
         if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
             // The no-argument Handler posts to the calling thread's looper.
-            new Handler().postDelayed(new MainActivityDelayedCallRunnable(mainActivity, mainActivity.currentOrderIndex2), mainActivity.prefs.getInt(
+            new Handler().postDelayed(new MainActivityDelayedCallRunnable(mainActivity, mainActivity.voiceInputOrderIndex), mainActivity.prefs.getInt(
                     "delay-for-speech-recognizer-in-millis", 0)); // Zero by default
         }
     }

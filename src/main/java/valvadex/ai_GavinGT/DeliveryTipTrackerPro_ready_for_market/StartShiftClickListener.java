@@ -25,6 +25,6 @@ class StartShiftClickListener extends DebouncedClickListener
         intent.putExtra("startingOrEndingShift", "startingShift");
         // Request code 1437 marks a shift start. The end-shift flow uses 1438, so the two results
         // can be told apart.
-        activity.startActivityForResult(intent, 1437);
+        activity.startActivityForResult(intent, MainActivity.START_SHIFT_REQUEST_CODE);
     }
 }

@@ -198,10 +198,10 @@ public class NearbyOrdersActivity extends AppCompatActivity implements
 
         // Figure latitude/longitude corners of a box reaching about 0.25 miles from the point
         LatLng userPositionLatLng = new LatLng(userLatitude, userLongitude);
-        // The selection uses testing1 as the upper (north-east) bound and testing2 as the lower
-        // (south-west) bound, so the two headings must stay 180 degrees apart.
-        com.google.android.gms.maps.model.LatLng testing1 = TrackerHelpers.offsetLatLng(userPositionLatLng, 569, 45);
-        com.google.android.gms.maps.model.LatLng testing2 = TrackerHelpers.offsetLatLng(userPositionLatLng, 569, 225);
+        // The selection uses northEastCorner as the upper bound and southWestCorner as the lower
+        // bound, so the two headings must stay 180 degrees apart.
+        com.google.android.gms.maps.model.LatLng northEastCorner = TrackerHelpers.offsetLatLng(userPositionLatLng, 569, 45);
+        com.google.android.gms.maps.model.LatLng southWestCorner = TrackerHelpers.offsetLatLng(userPositionLatLng, 569, 225);
 
         // Specify the columns of data to retrieve
         String[] projection = {
@@ -217,10 +217,10 @@ public class NearbyOrdersActivity extends AppCompatActivity implements
         };
 
         // This selection clause does some very rough restricting
-        String selection = "latitude < " + testing1.latitude +
-                " AND latitude > " + testing2.latitude +
-                " AND longitude > " + testing2.longitude +
-                " AND longitude < " + testing1.longitude +
+        String selection = "latitude < " + northEastCorner.latitude +
+                " AND latitude > " + southWestCorner.latitude +
+                " AND longitude > " + southWestCorner.longitude +
+                " AND longitude < " + northEastCorner.longitude +
                 " AND latitude!= " + -999.0;
 
         // LIMIT rides on the sort string, so the cap applies to the newest in-box orders.
