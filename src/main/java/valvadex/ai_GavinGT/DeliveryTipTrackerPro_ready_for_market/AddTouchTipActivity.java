@@ -58,9 +58,9 @@ public class AddTouchTipActivity extends AppCompatActivity {
 			}
 		});
 
-		mTipAmountValueTextView = (TextView) findViewById(R.id.tip_amount_value_text_view);
+		mTipAmountValueTextView = findViewById(R.id.tip_amount_value_text_view);
 
-		mCoordinatorLayout = (CoordinatorLayout) findViewById(R.id.snackbar_coordinator_layout);
+		mCoordinatorLayout = findViewById(R.id.snackbar_coordinator_layout);
 
 		initializeButtonClickListeners();
 	}
@@ -73,19 +73,19 @@ public class AddTouchTipActivity extends AppCompatActivity {
 
 	private void initializeButtonClickListeners() {
 
-		Button button1 = (Button) findViewById(R.id.button_1),
-				button2 = (Button) findViewById(R.id.button_2),
-				button3 = (Button) findViewById(R.id.button_3),
-				button4 = (Button) findViewById(R.id.button_4),
-				button5 = (Button) findViewById(R.id.button_5),
-				button6 = (Button) findViewById(R.id.button_6),
-				button7 = (Button) findViewById(R.id.button_7),
-				button8 = (Button) findViewById(R.id.button_8),
-				button9 = (Button) findViewById(R.id.button_9),
-				button0 = (Button) findViewById(R.id.button_0),
-				buttonPeriod = (Button) findViewById(R.id.button_decimal),
-				buttonDelete = (Button) findViewById(R.id.button_delete),
-				buttonDone = (Button) findViewById(R.id.button_done);
+		Button button1 = findViewById(R.id.button_1),
+				button2 = findViewById(R.id.button_2),
+				button3 = findViewById(R.id.button_3),
+				button4 = findViewById(R.id.button_4),
+				button5 = findViewById(R.id.button_5),
+				button6 = findViewById(R.id.button_6),
+				button7 = findViewById(R.id.button_7),
+				button8 = findViewById(R.id.button_8),
+				button9 = findViewById(R.id.button_9),
+				button0 = findViewById(R.id.button_0),
+				buttonPeriod = findViewById(R.id.button_decimal),
+				buttonDelete = findViewById(R.id.button_delete),
+				buttonDone = findViewById(R.id.button_done);
 
 		button1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
@@ -263,12 +263,12 @@ public class AddTouchTipActivity extends AppCompatActivity {
 						});
 
 		View snackbarView = snackbar.getView();
-		TextView textViewAction = (TextView) snackbarView.findViewById(R.id.snackbar_action);
+		TextView textViewAction = snackbarView.findViewById(R.id.snackbar_action);
 		textViewAction.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		textViewAction.setTextColor(getResources().getColor(R.color.colorSnackbarImportantText));
 		snackbarView.setBackgroundColor(getResources().getColor(R.color.colorSnackbarBackground));
 
-		TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+		TextView textView = snackbarView.findViewById(R.id.snackbar_text);
 		textView.setMaxLines(5);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		textView.setTextColor(getResources().getColor(R.color.colorSnackbarText));
@@ -294,15 +294,15 @@ public class AddTouchTipActivity extends AppCompatActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		final View view = LayoutInflater.from(this).inflate(R.layout.add_touch_tip_calculate_tip_dialog_layout, (ScrollView) findViewById(R.id.add_touch_calculate_tip_root_layout));
-		mAlertTipAmountValueTextView = (TextView) view.findViewById(R.id.alert_tip_amount_value_text_view);
-		mAlertAmountReceivedEditText = (EditText) view.findViewById(R.id.alert_amount_received_value_edit_text);
-		mAlertOrderPriceEditText = (EditText) view.findViewById(R.id.alert_order_price_value_edit_text);
+		mAlertTipAmountValueTextView = view.findViewById(R.id.alert_tip_amount_value_text_view);
+		mAlertAmountReceivedEditText = view.findViewById(R.id.alert_amount_received_value_edit_text);
+		mAlertOrderPriceEditText = view.findViewById(R.id.alert_order_price_value_edit_text);
 		mAlertAmountReceivedEditText.setFilters(new InputFilter[] {new DecimalInputFilter()});
 		mAlertOrderPriceEditText.setFilters(new InputFilter[] { new DecimalInputFilter() });
 
 
 		final BigDecimal originalOrderPrice; // This is used to detect whether the order price was changed
-		final TextView changedOrderPriceTextView = (TextView) view.findViewById(R.id.changed_order_price_alert_dialog_text_view);
+		final TextView changedOrderPriceTextView = view.findViewById(R.id.changed_order_price_alert_dialog_text_view);
 		final boolean bOrderPriceAlreadyEntered;
 
 		// Auto-populate order price if it's already been entered (add up cash and credit order prices)

@@ -85,7 +85,7 @@ public class CurrentTripMapActivity extends AppCompatActivity implements OnMapRe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_current_trip_map);
         requestPermissions();
-        ImageButton showInfoImageButton = (ImageButton)findViewById(R.id.show_current_trip_map_info_image_button);
+        ImageButton showInfoImageButton = findViewById(R.id.show_current_trip_map_info_image_button);
         showInfoImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,7 +156,7 @@ public class CurrentTripMapActivity extends AppCompatActivity implements OnMapRe
 
         // The button is wired here rather than in onCreate, so fitCameraToEntireDataset never runs
         // before googleMap is set.
-        zoomOutImageButtonLinearLayout = (LinearLayout)findViewById(R.id.zoom_out_image_button_linear_layout);
+        zoomOutImageButtonLinearLayout = findViewById(R.id.zoom_out_image_button_linear_layout);
         zoomOutImageButtonLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -334,13 +334,13 @@ public class CurrentTripMapActivity extends AppCompatActivity implements OnMapRe
         View sbView = snackbar.getView();
         // snackbar_action and snackbar_text are view ids inside the design library's Snackbar
         // layout.
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_action);
+        TextView textView = sbView.findViewById(R.id.snackbar_action);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         textView.setTextColor(getResources().getColor(R.color.colorSnackbarImportantText));
 
         sbView.setBackgroundColor(getResources().getColor(R.color.colorSnackbarBackground)); // color from day/night theme
 
-        TextView textView2 = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView2 = sbView.findViewById(R.id.snackbar_text);
         textView2.setMaxLines(5);
         textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         textView2.setTextColor(getResources().getColor(R.color.colorSnackbarText));

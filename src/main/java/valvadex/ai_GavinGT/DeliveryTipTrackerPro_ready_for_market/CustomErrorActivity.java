@@ -50,7 +50,7 @@ public class CustomErrorActivity extends AppCompatActivity
         array.recycle();
         setContentView(R.layout.activity_custom_on_crash_screen);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        Button restartButton = (Button) findViewById(R.id.customactivityoncrash_error_activity_restart_button);
+        Button restartButton = findViewById(R.id.customactivityoncrash_error_activity_restart_button);
         final CaocConfig config = CustomActivityOnCrash.getConfigFromIntent(getIntent());
         if (config == null)
         {
@@ -70,7 +70,7 @@ public class CustomErrorActivity extends AppCompatActivity
             restartButton.setOnClickListener(new CloseAppListener(this, config));
         }
 
-        Button detailsViewButton = (Button) findViewById(R.id.customactivityoncrash_error_activity_more_info_button);
+        Button detailsViewButton = findViewById(R.id.customactivityoncrash_error_activity_more_info_button);
         if (config.isShowErrorDetails())
         {
             detailsViewButton.setOnClickListener(new ErrorDetailsClickListener(this));
@@ -80,10 +80,10 @@ public class CustomErrorActivity extends AppCompatActivity
             detailsViewButton.setVisibility(View.GONE);
         }
 
-        Button emailButton = (Button) findViewById(R.id.customactivityoncrash_error_activity_email_button);
+        Button emailButton = findViewById(R.id.customactivityoncrash_error_activity_email_button);
         emailButton.setOnClickListener(new CustomErrorClickListener(this));
         Integer errorDrawableId = config.getErrorDrawable();
-        ImageView errorImageView = (ImageView) findViewById(R.id.customactivityoncrash_error_activity_image);
+        ImageView errorImageView = findViewById(R.id.customactivityoncrash_error_activity_image);
         if (errorDrawableId != null)
         {
             errorImageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), errorDrawableId, getTheme()));
@@ -127,7 +127,7 @@ public class CustomErrorActivity extends AppCompatActivity
         //Using custom layout
         View rootView =
                 LayoutInflater.from(this).inflate(R.layout.send_crash_report_alert_dialog, (ScrollView) findViewById(R.id.send_crash_report_dialog_root_layout));
-        EditText userDescriptionEditText = (EditText) rootView.findViewById(R.id.user_description_edit_text);
+        EditText userDescriptionEditText = rootView.findViewById(R.id.user_description_edit_text);
         builder.setPositiveButton("Send", new SendCrashReportClickListener(this, userDescriptionEditText));
         builder.setNegativeButton("Cancel", new CustomErrorDismissListener(this));
         builder.setTitle("Send crash report");

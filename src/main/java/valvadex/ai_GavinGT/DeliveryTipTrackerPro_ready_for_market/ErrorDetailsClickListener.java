@@ -26,7 +26,7 @@ class ErrorDetailsClickListener implements View.OnClickListener {
         AlertDialog dialog = builder.show();
         // The message view may be missing after the dialog is built; in that case the default text
         // size stays.
-        TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+        TextView textView = dialog.findViewById(android.R.id.message);
         if (textView != null) {
             // getDimension returns pixels, so the size is set in PX units to avoid scaling it
             // twice.

@@ -147,7 +147,7 @@ public class HelpActivity extends AppCompatActivity {
 				// With a null parent, the layout parameters on the row's root are not applied.
 				convertView = layoutInflater.inflate(R.layout.list_item_help_activity, null);
 			}
-			TextView listChild = (TextView) convertView.findViewById(R.id.expanded_list_item);
+			TextView listChild = convertView.findViewById(R.id.expanded_list_item);
 			listChild.setText(child);
 			return convertView;
 		}
@@ -180,7 +180,7 @@ public class HelpActivity extends AppCompatActivity {
 				LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = layoutInflater.inflate(R.layout.list_group_header_help_activity, null);
 			}
-			TextView listTitleTextView = (TextView) convertView.findViewById(R.id.listTitle);
+			TextView listTitleTextView = convertView.findViewById(R.id.listTitle);
 			// Bold is applied on every bind, so recycled headers keep the same style.
 			listTitleTextView.setTypeface(null, Typeface.BOLD);
 			listTitleTextView.setText(listTitle);
@@ -208,7 +208,7 @@ public class HelpActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_help);
 		setTitle("Help");
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.top_toolbar);
+		Toolbar toolbar = findViewById(R.id.top_toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -221,7 +221,7 @@ public class HelpActivity extends AppCompatActivity {
 		// currency symbol and the distance unit.
 		helpContent = buildHelpContent();
 
-		expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
+		expandableListView = findViewById(R.id.expandableListView);
 
 		// Group order on screen follows the map's insertion order. Every title here is a key in
 		// helpContent, so the lookups in the adapter never get a null list back.

@@ -408,23 +408,23 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         customerLookupEnabled = true;
 
         // Set up the orders in progress bottom sheet
-        recyclerView = (RecyclerView) findViewById(R.id.bottom_sheet);
+        recyclerView = findViewById(R.id.bottom_sheet);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new BottomSheetAdapter(this);
         recyclerView.setAdapter(adapter);
         // From this moment on, handling touches is delegated to the recyclerView
-        bottomSheetLayout = (DelegatingLinearLayout) findViewById(R.id.primary_button_linear_layout);
+        bottomSheetLayout = findViewById(R.id.primary_button_linear_layout);
         bottomSheetLayout.setDelegateView(recyclerView);
         bottomSheetBehavior = (CustomBottomSheetBehavior) ((CoordinatorLayout.LayoutParams) recyclerView.getLayoutParams()).getBehavior();
 
         final View lineAbove = findViewById(R.id.line_above_bottom_buttons);
-        final ImageButton menuButton = (ImageButton) findViewById(R.id.main_activity_menu_button);
-        final ImageButton closeButton = (ImageButton) findViewById(R.id.main_activity_close_button);
-        final ImageButton editButton = (ImageButton) findViewById(R.id.edit_button);
-        final ImageButton statisticsButton = (ImageButton) findViewById(R.id.statistics_button);
-        enterTipAmountButton = (Button) findViewById(R.id.enter_tip_amount_button);
-        final ImageButton mapButton = (ImageButton) findViewById(R.id.orders_in_progress_map_button);
+        final ImageButton menuButton = findViewById(R.id.main_activity_menu_button);
+        final ImageButton closeButton = findViewById(R.id.main_activity_close_button);
+        final ImageButton editButton = findViewById(R.id.edit_button);
+        final ImageButton statisticsButton = findViewById(R.id.statistics_button);
+        enterTipAmountButton = findViewById(R.id.enter_tip_amount_button);
+        final ImageButton mapButton = findViewById(R.id.orders_in_progress_map_button);
 
         overlayView = findViewById(R.id.window_dim_view);
         overlayView.setOnClickListener(new MainActivityClickListener(this));
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 new OrdersTakenSheetCallback(this, lineAbove, menuButton, closeButton, layoutParams);
         bottomSheetBehavior.setBottomSheetCallback(bottomSheetCallback);
 
-        earningsText = (TextView) findViewById(R.id.earnings_value_text_view);
+        earningsText = findViewById(R.id.earnings_value_text_view);
 
         refreshHandler = new Handler();
         refreshRunnable = new AutoHideRunnable(this);
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         audioFocusListener = new SpeechRecognizerFocusListener(this);
         mediaPlayerFocusListener = new AudioFocusListener(this);
 
-        viewPager = (ViewPager) findViewById(R.id.main_activity_view_pager);
+        viewPager = findViewById(R.id.main_activity_view_pager);
         TipPagerAdapter tipPagerAdapter = new TipPagerAdapter();
         viewPager.setAdapter(tipPagerAdapter);
         // A limit of 3 keeps every neighbouring page alive, so all four tab lists stay attached
@@ -458,27 +458,27 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         viewPager.setOffscreenPageLimit(3);
         MainItemLongClickListener mainActivityListViewListener = new MainItemLongClickListener(this);
 
-        mainOrderListView = (ListView) findViewById(R.id.main_activity_tip_page_1_list_view);
+        mainOrderListView = findViewById(R.id.main_activity_tip_page_1_list_view);
         addressAdapter = new TipPageListViewAdapter(this, null, 1);
         mainOrderListView.setAdapter(addressAdapter);
         mainOrderListView.setOnItemLongClickListener(mainActivityListViewListener);
 
-        ordersListTab1 = (ListView) findViewById(R.id.main_activity_tip_page_2_list_view);
+        ordersListTab1 = findViewById(R.id.main_activity_tip_page_2_list_view);
         priceAdapter = new TipPageListViewAdapter(this, null, 2);
         ordersListTab1.setAdapter(priceAdapter);
         ordersListTab1.setOnItemLongClickListener(mainActivityListViewListener);
 
-        ordersListTab2 = (ListView) findViewById(R.id.main_activity_tip_page_3_list_view);
+        ordersListTab2 = findViewById(R.id.main_activity_tip_page_3_list_view);
         phoneAdapter = new TipPageListViewAdapter(this, null, 3);
         ordersListTab2.setAdapter(phoneAdapter);
         ordersListTab2.setOnItemLongClickListener(mainActivityListViewListener);
 
-        ordersListTab3 = (ListView) findViewById(R.id.main_activity_tip_page_4_list_view);
+        ordersListTab3 = findViewById(R.id.main_activity_tip_page_4_list_view);
         tipAdapter = new TipPageListViewAdapter(this, null, 4);
         ordersListTab3.setAdapter(tipAdapter);
         ordersListTab3.setOnItemLongClickListener(mainActivityListViewListener);
 
-        tabLayout = (TabLayout) findViewById(R.id.main_activity_tab_layout);
+        tabLayout = findViewById(R.id.main_activity_tab_layout);
         tabLayout.setupWithViewPager(viewPager, true);
         tabLayout.addOnTabSelectedListener(new MainTabSelectedListener(this, viewPager));
         // This relies on the TabLayout's first child being the LinearLayout that holds the tab
@@ -491,14 +491,14 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        scrollView = (ScrollView) findViewById(R.id.drawer_content_scroll_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        scrollView = findViewById(R.id.drawer_content_scroll_view);
 
         // History mode: the extras select which shifts to show, and the live-shift controls and
         // bottom sheet are hidden.
         if (getIntent().hasExtra("timePeriodString")) {
             hasMileageOptions = true;
-            TextView headerTextView = (TextView) findViewById(R.id.main_activity_time_period_text_view);
+            TextView headerTextView = findViewById(R.id.main_activity_time_period_text_view);
             String timePeriodString = getIntent().getStringExtra("timePeriodString");
             if (timePeriodString.equals("All-time")) isAllTime = true;
             String[] shiftIdsArray = getIntent().getStringArrayExtra("shiftIdsArray");
@@ -521,7 +521,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             headerTextView.setText(timePeriodString.replace("\n", " "));
             headerTextView.setVisibility(View.VISIBLE);
             // Enable and set listener on left arrow button
-            ImageButton leftArrowButton = (ImageButton) findViewById(R.id.main_activity_left_arrow_button);
+            ImageButton leftArrowButton = findViewById(R.id.main_activity_left_arrow_button);
             leftArrowButton.setVisibility(View.VISIBLE);
             leftArrowButton.setOnClickListener(new CloseButtonListener(this));
             recyclerView.setVisibility(View.GONE);
@@ -4055,9 +4055,9 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         @Override
         public void bindView(View view, Context context, Cursor cursor) {
             if (tipPageNumber == 1) {
-                TextView watchTimeHalftimeOrFullTimeTextView = (TextView) view.findViewById(R.id.tip_time);
-                TextView orderPriceTextView = (TextView) view.findViewById(R.id.tip_amount);
-                TextView orderAddressHalftimeOrFullAddressTextView = (TextView) view.findViewById(R.id.tip_address);
+                TextView watchTimeHalftimeOrFullTimeTextView = view.findViewById(R.id.tip_time);
+                TextView orderPriceTextView = view.findViewById(R.id.tip_amount);
+                TextView orderAddressHalftimeOrFullAddressTextView = view.findViewById(R.id.tip_address);
                 String formattedTimeAndDate = cursor.getString(cursor.getColumnIndex("formattedTimeAndDate"));
                 // Without mileage options only the first line of the formatted time and date is
                 // shown.
@@ -4070,10 +4070,10 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 orderAddressHalftimeOrFullAddressTextView.setText(addressPlusUnitNumber);
             } else if (tipPageNumber == 2) {
 
-                TextView watchTimeHalftimeOrFullTimeTextView = (TextView) view.findViewById(R.id.tip_time);
-                TextView ordersTakenAtOnceTextView = (TextView) view.findViewById(R.id.tip_orders_taken_at_once);
-                TextView determiningMilesDrivenOrMilesDrivenTextView = (TextView) view.findViewById(R.id.tip_miles_driven);
-                TextView calculatingEarningsPerMilesDrivenOrEarningsPerMilesDrivenTextView = (TextView) view.findViewById(R.id.tip_earnings_per_mile);
+                TextView watchTimeHalftimeOrFullTimeTextView = view.findViewById(R.id.tip_time);
+                TextView ordersTakenAtOnceTextView = view.findViewById(R.id.tip_orders_taken_at_once);
+                TextView determiningMilesDrivenOrMilesDrivenTextView = view.findViewById(R.id.tip_miles_driven);
+                TextView calculatingEarningsPerMilesDrivenOrEarningsPerMilesDrivenTextView = view.findViewById(R.id.tip_earnings_per_mile);
                 String formattedTimeAndDate = cursor.getString(cursor.getColumnIndex("formattedTimeAndDate"));
                 watchTimeHalftimeOrFullTimeTextView.setText(hasMileageOptions ? formattedTimeAndDate : formattedTimeAndDate.split("\n")[0]);
                 int ordersTakenAtOnceCurrentValue = cursor.getInt(cursor.getColumnIndex("ordersTakenAtOnceCurrentValue"));
@@ -4119,9 +4119,9 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                     }
                 } // End of else-if structure about whether the last order of the batch is currently being retrieved or not.
             } else if (tipPageNumber == 3) {
-                TextView watchTimeHalftimeOrFullTimeTextView = (TextView) view.findViewById(R.id.tip_time);
-                TextView mileageOrPayTipPerMileTextView = (TextView) view.findViewById(R.id.tip_mileage);
-                TextView paymentTypeTextView = (TextView) view.findViewById(R.id.tip_payment_type);
+                TextView watchTimeHalftimeOrFullTimeTextView = view.findViewById(R.id.tip_time);
+                TextView mileageOrPayTipPerMileTextView = view.findViewById(R.id.tip_mileage);
+                TextView paymentTypeTextView = view.findViewById(R.id.tip_payment_type);
                 String formattedTimeAndDate = cursor.getString(cursor.getColumnIndex("formattedTimeAndDate"));
                 watchTimeHalftimeOrFullTimeTextView.setText(hasMileageOptions ? formattedTimeAndDate : formattedTimeAndDate.split("\n")[0]);
                 int ordersTakenAtOnceCurrentValue = cursor.getInt(cursor.getColumnIndex("ordersTakenAtOnceCurrentValue"));
@@ -4151,9 +4151,9 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 // 2 means Split and 0 means Cash; any other value shows as Credit.
                 paymentTypeTextView.setText(paymentType == 2 ? "Split" : (paymentType == 0 ? "Cash" : "Credit"));
             } else if (tipPageNumber == 4) {
-                TextView watchTimeHalftimeOrFullTimeTextView = (TextView) view.findViewById(R.id.tip_time);
-                TextView orderPriceTextView = (TextView) view.findViewById(R.id.tip_order_price);
-                TextView orderPricePaidMethodTextView = (TextView) view.findViewById(R.id.tip_order_pay_method);
+                TextView watchTimeHalftimeOrFullTimeTextView = view.findViewById(R.id.tip_time);
+                TextView orderPriceTextView = view.findViewById(R.id.tip_order_price);
+                TextView orderPricePaidMethodTextView = view.findViewById(R.id.tip_order_pay_method);
                 String formattedTimeAndDate = cursor.getString(cursor.getColumnIndex("formattedTimeAndDate"));
                 watchTimeHalftimeOrFullTimeTextView.setText(hasMileageOptions ? formattedTimeAndDate : formattedTimeAndDate.split("\n")[0]);
                 double orderPriceCash = cursor.getDouble(cursor.getColumnIndex("orderPriceAmountPaidInCash"));

@@ -200,7 +200,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         page6ListView.setOnItemLongClickListener(longClickListener);
 
         // Get a reference to the TabLayout
-        tabLayout = (TabLayout) findViewById(R.id.order_history_metadata_tab_layout);
+        tabLayout = findViewById(R.id.order_history_metadata_tab_layout);
 
         tabLayout.setupWithViewPager(metadataPager, true);
 
@@ -366,7 +366,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
     private void setupHeaderClickListeners() {
 
         // Setup click listener for the Time Period header
-        RelativeLayout timePeriodPage1HeaderRelativeLayout = (RelativeLayout) findViewById(
+        RelativeLayout timePeriodPage1HeaderRelativeLayout = findViewById(
                 R.id.order_history_metadata_time_period_header_page_1_relative_layout);
         // This must point at the arrow of the header that matches the initial sortColumn,
         // firstOrderTimestamp, because changeSortColumn clears this arrow when the column changes.
@@ -379,7 +379,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         timePeriodPage1HeaderRelativeLayout.setOnLongClickListener(new TimePeriodHelpLongClickListener(this, timePeriodPage1HeaderRelativeLayout));
 
         // Setup click listener for the "Earnings total" header
-        RelativeLayout earningsTotalHeaderRelativeLayout = (RelativeLayout) findViewById(
+        RelativeLayout earningsTotalHeaderRelativeLayout = findViewById(
                 R.id.order_history_metadata_earnings_header_relative_layout);
         earningsTotalHeaderRelativeLayout.setOnClickListener(
                 new EarningsTotalClickListener(this, earningsTotalHeaderRelativeLayout));
@@ -387,7 +387,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         earningsTotalHeaderRelativeLayout.setOnLongClickListener(new EarningsTotalHelpLongClickListener(this, earningsTotalHeaderRelativeLayout));
 
         // Setup click listener for the "Earnings per order" header
-        RelativeLayout earningsPerOrderHeaderRelativeLayout = (RelativeLayout) findViewById(
+        RelativeLayout earningsPerOrderHeaderRelativeLayout = findViewById(
                 R.id.order_history_metadata_earnings_per_order_header_relative_layout);
         earningsPerOrderHeaderRelativeLayout.setOnClickListener(
                 new EarningsTotalOrderCountClickListener(this, earningsPerOrderHeaderRelativeLayout));
@@ -395,7 +395,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         earningsPerOrderHeaderRelativeLayout.setOnLongClickListener(new AverageEarningsHelpListener(this, earningsPerOrderHeaderRelativeLayout));
 
         // Setup click listener for the Time Period header
-        RelativeLayout timePeriodPage2HeaderRelativeLayout = (RelativeLayout) findViewById(
+        RelativeLayout timePeriodPage2HeaderRelativeLayout = findViewById(
                 R.id.order_history_metadata_time_period_header_page_2_relative_layout);
         timePeriodPage2HeaderRelativeLayout.setOnClickListener(
                 new TimePeriodPage2SortClickListener(
@@ -403,14 +403,14 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
 
         timePeriodPage2HeaderRelativeLayout.setOnLongClickListener(new TimePeriodHelpListener(this, timePeriodPage2HeaderRelativeLayout));
 
-        RelativeLayout wagesEarnedRelativeLayout = (RelativeLayout) findViewById(
+        RelativeLayout wagesEarnedRelativeLayout = findViewById(
                 R.id.order_history_metadata_wages_earned_header_relative_layout);
         wagesEarnedRelativeLayout.setOnClickListener(
                 new WagesEarnedClickListener(this, wagesEarnedRelativeLayout));
 
         wagesEarnedRelativeLayout.setOnLongClickListener(new WagesEarnedLongClickListener(this, wagesEarnedRelativeLayout));
 
-        RelativeLayout preWageEarningsRelativeLayout = (RelativeLayout) findViewById(
+        RelativeLayout preWageEarningsRelativeLayout = findViewById(
                 R.id.order_history_metadata_pre_wage_earnings_header_relative_layout);
         preWageEarningsRelativeLayout.setOnClickListener(
                 new PreWageEarningsSortClickListener(this, preWageEarningsRelativeLayout));
@@ -418,7 +418,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         preWageEarningsRelativeLayout.setOnLongClickListener(new PreWageEarningsLongClickListener(this, preWageEarningsRelativeLayout));
 
         // Setup click listener for the Orders header
-        RelativeLayout ordersHeaderRelativeLayout = (RelativeLayout) findViewById(
+        RelativeLayout ordersHeaderRelativeLayout = findViewById(
                 R.id.order_history_metadata_orders_header_relative_layout);
         ordersHeaderRelativeLayout.setOnClickListener(
                 new OrderCountClickListener(this, ordersHeaderRelativeLayout));
@@ -443,7 +443,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         milesPerOrderHeaderRL.setOnLongClickListener(new AverageMilesHelpListener(this, milesPerOrderHeaderRL));
 
         // Setup click listener for the Time Period header
-        RelativeLayout timePeriodPage3HeaderRelativeLayout = (RelativeLayout) findViewById(
+        RelativeLayout timePeriodPage3HeaderRelativeLayout = findViewById(
                 R.id.order_history_metadata_time_period_header_page_3_relative_layout);
         timePeriodPage3HeaderRelativeLayout.setOnClickListener(
                 new TimePeriodPage3SortClickListener(this, timePeriodPage3HeaderRelativeLayout));
@@ -479,21 +479,21 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
 
         earningsPerMileHeaderRelativeLayout.setOnLongClickListener(new EarningsPerMileLongClickListener(this, earningsPerMileHeaderRelativeLayout));
 
-        RelativeLayout timePeriodPage4HeaderRL = (RelativeLayout) findViewById(
+        RelativeLayout timePeriodPage4HeaderRL = findViewById(
                 R.id.order_history_metadata_time_period_header_page_4_relative_layout);
         timePeriodPage4HeaderRL.setOnClickListener(
                 new FirstOrderSortClickListener(this, timePeriodPage4HeaderRL));
 
         timePeriodPage4HeaderRL.setOnLongClickListener(new TimePeriodLongClickListener(this, timePeriodPage4HeaderRL));
 
-        RelativeLayout hoursWorkedRelativeLayout = (RelativeLayout) findViewById(
+        RelativeLayout hoursWorkedRelativeLayout = findViewById(
                 R.id.order_history_metadata_hours_worked_header_relative_layout);
         hoursWorkedRelativeLayout.setOnClickListener(
                 new EndTimeSortClickListener(this, hoursWorkedRelativeLayout));
 
         hoursWorkedRelativeLayout.setOnLongClickListener(new HoursWorkedHelpLongClickListener(this, hoursWorkedRelativeLayout));
 
-        RelativeLayout ordersPerHourRL = (RelativeLayout) findViewById(
+        RelativeLayout ordersPerHourRL = findViewById(
                 R.id.order_history_metadata_orders_per_hour_header_relative_layout);
         ordersPerHourRL.setOnClickListener(
                 new OrdersPerHourChartClickListener(this, ordersPerHourRL));
@@ -501,14 +501,14 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         ordersPerHourRL.setOnLongClickListener(new OrdersPerHourHelpLongClickListener(this, ordersPerHourRL));
 
         // Setup click listener for the Time Period header
-        RelativeLayout timePeriodPage5HeaderRelativeLayout = (RelativeLayout) findViewById(
+        RelativeLayout timePeriodPage5HeaderRelativeLayout = findViewById(
                 R.id.order_history_metadata_time_period_header_page_5_relative_layout);
         timePeriodPage5HeaderRelativeLayout.setOnClickListener(
                 new TimePeriodPage5SortClickListener(this, timePeriodPage5HeaderRelativeLayout));
 
         timePeriodPage5HeaderRelativeLayout.setOnLongClickListener(new TimePeriodHintLongClickListener(this, timePeriodPage5HeaderRelativeLayout));
 
-        RelativeLayout earningsPerHourRelativeLayout = (RelativeLayout) findViewById(
+        RelativeLayout earningsPerHourRelativeLayout = findViewById(
                 R.id.order_history_metadata_earnings_per_hour_header_relative_layout);
         earningsPerHourRelativeLayout.setOnClickListener(
                 new HourlyRateClickListener(this, earningsPerHourRelativeLayout));
@@ -529,7 +529,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
 
         odometerMilesRelativeLayout.setOnLongClickListener(new OdometerLongClickListener(this, odometerMilesRelativeLayout));
 
-        RelativeLayout timePeriodPage6HeaderRL = (RelativeLayout) findViewById(
+        RelativeLayout timePeriodPage6HeaderRL = findViewById(
                 R.id.order_history_metadata_time_period_header_page_6_relative_layout);
         timePeriodPage6HeaderRL.setOnClickListener(
                 new OrderHistoryFirstOrderClickListener (this, timePeriodPage6HeaderRL));
@@ -1238,17 +1238,17 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
      */
     void setTimePeriod(String timePeriod, String timePeriodHeaderText) {
 
-        TextView page1TimePeriodHeader = (TextView) findViewById(
+        TextView page1TimePeriodHeader = findViewById(
                 R.id.order_history_metadata_time_period_header_page_1_text_view);
-        TextView page2TimePeriodHeader = (TextView) findViewById(
+        TextView page2TimePeriodHeader = findViewById(
                 R.id.order_history_metadata_time_period_header_page_2_text_view);
-        TextView page3TimePeriodHeader = (TextView) findViewById(
+        TextView page3TimePeriodHeader = findViewById(
                 R.id.order_history_metadata_time_period_header_page_3_text_view);
-        TextView page4TimePeriodHeader = (TextView) findViewById(
+        TextView page4TimePeriodHeader = findViewById(
                 R.id.order_history_metadata_time_period_header_page_4_text_view);
-        TextView page5TimePeriodHeader = (TextView) findViewById(
+        TextView page5TimePeriodHeader = findViewById(
                 R.id.order_history_metadata_time_period_header_page_5_text_view);
-        TextView page6TimePeriodHeader = (TextView) findViewById(
+        TextView page6TimePeriodHeader = findViewById(
                 R.id.order_history_metadata_time_period_header_page_6_text_view);
 
         // Set the text for the "Time period" TextView
@@ -1285,22 +1285,22 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         Drawable downArrow = ContextCompat.getDrawable(this, R.drawable.triangle_down);
 
         // Grab references to the arrow ImageView contained on each ViewPager flag.
-        ImageView page1ArrowImageView = (ImageView) findViewById(
+        ImageView page1ArrowImageView = findViewById(
                 R.id.order_history_metadata_time_period_arrow_page_1_image_view);
 
-        ImageView page2ArrowImageView = (ImageView) findViewById(
+        ImageView page2ArrowImageView = findViewById(
                 R.id.order_history_metadata_time_period_arrow_page_2_image_view);
 
-        ImageView page3ArrowImageView = (ImageView) findViewById(
+        ImageView page3ArrowImageView = findViewById(
                 R.id.order_history_metadata_time_period_arrow_page_3_image_view);
 
-        ImageView page4ArrowImageView = (ImageView) findViewById(
+        ImageView page4ArrowImageView = findViewById(
                 R.id.order_history_metadata_time_period_arrow_page_4_image_view);
         
-        ImageView page5ArrowImageView = (ImageView) findViewById(
+        ImageView page5ArrowImageView = findViewById(
                 R.id.order_history_metadata_time_period_arrow_page_5_image_view);
 
-        ImageView page6ArrowImageView = (ImageView) findViewById(
+        ImageView page6ArrowImageView = findViewById(
                 R.id.order_history_metadata_time_period_arrow_page_6_image_view);
 
         // Tapping the current column again toggles the direction, unless sortAsc forces ascending,

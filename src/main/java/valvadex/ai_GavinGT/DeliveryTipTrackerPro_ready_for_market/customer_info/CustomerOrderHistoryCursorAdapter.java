@@ -43,7 +43,7 @@ public class CustomerOrderHistoryCursorAdapter extends CursorAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         //Obtains the TextView that shows the time and date of the order.
-        TextView timeAndDateTextView = (TextView) view.findViewById(R.id.customer_order_history_time_text_view);
+        TextView timeAndDateTextView = view.findViewById(R.id.customer_order_history_time_text_view);
 
         // These formats give, e.g., "6:35 PM" on one line and "3/24/19" below it. Locale.US keeps
         // the AM/PM marker in English whatever the device locale.
@@ -58,11 +58,11 @@ public class CustomerOrderHistoryCursorAdapter extends CursorAdapter {
 
         timeAndDateTextView.setText(timeFormat.format(c.getTime()) + "\n" + dateFormat.format(c.getTime()));
 
-        TextView tipAmountTextView = (TextView) view.findViewById(R.id.customer_order_history_tip_amount_text_view);
+        TextView tipAmountTextView = view.findViewById(R.id.customer_order_history_tip_amount_text_view);
         double tipAmount = cursor.getDouble(cursor.getColumnIndex(TipContract.OrderEntry.COLUMN_TIP_AMOUNT));
         tipAmountTextView.setText(Utilities.formatWithTwoDecimalPlaces(tipAmount));
 
-        TextView paymentMethodTextView = (TextView) view.findViewById(R.id.customer_order_history_payment_type_text_view);
+        TextView paymentMethodTextView = view.findViewById(R.id.customer_order_history_payment_type_text_view);
         int tipPaymentType = cursor.getInt(cursor.getColumnIndex(TipContract.OrderEntry.COLUMN_TIP_PAYMENT_TYPE));
         String tipPaymentMethodString;
         //See the TipContract class for the payment type constants that pair with an integer tipPaymentType

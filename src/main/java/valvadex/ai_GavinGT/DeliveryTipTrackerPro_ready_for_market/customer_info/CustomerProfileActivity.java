@@ -78,7 +78,7 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_profile);
         setTitle("Customer profile");
-        Toolbar toolbar = (Toolbar)findViewById(R.id.top_toolbar);
+        Toolbar toolbar = findViewById(R.id.top_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
