@@ -18,10 +18,8 @@ class AverageMilesHelpListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        RelativeLayout anchor = this.orderCountLayout;
-        OrderHistoryMetadataActivity metadataActivity = this.activity;
         // The toast is anchored to the order count layout, not to the view that was pressed.
-        TrackerHelpers.showToastAtView(anchor, metadataActivity, "This is the average miles per order (round-trip) for the time period being considered.", 1);
+        TrackerHelpers.showToastAtView(orderCountLayout, activity, "This is the average miles per order (round-trip) for the time period being considered.", 1);
         // Consumes the long press.
         return true;
     }

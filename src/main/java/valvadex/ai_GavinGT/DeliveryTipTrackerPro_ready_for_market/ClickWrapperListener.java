@@ -21,10 +21,9 @@ final class ClickWrapperListener implements View.OnClickListener {
     public void onClick(View view) {
         // Runs before the wrapped listener, on every click.
         this.alertDialog.a();
-        View.OnClickListener wrapped = this.listener;
         // The wrapped listener may be null; then only a() runs.
-        if (wrapped != null) {
-            wrapped.onClick(view);
+        if (listener != null) {
+            listener.onClick(view);
         }
     }
 }

@@ -21,7 +21,6 @@ class EarningsInfoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StatisticsActivity statisticsActivity = this.activity;
         StringBuilder message = new StringBuilder();
         // The terms follow the formula's order: tips, mileage, adjustments, wages. Every term is
         // prefixed with the currency symbol.
@@ -37,6 +36,6 @@ class EarningsInfoListener implements View.OnClickListener {
         message.append(" + ");
         message.append(this.activity.currencySymbol);
         message.append(TrackerHelpers.formatMoney(this.activity.wagesTotal));
-        statisticsActivity.showMessageDialog(false, "Earnings", message.toString());
+        activity.showMessageDialog(false, "Earnings", message.toString());
     }
 }

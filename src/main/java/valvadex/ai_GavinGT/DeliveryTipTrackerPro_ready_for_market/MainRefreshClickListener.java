@@ -14,8 +14,7 @@ class MainRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MainActivity mainActivity = this.activity;
         // Passes the scroll view to the drawer layout's l method.
-        mainActivity.drawerLayout.openDrawer(mainActivity.scrollView);
+        activity.drawerLayout.openDrawer(activity.scrollView);
     }
 }

@@ -16,7 +16,6 @@ class MileageArrowClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainActivity mainActivity = this.activity;
-        mainActivity.updateTimeArrows("mileage", (ImageView) mainActivity.findViewById(R.id.mileage_arrow_image_view), false, false);
+        activity.updateTimeArrows("mileage", (ImageView) activity.findViewById(R.id.mileage_arrow_image_view), false, false);
     }
 }

@@ -14,7 +14,6 @@ class MileagePerHourInfoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StatisticsActivity statisticsActivity = this.activity;
         StringBuilder message = new StringBuilder();
         // The dialog shows the formula's two inputs, not the result of the division.
         message.append("This is the average mileage per hour.\n\nMileage per hour = mileage / hours worked\n\nMileage per hour = ");
@@ -23,6 +22,6 @@ class MileagePerHourInfoListener implements View.OnClickListener {
         message.append(TrackerHelpers.formatMoney(this.activity.mileageTotal));
         message.append(" / ");
         message.append(TrackerHelpers.formatOneDecimal(this.activity.hoursWorked));
-        statisticsActivity.showMessageDialog(true, "Mileage per hour", message.toString());
+        activity.showMessageDialog(true, "Mileage per hour", message.toString());
     }
 }

@@ -12,9 +12,8 @@ class MilesDrivenArrowListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MainActivity mainActivity = this.activity;
         // Hands this arrow view to updateTimeArrows under the "milesDriven" key. The two false
         // flags are passed through unchanged.
-        mainActivity.updateTimeArrows("milesDriven", (ImageView)mainActivity.findViewById(R.id.miles_driven_arrow_image_view), false, false);
+        activity.updateTimeArrows("milesDriven", (ImageView)activity.findViewById(R.id.miles_driven_arrow_image_view), false, false);
     }
 }

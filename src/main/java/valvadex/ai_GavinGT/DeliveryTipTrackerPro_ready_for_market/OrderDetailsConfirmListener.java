@@ -26,15 +26,13 @@ class OrderDetailsConfirmListener implements DialogInterface.OnClickListener {
         if (this.updateAll) {
             this.activity.saveTip(true, null);
         } else {
-            Intent targetIntent = this.intent;
             // If a target intent is given, it goes to saveTip; otherwise the tip is saved and the
             // adjacent order opens, in the nextOrder direction.
-            if (targetIntent != null) {
-                this.activity.saveTip(false, targetIntent);
+            if (intent != null) {
+                this.activity.saveTip(false, intent);
             } else {
                 this.activity.saveTip(false, null);
-                OrderDetailsActivity detailsActivity = this.activity;
-                detailsActivity.moveToAdjacentTip(this.nextOrder);
+                activity.moveToAdjacentTip(this.nextOrder);
             }
         }
     }

@@ -26,15 +26,13 @@ class OrderDetailsFinishListener implements DialogInterface.OnClickListener {
         if (this.updateAll) {
             this.activity.finish();
         } else {
-            Intent targetIntent = this.intent;
-            if (targetIntent != null) {
+            if (intent != null) {
                 // Starts the target screen first, then closes this one; with no target, it moves
                 // to the adjacent order.
-                this.activity.startActivity(targetIntent);
+                this.activity.startActivity(intent);
                 this.activity.finish();
             } else {
-                OrderDetailsActivity detailsActivity = this.activity;
-                detailsActivity.moveToAdjacentTip(this.nextOrder);
+                activity.moveToAdjacentTip(this.nextOrder);
             }
         }
     }

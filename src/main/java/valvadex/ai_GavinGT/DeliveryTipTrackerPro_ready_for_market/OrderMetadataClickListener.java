@@ -18,9 +18,8 @@ class OrderMetadataClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OrderHistoryMetadataActivity metadataActivity = this.activity;
         // The sort key is a ratio expression, not a single column name, so it must match what
         // changeSortColumn expects.
-        metadataActivity.changeSortColumn("milesDriven/orderCountWithValidMilesDriven", this.orderCountLayout, false, false);
+        activity.changeSortColumn("milesDriven/orderCountWithValidMilesDriven", this.orderCountLayout, false, false);
     }
 }

@@ -14,7 +14,6 @@ class OrdersPerHourInfoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StatisticsActivity statisticsActivity = this.activity;
         // For example, a statTypeName of "Tips" gives the title "Orders and tips by hour".
         String title = "Orders and " + this.activity.statTypeLabel.toLowerCase() + " by hour";
         StringBuilder message = new StringBuilder();
@@ -30,6 +29,6 @@ class OrdersPerHourInfoListener implements View.OnClickListener {
         }
         message.append(suffix);
         message.append(". This is useful for indicating which hours of the day are the most profitable to work.");
-        statisticsActivity.showMessageDialog(true, title, message.toString());
+        activity.showMessageDialog(true, title, message.toString());
     }
 }

@@ -18,10 +18,8 @@ class PaymentMethodHelpListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        TextView anchor = this.payOptionTextView;
-        MainActivity mainActivity = this.activity;
         // The toast is anchored to the payment text view, not to the view that was long-pressed.
-        TrackerHelpers.showToastAtView(anchor, mainActivity, "This is the order price payment method for the order. It can be cash, credit, or split payment.", 1);
+        TrackerHelpers.showToastAtView(payOptionTextView, activity, "This is the order price payment method for the order. It can be cash, credit, or split payment.", 1);
         // Returning true consumes the long press so no click follows.
         return true;
     }

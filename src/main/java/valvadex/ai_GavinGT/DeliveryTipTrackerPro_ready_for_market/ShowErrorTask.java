@@ -21,8 +21,6 @@ class ShowErrorTask implements Runnable {
 
     @Override
     public void run() {
-        Context context = this.context;
-        Exception e = this.e;
         int duration = 3;
         String errorMessage = e.getClass().toString() + " occurred: " + e.getMessage();
         TrackerHelpers.showStyledToast(context, errorMessage, Toast.LENGTH_LONG, duration);

@@ -18,10 +18,8 @@ class TimePeriodPage3HelpListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        RelativeLayout anchor = this.timePeriodLayout;
-        OrderHistoryMetadataActivity metadataActivity = this.activity;
         // The toast is anchored to the time period layout; the long press is consumed.
-        TrackerHelpers.showToastAtView(anchor, metadataActivity, "This is the time period being considered.", 1);
+        TrackerHelpers.showToastAtView(timePeriodLayout, activity, "This is the time period being considered.", 1);
         return true;
     }
 }

@@ -18,7 +18,6 @@ class TimePeriodPage3SortClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OrderHistoryMetadataActivity metadataActivity = this.activity;
-        metadataActivity.changeSortColumn("firstOrderTimestamp", this.firstOrderTimestampLayout, true, false);
+        activity.changeSortColumn("firstOrderTimestamp", this.firstOrderTimestampLayout, true, false);
     }
 }
