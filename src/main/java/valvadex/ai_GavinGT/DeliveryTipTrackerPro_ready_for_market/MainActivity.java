@@ -543,7 +543,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         setupDrawer(drawerLayout);
 
-        menuButton.setOnClickListener(new MainRefreshClickListener(this));
+        menuButton.setOnClickListener(new MenuButtonClickListener(this));
         closeButton.setOnClickListener(new CloseClickListener(this));
         mapButton.setOnClickListener(new MapClickListener(this));
         mapButton.setOnLongClickListener(new MapLongClickListener(this, mapButton));

@@ -3,18 +3,18 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 import android.view.View;
 
 /**
- * Click handler on the main screen.
+ * Menu button on the main screen; a click opens the drawer.
  */
-class MainRefreshClickListener implements View.OnClickListener {
+class MenuButtonClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainRefreshClickListener(MainActivity activity) {
+    MenuButtonClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Passes the scroll view to the drawer layout's l method.
+        // The drawer is the one holding the scroll view.
         activity.drawerLayout.openDrawer(activity.scrollView);
     }
 }
