@@ -124,7 +124,7 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         updateStoreRadiusSummary();
 
         View vibrateOnKeypressLayout = findViewById(R.id.vibrate_on_keypress_linear_layout);
-        vibrateOnKeypressLayout.setOnClickListener(new OrderPageChangeListener(this));
+        vibrateOnKeypressLayout.setOnClickListener(new VibrateOnKeypressClickListener(this));
         String vibrateOnKeypressText = prefs.getBoolean("vibrate-on-keypress-enabled", true) ? "Enabled" : "Disabled";
         vibrateOnKeypressSummaryTextView.setText(vibrateOnKeypressText);
 
@@ -395,7 +395,7 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         // The unit word uses the same "using-miles" default of true as the conversion.
         seekBarValueTextView.setText(defaultRadiusValue + (prefs.getBoolean("using-miles", true)
                 ? " miles" : " kilometers"));
-        seekBar.setOnSeekBarChangeListener(new DistanceUnitSeekBarListener(this, seekBarValueTextView));
+        seekBar.setOnSeekBarChangeListener(new StoreRadiusSeekBarListener(this, seekBarValueTextView));
         dialogBuilder.setTitle("Store radius");
         dialogBuilder.setPositiveButton("SUBMIT", new StoreRadiusSubmitListener(this, seekBar, storeRadiusSummaryTextview));
         dialogBuilder.setNegativeButton("Cancel", null);

@@ -13,7 +13,7 @@ class CustomerHistoryPaymentSortClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Same call as the expand listeners, with the flag false.
+        // Same call as the customer history time and tip listeners, with the flag false.
         activity.updateSortHeader(layout, false);
     }
 }

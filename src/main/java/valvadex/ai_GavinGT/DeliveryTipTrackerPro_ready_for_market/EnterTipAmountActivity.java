@@ -159,7 +159,7 @@ public class EnterTipAmountActivity extends AppCompatActivity {
         buttonOK.setOnClickListener(new EnterTipAmountOkClickListener(this));
 
         findViewById(R.id.calculate_tip_image_button).
-                setOnClickListener(new EnterTipAmountRefreshClickListener(this));
+                setOnClickListener(new CalculateTipClickListener(this));
     }
 
     /**

@@ -14,7 +14,7 @@ class FirstOrderSortClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        // Sorts on the firstOrderTimestamp column with flags true, false. EndTimeSortClickListener
+        // Sorts on the firstOrderTimestamp column with flags true, false. HoursWorkedSortClickListener
         // passes false, false.
         activity.changeSortColumn("firstOrderTimestamp", layout, true, false);
     }

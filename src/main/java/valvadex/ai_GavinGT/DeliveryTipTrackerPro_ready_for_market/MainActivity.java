@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         earningsText = findViewById(R.id.earnings_value_text_view);
 
         refreshHandler = new Handler();
-        refreshRunnable = new AutoHideRunnable(this);
+        refreshRunnable = new EarningsRefreshRunnable(this);
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         handler = new Handler();
@@ -1153,7 +1153,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         builder.setNegativeButton("Cancel", null);
 
-        builder.setNeutralButton("Clear", new ConfirmActionDialogListener(this, entryLocation));
+        builder.setNeutralButton("Clear", new ClearAddressDialogListener(this, entryLocation));
 
         //without a store address, hide the button and show the notice instead
         Button enterAddressAdd = dialogView.findViewById(R.id.enter_address_alert_dialog_button);
@@ -1238,7 +1238,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         if (customerLookupEnabled) {
             builder.setPositiveButton("Save", new EndShiftConfirmListener(this));
-            builder.setNeutralButton("Discard", new TrackingDisableListener(this));
+            builder.setNeutralButton("Discard", new DiscardShiftListener(this));
             builder.setNegativeButton("Cancel", new MainDialogNoOpListener(this));
         } else {
             builder.setPositiveButton("End shift", new ClearDataDialogListener(this));
@@ -1588,7 +1588,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Customer phone number");
-        builder.setPositiveButton("SUBMIT", new MainTipDialogListener(this, phoneNumberEditText, pageOffset));
+        builder.setPositiveButton("SUBMIT", new PhoneNumberSubmitListener(this, phoneNumberEditText, pageOffset));
         builder.setNegativeButton("Cancel", null);
         builder.setNeutralButton("Clear", new MainDialogConfirmListener(this, pageOffset));
         builder.setView(view);
@@ -1982,11 +1982,11 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
             // Start navigation option click listener:
             customView.findViewById(R.id.start_navigation_popup_window_option)
-                    .setOnClickListener(new ShiftOptionChoiceClickListener(this, orderIndex));
+                    .setOnClickListener(new StartNavigationOptionClickListener(this, orderIndex));
 
             // Change address option click listener:
             customView.findViewById(R.id.change_address_popup_window_option)
-                    .setOnClickListener(new DialogItemDismissClickListener(this, orderIndex));
+                    .setOnClickListener(new ChangeAddressOptionClickListener(this, orderIndex));
 
             // Nearby orders option click listener:
             customView.findViewById(R.id.nearby_orders_popup_window_option)
@@ -2780,12 +2780,12 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                     (ViewGroup) findViewById(R.id.enter_address_alert_dialog_root_layout));
 
             Button shortDeliveryMileageButton = alertDialogView.findViewById(R.id.dual_mileage_rates_short_dialog_button);
-            shortDeliveryMileageButton.setOnClickListener(new NavigateToLocationListener(
+            shortDeliveryMileageButton.setOnClickListener(new ShortDeliveryMileageClickListener(
                     this, amountDeductedFromEarnings, deliveredAt, returnedAt));
             shortDeliveryMileageButton.setText(currencySymbol + TrackerHelpers.formatMoney(shortDualRate) + "\nshort delivery");
 
             Button longDeliveryMileageButton = alertDialogView.findViewById(R.id.dual_mileage_rates_long_dialog_button);
-            longDeliveryMileageButton.setOnClickListener(new LocationItemClickListener(
+            longDeliveryMileageButton.setOnClickListener(new LongDeliveryMileageClickListener(
                     this, amountDeductedFromEarnings, deliveredAt, returnedAt));
             longDeliveryMileageButton.setText(currencySymbol + TrackerHelpers.formatMoney(longDualRate) + "\nlong delivery");
 
@@ -3699,7 +3699,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 cashCreditSwitch.setOnCheckedChangeListener(new PaymentSwitchListener(this, BottomSheetAdapter.this));
 
                 ordersSpinnerButton = itemView.findViewById(R.id.orders_taken_spinner_button);
-                ordersSpinnerButton.setOnClickListener(new PaymentRowClickListener(this, BottomSheetAdapter.this));
+                ordersSpinnerButton.setOnClickListener(new OrdersTakenSpinnerClickListener(this, BottomSheetAdapter.this));
 
                 addressButton = itemView.findViewById(R.id.enter_address_button);
                 addressButton.setOnClickListener(new AddressRowClickListener(this, BottomSheetAdapter.this));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.custom_classes.DebouncedClickListener;
 
-// Selects the second page on a debounced click
+// Starts voice input for the current order on a debounced click
 class MainDebouncedClickListener extends DebouncedClickListener {
     private final MainActivity mainActivity;
 
@@ -15,7 +15,7 @@ class MainDebouncedClickListener extends DebouncedClickListener {
 
     @Override
     public void onSafeClick(View view) {
-        // Index 1 selects the second page. Repeated taps are filtered by the base class interval.
+        // 1 is the current order. Repeated taps are filtered by the base class interval.
         mainActivity.promptVoiceInputForOrder(1);
     }
 }

@@ -16,7 +16,8 @@ class MainDialogConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        // Resets the order at the position captured when this dialog was built.
+        // Clears the phone number and customer id of the order at the position captured when this
+        // dialog was built.
         activity.resetPhoneNumber(position);
     }
 }

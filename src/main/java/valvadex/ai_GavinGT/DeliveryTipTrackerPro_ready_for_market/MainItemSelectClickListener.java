@@ -14,7 +14,7 @@ class MainItemSelectClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     activity.showPhoneNumberDialog(position);
-    // The popup is dismissed after editPhoneNumber returns for the selected row.
+    // The popup is dismissed after showPhoneNumberDialog returns for the selected row.
     activity.popupWindow.dismiss();
   }
 }

@@ -2,7 +2,7 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
 import android.view.View;
 
-// User clicked "No" in the popup window
+// User tapped "Move down" in an order's overflow popup
 class MoveOrderDownListener implements View.OnClickListener {
     private final MainActivity mainActivity;
     private final int optionNumber;
@@ -14,7 +14,7 @@ class MoveOrderDownListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes false for No. The Yes listener passes true for the same option number.
+        // Passes false to swap downwards. MoveOrderUpListener passes true for the same position.
         mainActivity.swapOrderEntries(optionNumber, false);
         mainActivity.popupWindow.dismiss();
     }

@@ -2,7 +2,7 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
 import android.view.View;
 
-// User clicked "Yes" in the popup window
+// User tapped "Move up" in an order's overflow popup
 class MoveOrderUpListener implements View.OnClickListener {
     private final MainActivity mainActivity;
     private final int optionNumber;
@@ -14,8 +14,8 @@ class MoveOrderUpListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes true for Yes. The No listener passes false for the same option number. Both then
-        // dismiss the popup.
+        // Passes true to swap upwards. MoveOrderDownListener passes false for the same position. Both
+        // then dismiss the popup.
         mainActivity.swapOrderEntries(optionNumber, true);
         mainActivity.popupWindow.dismiss();
     }

@@ -14,7 +14,7 @@ class NearbyProximitySortClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Same call as the expand and collapse listeners, so all three leave the header in one state.
+    // Same call as the nearby time and tip listeners, so all three leave the header in one state.
     activity.updateSortHeader(sortControlLayout, true);
   }
 }

@@ -14,7 +14,7 @@ class NearbyTimeSortClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // Same call as the collapse and toggle listeners, so all three leave the header in one state.
+    // Same call as the nearby tip and proximity listeners, so all three leave the header in one state.
     activity.updateSortHeader(sortControlLayout, true);
   }
 }

@@ -282,14 +282,14 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         mileageValue.setOnClickListener(new OrderDetailsMileageClickListener(this));
         this.findViewById(R.id.mileage_label_text_view).setOnClickListener(new OrderDetailsForwardClickListener(this));
         customerPhoneValue= this.findViewById(R.id.customer_phone_number_value_text_view);
-        customerPhoneValue.setOnClickListener(new OrderDetailsSaveClickListener(this));
+        customerPhoneValue.setOnClickListener(new CustomerPhoneClickListener(this));
         this.findViewById(R.id.customer_phone_number_label_text_view).setOnClickListener(new OrderDetailsViewClickListener(this));
         cashCreditSwitch= this.findViewById(R.id.cash_credit_switch);
         tipPayMethodFrame= this.findViewById(R.id.tip_pay_method_frame_layout);
         tipPayMethodValue= this.findViewById(R.id.tip_pay_method_value_text_view);
         customerNameValue= this.findViewById(R.id.customer_name_value_text_view);
         customerNameValue.setOnClickListener(new OrderDetailsActionClickListener(this));
-        this.findViewById(R.id.customer_name_label_text_view).setOnClickListener(new OrderDetailsThirdClickListener(this));
+        this.findViewById(R.id.customer_name_label_text_view).setOnClickListener(new CustomerNameLabelClickListener(this));
         customerNotesValue= this.findViewById(R.id.customer_notes_value_text_view);
         customerNotesValue.setOnClickListener(new OrderDetailsHandleClickListener(this));
         this.findViewById(R.id.customer_notes_label_text_view).setOnClickListener(new CustomerNotesLabelClickListener(this));
@@ -297,7 +297,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         nextTipButton= this.findViewById(R.id.next_tip_button);
         // -1 when no row id is passed.
         rowIdOfTipToEdit = getIntent().getLongExtra("rowId", -1);
-        previousTipButton.setOnClickListener(new OrderDetailsCompleteClickListener(this));
+        previousTipButton.setOnClickListener(new PreviousTipClickListener(this));
         nextTipButton.setOnClickListener(new OrderDetailsClickListener(this));
         ImageButton saveTip= this.findViewById(R.id.save_tip_button);
         saveTip.setOnClickListener(new OrderDetailsDebouncedClickListener(this, 1000L));
@@ -813,7 +813,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
                 }
                 return;
             }
-            Collections.sort(nearbyOrders, new CustomerValueComparator(this));
+            Collections.sort(nearbyOrders, new NearbyOrderDistanceComparator(this));
             // The display shows six until expanded, while the average below covers all nearby
             // orders.
             int size = nearbyOrders.size();
@@ -1079,7 +1079,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         input.setText(currentMileageAmountDisplayed);
         input.requestFocus();
         dialog.setTitle("Mileage amount");
-        dialog.setPositiveButton("SUBMIT", new TipAmountInputDialogClick(this, input));
+        dialog.setPositiveButton("SUBMIT", new MileageAmountSubmitListener(this, input));
         dialog.setNegativeButton("Cancel", null);
         dialog.setView(layout);
         alertDialog= dialog.create();

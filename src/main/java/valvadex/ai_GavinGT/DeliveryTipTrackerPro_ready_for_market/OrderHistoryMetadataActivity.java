@@ -489,14 +489,14 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         RelativeLayout hoursWorkedRelativeLayout = findViewById(
                 R.id.order_history_metadata_hours_worked_header_relative_layout);
         hoursWorkedRelativeLayout.setOnClickListener(
-                new EndTimeSortClickListener(this, hoursWorkedRelativeLayout));
+                new HoursWorkedSortClickListener(this, hoursWorkedRelativeLayout));
 
         hoursWorkedRelativeLayout.setOnLongClickListener(new HoursWorkedHelpLongClickListener(this, hoursWorkedRelativeLayout));
 
         RelativeLayout ordersPerHourRL = findViewById(
                 R.id.order_history_metadata_orders_per_hour_header_relative_layout);
         ordersPerHourRL.setOnClickListener(
-                new OrdersPerHourChartClickListener(this, ordersPerHourRL));
+                new OrdersPerHourSortClickListener(this, ordersPerHourRL));
 
         ordersPerHourRL.setOnLongClickListener(new OrdersPerHourHelpLongClickListener(this, ordersPerHourRL));
 

@@ -147,7 +147,7 @@ public class SettingsActivity extends AppCompatActivity {
             case "Credit": radioGroup.check(R.id.payment_type_credit); break;
             default: radioGroup.check(R.id.payment_type_remember);
         }
-        layout.findViewById(R.id.payment_type_cash).setOnClickListener(new CashPaymentResetListener(this, summary));
+        layout.findViewById(R.id.payment_type_cash).setOnClickListener(new CashPaymentSetListener(this, summary));
         layout.findViewById(R.id.payment_type_credit).setOnClickListener(new CreditPaymentSetListener(this, summary));
         layout.findViewById(R.id.payment_type_remember).setOnClickListener(new PaymentTypeRememberClick(this, summary));
         dialog = new AlertDialog.Builder(this).setTitle("Default payment type").setView(layout).create();

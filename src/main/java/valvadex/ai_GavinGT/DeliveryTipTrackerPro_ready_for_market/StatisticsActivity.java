@@ -1785,7 +1785,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
 
                     // Set even when the weekday chart is off; the lists are then empty and the
                     // dialog fills no rows.
-                    findViewById(R.id.day_of_week_chart_card_view).setOnClickListener(new StatisticsRefreshClickListener(this, hourlyGraphValuesDouble, hourlyGraphValuesFloat));
+                    findViewById(R.id.day_of_week_chart_card_view).setOnClickListener(new DayOfWeekInfoClickListener(this, hourlyGraphValuesDouble, hourlyGraphValuesFloat));
 
                     if (showDayOfWeekChart && hoursWorked != 0) {
 
@@ -2344,7 +2344,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
 
         ordersDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        ordersDataSet.setValueFormatter(new StatisticsCountAxisFormatter(this));
+        ordersDataSet.setValueFormatter(new StatisticsOrderCountValueFormatter(this));
 
 
         lineData.addDataSet(ordersDataSet);

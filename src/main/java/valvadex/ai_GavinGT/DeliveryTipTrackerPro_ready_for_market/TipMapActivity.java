@@ -67,7 +67,7 @@ public class TipMapActivity extends AppCompatActivity implements OnMapReadyCallb
         legendButton.setOnClickListener(new MapActionClickListener(this));
         legendButton.setOnLongClickListener(new LegendHelpLongClickListener(this, legendButton));
         findViewById(R.id.tip_map_refresh_image_button).setOnClickListener(new TipMapRefreshClick(this));
-        findViewById(R.id.tip_map_pick_address_image_button).setOnClickListener(new ZoomToBoundsListener(this));
+        findViewById(R.id.tip_map_pick_address_image_button).setOnClickListener(new PickAddressFromMapClickListener(this));
         findViewById(R.id.tip_map_close_image_button).setOnClickListener(new CloseMapClickListener(this));
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);

@@ -112,7 +112,7 @@ public class ConfirmAddressDialogFragment extends DialogFragment {
 
         // Cover map with opaque view
         final View blankView = confirmAddressLayout.findViewById(R.id.blank_view);
-        // The cover and spinner stay visible until HideLoadingOnCameraListener hides them.
+        // The cover and spinner stay visible until HideLoadingOnMapLoadedCallback hides them.
         blankView.setVisibility(View.VISIBLE);
 
         final ProgressBar progressBar = confirmAddressLayout.findViewById(R.id.confirm_address_on_map_progress_bar);

@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Sets up the confirmation map when it becomes ready. The loading cover is only removed later,
- * through HideLoadingOnCameraListener.
+ * through HideLoadingOnMapLoadedCallback.
  */
 class ConfirmAddressMapReadyCallback implements OnMapReadyCallback {
     final LatLng position;
@@ -47,7 +47,7 @@ class ConfirmAddressMapReadyCallback implements OnMapReadyCallback {
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
-        googleMap.setOnMapLoadedCallback(new HideLoadingOnCameraListener(ConfirmAddressMapReadyCallback.this));
+        googleMap.setOnMapLoadedCallback(new HideLoadingOnMapLoadedCallback(ConfirmAddressMapReadyCallback.this));
 
         // Masking keeps only the night-mode bits of uiMode, so other mode flags don't affect the
         // comparison.

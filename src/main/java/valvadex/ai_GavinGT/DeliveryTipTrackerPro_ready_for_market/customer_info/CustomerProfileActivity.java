@@ -496,11 +496,11 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
 
         // Set a click listener on each header
         customerOrderHistoryPaymentTypeHeaderView.setOnClickListener(
-                new ExpandLayoutClickListener(this, customerOrderHistoryPaymentTypeHeaderView));
+                new PaymentTypeSortHeaderClickListener(this, customerOrderHistoryPaymentTypeHeaderView));
         customerOrderHistoryTipHeaderView.setOnClickListener(
-                new CollapseLayoutClickListener(this, customerOrderHistoryTipHeaderView));
+                new TipSortHeaderClickListener(this, customerOrderHistoryTipHeaderView));
         customerOrderHistoryTimeHeaderView.setOnClickListener(
-                new ToggleLayoutClickListener(this, customerOrderHistoryTimeHeaderView));
+                new TimeSortHeaderClickListener(this, customerOrderHistoryTimeHeaderView));
 
     }
 

@@ -1,9 +1,9 @@
 package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
-class StatisticsCountAxisFormatter implements com.github.mikephil.charting.formatter.IValueFormatter {
+class StatisticsOrderCountValueFormatter implements com.github.mikephil.charting.formatter.IValueFormatter {
   final StatisticsActivity activity;
 
-  StatisticsCountAxisFormatter(StatisticsActivity activity) {
+  StatisticsOrderCountValueFormatter(StatisticsActivity activity) {
     this.activity = activity;
   }
 

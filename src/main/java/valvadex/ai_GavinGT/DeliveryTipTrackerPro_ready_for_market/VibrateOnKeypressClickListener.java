@@ -2,11 +2,11 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
 import android.view.View;
 
-class OrderPageChangeListener implements View.OnClickListener {
+class VibrateOnKeypressClickListener implements View.OnClickListener {
 
     final AdvancedSettingsActivity activity;
 
-    OrderPageChangeListener(AdvancedSettingsActivity advancedSettingsActivity) {
+    VibrateOnKeypressClickListener(AdvancedSettingsActivity advancedSettingsActivity) {
         activity = advancedSettingsActivity;
     }
 

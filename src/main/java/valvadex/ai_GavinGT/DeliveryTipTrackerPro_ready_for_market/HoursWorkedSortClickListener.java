@@ -3,12 +3,12 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-class EndTimeSortClickListener implements View.OnClickListener {
+class HoursWorkedSortClickListener implements View.OnClickListener {
 
     final OrderHistoryMetadataActivity activity;
     final RelativeLayout layout;
 
-    EndTimeSortClickListener(OrderHistoryMetadataActivity orderHistoryMetadataActivity, RelativeLayout relativeLayout) {
+    HoursWorkedSortClickListener(OrderHistoryMetadataActivity orderHistoryMetadataActivity, RelativeLayout relativeLayout) {
         activity = orderHistoryMetadataActivity;
         layout = relativeLayout;
     }

@@ -2,10 +2,10 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
 import android.view.View;
 
-class OrderDetailsSaveClickListener implements View.OnClickListener {
+class CustomerPhoneClickListener implements View.OnClickListener {
   final OrderDetailsActivity activity;
 
-  OrderDetailsSaveClickListener(OrderDetailsActivity activity) {
+  CustomerPhoneClickListener(OrderDetailsActivity activity) {
     this.activity = activity;
   }
 

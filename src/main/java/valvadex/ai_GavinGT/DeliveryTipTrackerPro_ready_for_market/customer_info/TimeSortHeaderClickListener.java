@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 // Click handler that passes its layout to the activity
-class ToggleLayoutClickListener implements View.OnClickListener {
+class TimeSortHeaderClickListener implements View.OnClickListener {
     private final RelativeLayout layout; // Layout passed to the activity's handler
     private final CustomerProfileActivity activity; // Reference to parent activity
 
     // Constructor with required parameters
     // Saves activity and layout references for later use
-    ToggleLayoutClickListener(CustomerProfileActivity activity, RelativeLayout layout) {
+    TimeSortHeaderClickListener(CustomerProfileActivity activity, RelativeLayout layout) {
         this.activity = activity;
         this.layout = layout;
     }

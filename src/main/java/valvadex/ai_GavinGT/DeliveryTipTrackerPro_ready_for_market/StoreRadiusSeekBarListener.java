@@ -3,12 +3,12 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-class DistanceUnitSeekBarListener implements SeekBar.OnSeekBarChangeListener
+class StoreRadiusSeekBarListener implements SeekBar.OnSeekBarChangeListener
 {
     final AdvancedSettingsActivity activity;
     final TextView distanceLabel;
 
-    DistanceUnitSeekBarListener(AdvancedSettingsActivity activity, TextView distanceLabel) {
+    StoreRadiusSeekBarListener(AdvancedSettingsActivity activity, TextView distanceLabel) {
         this.activity = activity;
         this.distanceLabel = distanceLabel;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the dialog that calculates a tip from the order price and the amount received.
  */
-class EnterTipAmountRefreshClickListener implements View.OnClickListener {
+class CalculateTipClickListener implements View.OnClickListener {
     final EnterTipAmountActivity activity;
 
-    EnterTipAmountRefreshClickListener(EnterTipAmountActivity activity) {
+    CalculateTipClickListener(EnterTipAmountActivity activity) {
         this.activity = activity;
     }
     @Override

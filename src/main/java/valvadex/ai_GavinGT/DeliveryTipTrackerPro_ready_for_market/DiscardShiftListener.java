@@ -2,11 +2,11 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
 import android.content.DialogInterface;
 
-class TrackingDisableListener implements DialogInterface.OnClickListener
+class DiscardShiftListener implements DialogInterface.OnClickListener
 {
     final MainActivity activity;
 
-    TrackingDisableListener(MainActivity activity)
+    DiscardShiftListener(MainActivity activity)
     {
         this.activity = activity;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Popup item that opens the address entry dialog for this list position, then closes the popup.
  */
-class DialogItemDismissClickListener implements View.OnClickListener {
+class ChangeAddressOptionClickListener implements View.OnClickListener {
     final MainActivity activity;
     final int position;
 
-    DialogItemDismissClickListener(MainActivity activity, int position) {
+    ChangeAddressOptionClickListener(MainActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }

@@ -3,14 +3,14 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-// Clicked Orders/Hour bar chart
-class OrdersPerHourChartClickListener implements View.OnClickListener {
+// Clicked the Orders per hour column header
+class OrdersPerHourSortClickListener implements View.OnClickListener {
     private final OrderHistoryMetadataActivity orderHistoryActivity;
-    private final RelativeLayout helpLayout;
+    private final RelativeLayout headerLayout;
 
-    OrdersPerHourChartClickListener(OrderHistoryMetadataActivity orderHistoryActivity, RelativeLayout helpLayout) {
+    OrdersPerHourSortClickListener(OrderHistoryMetadataActivity orderHistoryActivity, RelativeLayout headerLayout) {
         this.orderHistoryActivity = orderHistoryActivity;
-        this.helpLayout = helpLayout;
+        this.headerLayout = headerLayout;
     }
 
     @Override
@@ -18,6 +18,6 @@ class OrdersPerHourChartClickListener implements View.OnClickListener {
         // Multiplying by 1.0 forces floating-point division in the SQL sort. With it, 3 orders
         // over 2 time units sorts as 1.5, not 1.
         orderHistoryActivity.changeSortColumn("orderCount*1.0/(endTime-startTime)",
-                helpLayout, false, false);
+                headerLayout, false, false);
     }
 }

@@ -7,12 +7,12 @@ import android.widget.EditText;
  * Positive-button handler that copies the dialog's numeric entry into mileageValue, reformatted as
  * money.
  */
-class TipAmountInputDialogClick implements DialogInterface.OnClickListener {
+class MileageAmountSubmitListener implements DialogInterface.OnClickListener {
     final OrderDetailsActivity activity;
 
     final EditText tipAmountInput;
 
-    TipAmountInputDialogClick(OrderDetailsActivity orderDetailsActivity, EditText editText) {
+    MileageAmountSubmitListener(OrderDetailsActivity orderDetailsActivity, EditText editText) {
         this.activity = orderDetailsActivity;
         this.tipAmountInput = editText;
     }

@@ -2,10 +2,10 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
 import android.view.View;
 
-class OrderDetailsCompleteClickListener implements View.OnClickListener
+class PreviousTipClickListener implements View.OnClickListener
 {
     final OrderDetailsActivity activity;
-    OrderDetailsCompleteClickListener(OrderDetailsActivity activity) { this.activity = activity; }
+    PreviousTipClickListener(OrderDetailsActivity activity) { this.activity = activity; }
 
     @Override
     public void onClick(View view)

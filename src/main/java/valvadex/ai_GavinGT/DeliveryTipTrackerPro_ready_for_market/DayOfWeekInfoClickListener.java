@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-class StatisticsRefreshClickListener implements View.OnClickListener {
+class DayOfWeekInfoClickListener implements View.OnClickListener {
     final StatisticsActivity activity;
     final ArrayList dayOfWeekValues;
     final ArrayList dayOfWeekTitles;
@@ -12,7 +12,7 @@ class StatisticsRefreshClickListener implements View.OnClickListener {
     /**
      * The lists are kept as references, so changes made to them later show up in the dialog.
      */
-    StatisticsRefreshClickListener(StatisticsActivity activity, ArrayList dayOfWeekValues,
+    DayOfWeekInfoClickListener(StatisticsActivity activity, ArrayList dayOfWeekValues,
                                    ArrayList dayOfWeekTitles) {
         this.activity = activity;
         this.dayOfWeekValues = dayOfWeekValues;

@@ -3,12 +3,12 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-class MainTipDialogListener implements DialogInterface.OnClickListener {
+class PhoneNumberSubmitListener implements DialogInterface.OnClickListener {
   final MainActivity activity;
   final EditText input;
   final int position;
 
-  MainTipDialogListener(MainActivity activity, EditText input, int position) {
+  PhoneNumberSubmitListener(MainActivity activity, EditText input, int position) {
     this.activity = activity;
     this.input = input;
     this.position = position;

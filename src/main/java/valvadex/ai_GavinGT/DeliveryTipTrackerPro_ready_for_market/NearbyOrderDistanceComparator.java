@@ -7,10 +7,10 @@ import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.customer_info.
 /**
  * Orders customer rows by distance, nearest first, as the active proximity header shows.
  */
-class CustomerValueComparator implements Comparator<CustomerOrderRow> {
+class NearbyOrderDistanceComparator implements Comparator<CustomerOrderRow> {
     final OrderDetailsActivity activity;
 
-    CustomerValueComparator(OrderDetailsActivity activity) {
+    NearbyOrderDistanceComparator(OrderDetailsActivity activity) {
         this.activity = activity;
     }
     @Override

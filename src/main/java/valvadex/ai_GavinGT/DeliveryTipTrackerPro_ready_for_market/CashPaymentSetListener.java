@@ -7,10 +7,10 @@ import android.widget.TextView;
  * Makes Cash the default payment type: saves it as the slider default and unchecks all twelve
  * payment switches.
  */
-class CashPaymentResetListener implements View.OnClickListener {
+class CashPaymentSetListener implements View.OnClickListener {
     final SettingsActivity settingsActivity;
     final TextView label;
-    CashPaymentResetListener(SettingsActivity settingsActivity,
+    CashPaymentSetListener(SettingsActivity settingsActivity,
                              TextView label) {
         this.settingsActivity = settingsActivity;
         this.label = label;

@@ -8,10 +8,10 @@ import com.google.android.gms.maps.GoogleMap;
  * When the map invokes this listener, both the progress bar and the opaque cover leave the layout
  * (GONE), revealing the map.
  */
-class HideLoadingOnCameraListener implements GoogleMap.OnMapLoadedCallback {
+class HideLoadingOnMapLoadedCallback implements GoogleMap.OnMapLoadedCallback {
     final ConfirmAddressMapReadyCallback confirmAddressMapReadyCallback;
 
-    HideLoadingOnCameraListener(ConfirmAddressMapReadyCallback confirmAddressMapReadyCallback) {
+    HideLoadingOnMapLoadedCallback(ConfirmAddressMapReadyCallback confirmAddressMapReadyCallback) {
         this.confirmAddressMapReadyCallback = confirmAddressMapReadyCallback;
     }
 

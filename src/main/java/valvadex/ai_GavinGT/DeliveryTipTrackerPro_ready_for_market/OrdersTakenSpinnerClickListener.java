@@ -3,14 +3,15 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 import android.view.View;
 
 /**
- * Click handler on an order row's payment area that opens the orders-taken-at-once dialog.
+ * Click handler on an order row's orders-taken spinner button that opens the orders-taken-at-once
+ * dialog.
  */
-class PaymentRowClickListener implements View.OnClickListener {
+class OrdersTakenSpinnerClickListener implements View.OnClickListener {
     final MainActivity.BottomSheetAdapter.OrderViewHolder holder;
 
     final MainActivity.BottomSheetAdapter adapter;
 
-    PaymentRowClickListener(MainActivity.BottomSheetAdapter.OrderViewHolder holder, MainActivity.BottomSheetAdapter adapter) {
+    OrdersTakenSpinnerClickListener(MainActivity.BottomSheetAdapter.OrderViewHolder holder, MainActivity.BottomSheetAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

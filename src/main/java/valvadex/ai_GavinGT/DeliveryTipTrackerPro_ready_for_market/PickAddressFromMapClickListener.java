@@ -8,9 +8,9 @@ import com.google.android.gms.maps.model.LatLngBounds;
  * Widens the current camera bounds with expandBounds, then starts an address pick from those
  * widened bounds.
  */
-class ZoomToBoundsListener implements View.OnClickListener {
+class PickAddressFromMapClickListener implements View.OnClickListener {
     final TipMapActivity activity;
-    ZoomToBoundsListener(TipMapActivity activity) {
+    PickAddressFromMapClickListener(TipMapActivity activity) {
         this.activity = activity;
     }
     @Override

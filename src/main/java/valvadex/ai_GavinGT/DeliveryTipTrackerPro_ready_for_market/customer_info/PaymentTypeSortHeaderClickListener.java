@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 // Click handler that passes its layout to the activity
-class CollapseLayoutClickListener implements View.OnClickListener {
+class PaymentTypeSortHeaderClickListener implements View.OnClickListener {
     private final RelativeLayout layout; // Layout passed to the activity's handler
     private final CustomerProfileActivity activity; // Reference to parent activity
 
     // Constructor with required parameters
     // Saves activity and layout references for later use
-    CollapseLayoutClickListener(CustomerProfileActivity activity, RelativeLayout layout) {
+    PaymentTypeSortHeaderClickListener(CustomerProfileActivity activity, RelativeLayout layout) {
         this.activity = activity;
         this.layout = layout;
     }
@@ -19,8 +19,8 @@ class CollapseLayoutClickListener implements View.OnClickListener {
     // Delegate to activity's handler with layout information
     @Override
     public void onClick(View view) {
-        // The view argument is unused. Only the stored layout reaches the activity, so one
-        // instance serves one layout and is not shared between headers.
+        // The clicked view is ignored; the activity always receives the layout given at
+        // construction, so each layout needs its own listener instance.
         activity.onSortHeaderClicked(layout);
     }
 }

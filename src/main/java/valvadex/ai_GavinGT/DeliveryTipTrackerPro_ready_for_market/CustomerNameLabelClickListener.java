@@ -2,11 +2,11 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 
 import android.view.View;
 
-class OrderDetailsThirdClickListener implements View.OnClickListener
+class CustomerNameLabelClickListener implements View.OnClickListener
 {
     final OrderDetailsActivity activity;
 
-    OrderDetailsThirdClickListener(OrderDetailsActivity activity)
+    CustomerNameLabelClickListener(OrderDetailsActivity activity)
     {
         this.activity = activity;
     }
