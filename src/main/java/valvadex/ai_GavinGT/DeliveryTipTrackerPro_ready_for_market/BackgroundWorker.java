@@ -13,8 +13,8 @@ import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.data.TrackerCo
 class BackgroundWorker implements Runnable {
 
     /**
-     * Service whose content resolver, preferences and autoRestart flag this worker reads and
-     * writes.
+     * Service whose content resolver, preferences and metadataRefreshPending flag this worker reads
+     * and writes.
      */
     final ForegroundService service;
 
@@ -24,9 +24,9 @@ class BackgroundWorker implements Runnable {
 
     @Override
     public void run() {
-        // autoRestart is true only while this run is working; every return path below sets it back
-        // to false.
-        service.autoRestart = true;
+        // metadataRefreshPending is true only while this run is working; every return path below sets
+        // it back to false.
+        service.metadataRefreshPending = true;
 
         // Only the first flagged row is refreshed on each run.
         String[] proj = {"_id"};
@@ -52,7 +52,7 @@ class BackgroundWorker implements Runnable {
                     .putBoolean("shift-metadata-row-needs-refresh", false)
                     .apply();
 
-            service.autoRestart = false;
+            service.metadataRefreshPending = false;
             return;
         }
 
@@ -70,10 +70,10 @@ class BackgroundWorker implements Runnable {
                         null);
 
         if (updateShiftMetaDataNumberChanged == 0) {
-            service.autoRestart = false;
+            service.metadataRefreshPending = false;
             return;
         }
 
-        service.autoRestart = false;
+        service.metadataRefreshPending = false;
     }
 }

@@ -57,7 +57,7 @@ public class ForegroundService extends Service {
     private boolean configurationChanged = false;
     private int fixCount = 0;
     Handler timeoutHandler, backgroundHandler;
-    boolean autoRestart = false, wasRestarted = false, locationUpdatesPending, geocodingPending, drivingDistancePending, metadataRefreshPending;
+    boolean metadataRefreshPending = false, wasRestarted = false, locationUpdatesPending, reverseGeocodingPending, geocodingPending, drivingDistancePending;
     double timeoutScale = 1;
 
     @Override
@@ -65,7 +65,7 @@ public class ForegroundService extends Service {
         // While a client is bound the service leaves the foreground, and the state-check timer
         // starts again from 3 s.
         stopForeground(true);
-        restartLocationTimer();
+        restartStateCheckTimer();
         // Reset so the next unbind treats itself as a normal one unless a new configuration change
         // arrives first.
         configurationChanged = false;
@@ -122,7 +122,7 @@ public class ForegroundService extends Service {
         thread.start();
         backgroundHandler = new Handler(thread.getLooper());
 
-        restartLocationTimer();
+        restartStateCheckTimer();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ForegroundService extends Service {
     @Override
     public void onRebind(Intent intent) {
         stopForeground(true);
-        restartLocationTimer();
+        restartStateCheckTimer();
         configurationChanged = false;
         super.onRebind(intent);
     }
@@ -202,7 +202,7 @@ public class ForegroundService extends Service {
      * Must run on a thread with a Looper, because new Handler() binds to the calling thread's
      * looper. timeoutScale also goes back to 1.
      */
-    void restartLocationTimer() {
+    void restartStateCheckTimer() {
         timeoutScale = 1;
         // Clears the old handler so its pending check doesn't run alongside the new one.
         if (timeoutHandler != null) timeoutHandler.removeCallbacksAndMessages(null);
@@ -290,25 +290,25 @@ public class ForegroundService extends Service {
     /**
      * Every call starts a new non-daemon thread, and nothing limits how many run at once.
      */
-    final void startBackgroundThread() {
+    final void startMetadataRefresh() {
         Thread thread = new Thread(new BackgroundWorker(this));
         thread.setDaemon(false);
         thread.start();
     }
 
-    final void processOrderUri(Uri uri) {
+    final void startReverseGeocoding(Uri uri) {
         Thread thread = new Thread(new ReverseGeocodeTask(this, uri));
         thread.setDaemon(false);
         thread.start();
     }
 
-    final void processHistoryUri(Uri uri) {
+    final void startGeocoding(Uri uri) {
         Thread thread = new Thread(new GeocodeRunnable(this, uri));
         thread.setDaemon(false);
         thread.start();
     }
 
-    final void processShiftUri(Uri uri) {
+    final void startLocationUpdateTask(Uri uri) {
         Thread thread = new Thread(new LocationUpdateRunnable(this, uri));
         thread.setDaemon(false);
         thread.start();
@@ -408,7 +408,7 @@ public class ForegroundService extends Service {
         return candidates.get(fullMatchIndex);
     }
 
-    void processExportUri(Uri uri) {
+    void startDrivingDistanceCalculation(Uri uri) {
         Thread thread = new Thread(new RecalculateDistanceTask(this, uri));
         thread.setDaemon(false);
         thread.start();

@@ -47,7 +47,7 @@ class GeocodeRunnable implements Runnable {
     public void run() {
         // Stays true while this runs so other code can see a geocode is in progress; it is cleared
         // on the early return and at the end.
-        service.drivingDistancePending = true;
+        service.geocodingPending = true;
         String[] projectionGeocode = new String[]{"_id", "timestamp", "lastUserEditTimestamp", "address", "addressUnitNumber", "milesDrivenFetchMethod", "customerId", "mileageOptionData"};
         String placeholderAddress = service.getString(R.string.enter_address_default_text);
         // Only the first matching row is handled per run; try-with-resources closes the cursor on
@@ -118,7 +118,7 @@ class GeocodeRunnable implements Runnable {
                         }
                         // Give up if the order slot's address changed during the search
                         if (needsGeocode && !addressPrefsRow.equals(service.prefs.getString("user-selected-address" + usePrefsAddress, service.getString(R.string.enter_address_default_text)))) {
-                            service.drivingDistancePending = false;
+                            service.geocodingPending = false;
                             return;
                         }
                     } else {
@@ -201,6 +201,6 @@ class GeocodeRunnable implements Runnable {
                 service.prefs.edit().putBoolean(uri.equals(TrackerContract.OrdersTable.contentUri) ? "order-entry-needs-geocoding" : "order-history-entry-needs-geocoding", false).apply();
             }
         }
-        service.drivingDistancePending = false;
+        service.geocodingPending = false;
     }
 }

@@ -28,7 +28,7 @@ class RecalculateDistanceTask implements Runnable
     public void run()
     {
         // Stays true while this runs. Every return path below sets it back to false.
-        service.metadataRefreshPending = true;
+        service.drivingDistancePending = true;
         final String[] columnNamesToQuery = new String[]{
                 "_id", "tipAmount", "mileage", "latitude", "longitude",
                 "address", "lastUserEditTimestamp", "ordersTakenAtOnceTotalValue",
@@ -120,7 +120,7 @@ class RecalculateDistanceTask implements Runnable
                     // query still matches them on a later run.
                     if (rowToFix.getDouble(rowToFix.getColumnIndex("latitude")) == -999 && !markAsFetchError)
                     {
-                        service.metadataRefreshPending = false;
+                        service.drivingDistancePending = false;
                         return;
                     }
 
@@ -138,7 +138,7 @@ class RecalculateDistanceTask implements Runnable
                         service.prefs.edit().putBoolean(uri == TrackerContract.OrdersTable.contentUri   ? "order-entry-needs-driving-distance"
                                        : "order-history-entry-needs-driving-distance",
                                false).apply();
-                        service.metadataRefreshPending = false;
+                        service.drivingDistancePending = false;
                         return;
                     }
                 }
@@ -196,7 +196,7 @@ class RecalculateDistanceTask implements Runnable
                     // No connection: nothing is written, so the rows keep their flagged value.
                     if (milesDrivenAsString.contains("NO_INTERNET_CONNECTION"))
                     {
-                        service.metadataRefreshPending = false;
+                        service.drivingDistancePending = false;
                         return;
                     }
                     else if (milesDrivenAsString.contains("INVALID_REQUEST"))
@@ -210,7 +210,7 @@ class RecalculateDistanceTask implements Runnable
                         // time of the switch. Nothing is written this run.
                         service.prefs.edit().putBoolean("using-google-distance-matrix", false).putLong("time-we-switched-to-local-distance-method",
                         System.currentTimeMillis()).apply();
-                        service.metadataRefreshPending = false;
+                        service.drivingDistancePending = false;
                         return;
                     }
                 }
@@ -259,7 +259,7 @@ class RecalculateDistanceTask implements Runnable
                         // left as they are.
                         if (currentAddressID == 0) //stop when no row was updated
                         {
-                            service.metadataRefreshPending = false;
+                            service.drivingDistancePending = false;
                             return;
                         }
                     }
@@ -272,7 +272,7 @@ class RecalculateDistanceTask implements Runnable
                                        false).apply();
             }
         }
-        service.metadataRefreshPending = false;
+        service.drivingDistancePending = false;
     }
 
     final ForegroundService service;

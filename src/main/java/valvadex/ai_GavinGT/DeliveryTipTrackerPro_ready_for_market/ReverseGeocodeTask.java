@@ -34,7 +34,7 @@ class ReverseGeocodeTask implements Runnable {
     @Override
     public void run() {
         // Lowered again both at the early return and at the end of the run.
-        service.geocodingPending = true;
+        service.reverseGeocodingPending = true;
 
         // Query for rows that need reverse geocoding.
         final String[] projection = {BaseColumns._ID,
@@ -54,7 +54,7 @@ class ReverseGeocodeTask implements Runnable {
                 service.prefs.edit().putBoolean(uri == TrackerContract.OrdersTable.contentUri
                             ? "order-entry-needs-reverse-geocoding"
                             : "order-history-entry-needs-reverse-geocoding", false).apply();
-                service.geocodingPending = false;
+                service.reverseGeocodingPending = false;
                 return;
             }
 
@@ -145,6 +145,6 @@ class ReverseGeocodeTask implements Runnable {
                 }
             }
         }
-        service.geocodingPending = false;
+        service.reverseGeocodingPending = false;
     }
 }

@@ -37,22 +37,22 @@ class ServiceStateCheckRunnable implements Runnable
             boolean historyEntryNeedsDrivingDistance = service.prefs.getBoolean("order-history-entry-needs-driving-distance", false);
             boolean shiftMetadataRowNeedsRefresh = service.prefs.getBoolean("shift-metadata-row-needs-refresh", false);
             // A job is started only when its flag is set and the paired pending field is false.
-            if (orderEntryNeedsLocationUpdate && !service.locationUpdatesPending) service.processShiftUri(TrackerContract.OrdersTable.contentUri);
-            if (orderEntryNeedsReverseGeocoding && !service.geocodingPending) service.processOrderUri(TrackerContract.OrdersTable.contentUri);
-            if (orderEntryNeedsGeocoding && !service.drivingDistancePending) service.processHistoryUri(TrackerContract.OrdersTable.contentUri);
-            if (orderEntryNeedsDrivingDistance && !service.metadataRefreshPending) service.processExportUri(TrackerContract.OrdersTable.contentUri);
-            if (historyEntryNeedsLocationUpdate && !service.locationUpdatesPending) service.processShiftUri(TrackerContract.OrderHistoryTable.contentUri);
-            if (historyEntryNeedsReverseGeocoding && !service.geocodingPending) service.processOrderUri(TrackerContract.OrderHistoryTable.contentUri);
-            if (historyEntryNeedsGeocoding && !service.drivingDistancePending) service.processHistoryUri(TrackerContract.OrderHistoryTable.contentUri);
-            if (historyEntryNeedsDrivingDistance && !service.metadataRefreshPending) service.processExportUri(TrackerContract.OrderHistoryTable.contentUri);
-            if (shiftMetadataRowNeedsRefresh && !service.autoRestart) service.startBackgroundThread();
+            if (orderEntryNeedsLocationUpdate && !service.locationUpdatesPending) service.startLocationUpdateTask(TrackerContract.OrdersTable.contentUri);
+            if (orderEntryNeedsReverseGeocoding && !service.reverseGeocodingPending) service.startReverseGeocoding(TrackerContract.OrdersTable.contentUri);
+            if (orderEntryNeedsGeocoding && !service.geocodingPending) service.startGeocoding(TrackerContract.OrdersTable.contentUri);
+            if (orderEntryNeedsDrivingDistance && !service.drivingDistancePending) service.startDrivingDistanceCalculation(TrackerContract.OrdersTable.contentUri);
+            if (historyEntryNeedsLocationUpdate && !service.locationUpdatesPending) service.startLocationUpdateTask(TrackerContract.OrderHistoryTable.contentUri);
+            if (historyEntryNeedsReverseGeocoding && !service.reverseGeocodingPending) service.startReverseGeocoding(TrackerContract.OrderHistoryTable.contentUri);
+            if (historyEntryNeedsGeocoding && !service.geocodingPending) service.startGeocoding(TrackerContract.OrderHistoryTable.contentUri);
+            if (historyEntryNeedsDrivingDistance && !service.drivingDistancePending) service.startDrivingDistanceCalculation(TrackerContract.OrderHistoryTable.contentUri);
+            if (shiftMetadataRowNeedsRefresh && !service.metadataRefreshPending) service.startMetadataRefresh();
             boolean foregroundTimedOut = false;
             // Math.abs keeps the age positive if the clock moved backwards. A missing timestamp
             // reads as 0 and so counts as timed out. 300000 ms is 5 minutes.
             long timeSinceEnteredForeground = Math.abs(System.currentTimeMillis() - service.prefs.getLong("time-service-moved-to-foreground", 0));
             if (timeSinceEnteredForeground > 300000) foregroundTimedOut = true;
             boolean hibernateService = false;
-            if (!service.locationUpdatesPending && !service.geocodingPending && !service.drivingDistancePending && !service.metadataRefreshPending && !service.autoRestart && !orderEntryNeedsLocationUpdate && !orderEntryNeedsReverseGeocoding && !orderEntryNeedsGeocoding && !orderEntryNeedsDrivingDistance && !historyEntryNeedsLocationUpdate && !historyEntryNeedsReverseGeocoding && !historyEntryNeedsGeocoding && !historyEntryNeedsDrivingDistance && !shiftMetadataRowNeedsRefresh) hibernateService = true;
+            if (!service.locationUpdatesPending && !service.reverseGeocodingPending && !service.geocodingPending && !service.drivingDistancePending && !service.metadataRefreshPending && !orderEntryNeedsLocationUpdate && !orderEntryNeedsReverseGeocoding && !orderEntryNeedsGeocoding && !orderEntryNeedsDrivingDistance && !historyEntryNeedsLocationUpdate && !historyEntryNeedsReverseGeocoding && !historyEntryNeedsGeocoding && !historyEntryNeedsDrivingDistance && !shiftMetadataRowNeedsRefresh) hibernateService = true;
             boolean serviceInForeground = service.isServiceInForeground();
             // Only a service in the foreground is stopped for a timeout or for being idle.
             // Otherwise the check keeps running.
