@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Passes "address" and the proximity arrow image to updateTimeArrows, with both flags false.
+ * Passes "address" and the proximity arrow image to selectSortColumn, with both flags false.
  */
 class AddressArrowClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -13,7 +13,7 @@ class AddressArrowClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        activity.updateTimeArrows("address",
+        activity.selectSortColumn("address",
                 (ImageView) activity.findViewById(R.id.proximity_arrow_image_view),
                 false, false);
     }

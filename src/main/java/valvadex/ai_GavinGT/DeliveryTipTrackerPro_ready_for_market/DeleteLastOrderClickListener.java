@@ -49,7 +49,7 @@ class DeleteLastOrderClickListener implements View.OnClickListener {
             db.execSQL("UPDATE orders SET milesDrivenFetchMethod=0 WHERE _id IN (SELECT _id FROM orders ORDER BY _id DESC LIMIT " + (currentValue - 1) + ")");
         }
         db.close();
-        activity.updateTimeArrows("timestamp", activity.findViewById(R.id.time_arrow_image_view), true, true);
+        activity.selectSortColumn("timestamp", activity.findViewById(R.id.time_arrow_image_view), true, true);
         drawerLayout.closeDrawer(activity.scrollView);
     }
 }

@@ -21,6 +21,6 @@ class EarningsArrowClickListener implements View.OnClickListener {
         // layout.
         ImageView arrowImageView = activity.findViewById(R.id.earnings_per_mile_arrow_image_view);
 
-        activity.updateTimeArrows(sortCriteria, arrowImageView, false, false);
+        activity.selectSortColumn(sortCriteria, arrowImageView, false, false);
     }
 }

@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
      */
     static final int LOADER_ID = 8001;
 
-    boolean hasMileageOptions = false;
+    boolean isHistoryMode = false;
     private boolean isAllTime = false;
     String shiftIdList;
 
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     private boolean networkAccessEnabled = false;
 
     /**
-     * When currentPage equals currentOrderIndex, onCreateLoader() sizes LIMIT to the remaining
+     * When currentPage equals pageCount, onCreateLoader() sizes LIMIT to the remaining
      * rows instead of a full page.
      */
     int currentPage = 1;
@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
      * Used as the last page number. The page label and the page selector's visibility both compare
      * currentPage against it.
      */
-    int currentOrderIndex = 1;
+    int pageCount = 1;
     private long totalCount = 0;
     /**
      * Rows per history page; also the step size used for OFFSET.
@@ -359,9 +359,9 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
     @Override
     public void onBackPressed() {
-        // hasMileageOptions is only true when the activity was opened with a "timePeriodString"
+        // isHistoryMode is only true when the activity was opened with a "timePeriodString"
         // extra. In that history view, back finishes normally.
-        if (hasMileageOptions) {
+        if (isHistoryMode) {
             super.onBackPressed();
         } else if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(scrollView);
@@ -497,7 +497,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         // History mode: the extras select which shifts to show, and the live-shift controls and
         // bottom sheet are hidden.
         if (getIntent().hasExtra("timePeriodString")) {
-            hasMileageOptions = true;
+            isHistoryMode = true;
             TextView headerTextView = findViewById(R.id.main_activity_time_period_text_view);
             String timePeriodString = getIntent().getStringExtra("timePeriodString");
             if (timePeriodString.equals("All-time")) isAllTime = true;
@@ -583,7 +583,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     public android.content.Loader<Cursor> onCreateLoader(int loaderID, Bundle bundle) {
         // The two projections differ only by "mileageOptionData". That column is requested only in
         // history mode, which queries OrderHistoryTable rather than OrdersTable.
-        String[] projection = (hasMileageOptions) ? new String[]{
+        String[] projection = (isHistoryMode) ? new String[]{
                 "_id",
                 "tipAmount",
                 "timestamp",
@@ -620,7 +620,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         // This loader will execute the ContentProvider's query method on a background thread
         if (loaderID == LOADER_ID) {
-            if (hasMileageOptions) {
+            if (isHistoryMode) {
                 String selection = null;
                 if (!isAllTime) {
                     // shiftIdList is the joined extra, for example "4, 7, 9", which gives "shiftID
@@ -632,9 +632,9 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 // The paging clause is appended to the sort order string, so it reaches SQL after
                 // ORDER BY. OFFSET counts back from the end of the result: with totalCount 2500
                 // and pageSize 1000, page 2 gives LIMIT 1000 OFFSET 500. When currentPage equals
-                // currentOrderIndex, LIMIT is whatever remains after the earlier pages, for
+                // pageCount, LIMIT is whatever remains after the earlier pages, for
                 // example 2500 - 1000*2 = 500 on page 3.
-                sortOrder += " LIMIT " + ((currentPage == currentOrderIndex) ? totalCount -
+                sortOrder += " LIMIT " + ((currentPage == pageCount) ? totalCount -
                         (pageSize * (currentPage-1)) : pageSize) +
                         " OFFSET " + (totalCount - (pageSize * currentPage));
                 return new android.content.CursorLoader(this, TrackerContract.OrderHistoryTable.contentUri,
@@ -735,7 +735,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             tabLayout.startAnimation(animation);
         }
         // The bottom sheet is hidden in history mode, so it is only refreshed for a live shift.
-        if (!hasMileageOptions) adapter.notifyDataSetChanged();
+        if (!isHistoryMode) adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -792,7 +792,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         // element, so index 0 exists even for the default "configure_later".
         mileageOptionsCorrected = prefs.getString("mileage-option-data", "configure_later").split(",");
 
-        if (!hasMileageOptions) {
+        if (!isHistoryMode) {
 
             if (customerLookupEnabled || mileageOptionsCorrected[0].equals("use_odometer_readings")) {
                 LinearLayout microphoneLayout = findViewById(R.id.add_tip_and_microphone_button_linear_layout);
@@ -834,7 +834,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         // Orders are counted from the newest, so page 1 holds the highest numbers. With totalCount
         // 2500 and pageSize 1000, page 1 shows 1501-2500 and page 2 shows 501-1500. The last page
         // always starts at 1 and ends at 500.
-        pageLabel.setText("Currently showing orders " + (currentPage == currentOrderIndex ? 1 : totalCount - ((currentPage * pageSize - 1)))
+        pageLabel.setText("Currently showing orders " + (currentPage == pageCount ? 1 : totalCount - ((currentPage * pageSize - 1)))
                 + "-" + (totalCount - ((currentPage - 1) * pageSize)) + " of " + totalCount + " total orders.");
         next.setOnClickListener(new PageSelectorClickListener(this, back, internalSpacer));
 
@@ -842,7 +842,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         // At the last page there is no further page, so that button and the spacer between the
         // buttons are hidden.
-        if (currentPage == currentOrderIndex) {
+        if (currentPage == pageCount) {
             next.setVisibility(View.GONE);
             internalSpacer.setVisibility(View.GONE);
         }
@@ -978,7 +978,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     /**
      * Method to configure voice assistant and show listener dialog
      */
-    final void startVoiceInput(int inputType) {
+    final void startVoiceInput(int orderNumber) {
 
         boolean locationAwareness = prefs.getBoolean("location-awareness-enabled", false);
 
@@ -988,7 +988,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 && (TrackerHelpers.hasLocationPermission(this) || !locationAwareness)) {
             checkLocationSettings();
             String dialogMessageString =
-                    (inputType == 1) ? "Say the tip amount, delivery address, phone number, or a recognized voice command."
+                    (orderNumber == 1) ? "Say the tip amount, delivery address, phone number, or a recognized voice command."
                             : "Say the delivery address, phone number, or a recognized voice command for this order.";
 
             showVoiceInputDialog(dialogMessageString);
@@ -1005,13 +1005,13 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
      * Helper method that requests audio focus and, once granted, schedules the speech recognizer after the delay
      * stored in the preferences.
      */
-    private void requestAudioAndListen(final int indexOfIntentToFire) {
+    private void requestAudioAndListen(final int orderNumber) {
         // Transient focus is requested for the recognizer. If focus is not granted, nothing is
         // scheduled.
         int result = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             //delay in millis is read from prefs so it can be tweaked as needed
-            pendingRunnable = new MainActivityDelayedCallRunnable(MainActivity.this, indexOfIntentToFire);
+            pendingRunnable = new MainActivityDelayedCallRunnable(MainActivity.this, orderNumber);
             // With no stored delay the recognizer is posted with a delay of 0 ms.
             handler.postDelayed(pendingRunnable, prefs.getInt("delay-for-speech-recognizer-in-millis", 0));
         }
@@ -1021,24 +1021,24 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
      * Helper method that updates the orders-taken-at-once values stored in SharedPreferences according to the
      * given change constant.
      */
-    final void setOrdersTakenAtOnceValues(int mZeroBasedPosition) {
+    final void setOrdersTakenAtOnceValues(int changeToMake) {
 
-        int mNewValue, mOldValue;
+        int batchTotal, nextCurrentValue;
 
-        switch (mZeroBasedPosition) {
+        switch (changeToMake) {
 
             // The incremented value is written first and then overwritten if it passes the total.
             // With total 3 and current 3, the new value 4 exceeds 3, so both values go back to 1
             // and orders 1-3 are reset.
             case 9204://advance to the next order taken at once
-                mNewValue = prefs.getInt("orders-taken-at-once-total-value", 1);
-                mOldValue = prefs.getInt("orders-taken-at-once-current-value", 1) + 1;
-                prefs.edit().putInt("orders-taken-at-once-current-value", mOldValue).apply();
-                if (mOldValue > mNewValue) {
+                batchTotal = prefs.getInt("orders-taken-at-once-total-value", 1);
+                nextCurrentValue = prefs.getInt("orders-taken-at-once-current-value", 1) + 1;
+                prefs.edit().putInt("orders-taken-at-once-current-value", nextCurrentValue).apply();
+                if (nextCurrentValue > batchTotal) {
                     prefs.edit().putInt("orders-taken-at-once-current-value", 1).putInt("orders-taken-at-once-total-value", 1).apply();
-                    resetOrderRange(1, mNewValue);
+                    resetOrderRange(1, batchTotal);
                     adapter.notifyDataSetChanged();
-                    mNewValue = 1;
+                    batchTotal = 1;
                 } else {
                     if (!prefs.getString("user-selected-address1", getString(R.string.enter_address_default_text)).equals(getString(R.string.enter_address_default_text))) {
                         showNavigationSnackbar(1);
@@ -1046,7 +1046,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 }
                 // After a reset this receives (total + 1, 1), so the bottom sheet sees both the
                 // overflow and the new total.
-                updateBottomSheetVisibility(mOldValue, mNewValue);
+                updateBottomSheetVisibility(nextCurrentValue, batchTotal);
                 break;
 
             // Puts back the values saved before the last change. Orders numbered above the
@@ -1229,7 +1229,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
      * Helper method to show an alert dialog prompting the user to end the current shift. The message varies
      * depending on whether the shift began more than 22 hours ago.
      */
-    void showEndShiftDialog(boolean wasCustomerSpecific) {
+    void showEndShiftDialog(boolean shiftOver22Hours) {
 
         if (alertDialog != null) alertDialog.dismiss();
 
@@ -1247,10 +1247,10 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         builder.setTitle("End shift");
 
-        // With wasCustomerSpecific the message states the 22-hour limit. The SAVE/DISCARD
+        // With shiftOver22Hours the message states the 22-hour limit. The SAVE/DISCARD
         // explanation appears only when customer lookup is enabled, which is when those buttons
         // exist.
-        builder.setMessage((wasCustomerSpecific) ?
+        builder.setMessage((shiftOver22Hours) ?
                 "The current shift began more than 22 hours ago." + " " + (((customerLookupEnabled) ?
                         "Please end the current shift using one of the options below.\n\nSAVE will remove " +
                                 "the shift's orders and save the shift data to Order History, while DISCARD " +
@@ -1470,7 +1470,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         findViewById(R.id.drawer_shift_details_linear_layout).setOnClickListener(new ShiftDetailsOpenClickListener(this, isDailyView));
 
         // Hide most drawer options in this mode
-        if (hasMileageOptions) {
+        if (isHistoryMode) {
             findViewById(R.id.drawer_remove_latest_order_text_view).setVisibility(View.GONE);
             findViewById(R.id.drawer_end_shift_text_view).setVisibility(View.GONE);
             findViewById(R.id.drawer_first_divider).setVisibility(View.GONE);
@@ -1793,12 +1793,12 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     /**
      * Selects a sort column and reloads the list. Picking the current mode again flips the
      * direction, unless isFirstTap forces ascending. Picking a new mode always starts ascending,
-     * clears the previous column's arrow and moves the arrow to timearrowImage. changePageArrow
+     * clears the previous column's arrow and moves the arrow to sortArrowView. changePageArrow
      * copies the same arrow onto the four time arrow views; without it, switching away from time
      * clears them.
      */
-    void updateTimeArrows(
-            String newSortMode, ImageView timearrowImage,
+    void selectSortColumn(
+            String newSortMode, ImageView sortArrowView,
             boolean changePageArrow, boolean isFirstTap) {
         Drawable downArrow = ContextCompat.getDrawable(this, R.drawable.triangle_down);
         Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.triangle_up);
@@ -1815,7 +1815,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             // Same sort mode selected again: reverse the sort order, unless ascending is forced.
             sortAscending = isFirstTap || !sortAscending;
             if (sortAscending) {
-                timearrowImage.setImageDrawable(upArrow);
+                sortArrowView.setImageDrawable(upArrow);
                 if (changePageArrow) {
                     timeArrowView.setImageDrawable(upArrow);
                     timePage2ArrowView.setImageDrawable(upArrow);
@@ -1823,7 +1823,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                     timePage4ArrowView.setImageDrawable(upArrow);
                 }
             } else {
-                timearrowImage.setImageDrawable(downArrow);
+                sortArrowView.setImageDrawable(downArrow);
                 if (changePageArrow) {
                     timeArrowView.setImageDrawable(downArrow);
                     timePage2ArrowView.setImageDrawable(downArrow);
@@ -1848,7 +1848,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 timePage4ArrowView.setImageDrawable(null);
             }
             // Remember this column's arrow so the next switch to another mode can clear it.
-            imageView = timearrowImage;
+            imageView = sortArrowView;
             imageView.setImageDrawable(upArrow);
         }
 
@@ -1938,17 +1938,17 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
      * Resets sorting to ascending time and clears the shift-started flag before the shift-end task
      * runs with fromEndShiftButton.
      */
-    void resetShift(boolean fromEndShiftButton) {
+    void resetShift(boolean saveToHistory) {
         ImageView timearrowImage = findViewById(R.id.time_arrow_image_view);
         // isFirstTap forces ascending even when timestamp is already selected, so a reset always
         // ends with every time arrow pointing up.
-        updateTimeArrows("timestamp", timearrowImage, true, true);
+        selectSortColumn("timestamp", timearrowImage, true, true);
         resetOrderRange(1, 12);
 
         // Mark the current shift as no longer started
         prefs.edit().putBoolean("user-started-current-shift", false).apply();
 
-        new ShiftEndTask().execute(fromEndShiftButton);
+        new ShiftEndTask().execute(saveToHistory);
     }
 
     // Shows the popup with the options for an order's address
@@ -2408,8 +2408,8 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     // check.
     long timestampOfFirstTipOfShift = prefs.getLong("timestamp-of-first-tip-of-shift",
         timestampInMillis);
-    long differenceInMillis2 = Math.abs(timestampInMillis - timestampOfFirstTipOfShift);
-    if (differenceInMillis2 > 79200000) { // 79200000 milliseconds = 22 hours
+    long millisSinceFirstTip = Math.abs(timestampInMillis - timestampOfFirstTipOfShift);
+    if (millisSinceFirstTip > 79200000) { // 79200000 milliseconds = 22 hours
       showEndShiftDialog(true);
       return false;
     } else {
@@ -2607,7 +2607,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         }
 
         setOrdersTakenAtOnceValues(9204);
-        updateTimeArrows("timestamp", (ImageView) findViewById(R.id.time_arrow_image_view), true, true);
+        selectSortColumn("timestamp", (ImageView) findViewById(R.id.time_arrow_image_view), true, true);
         adapter.notifyDataSetChanged();
         return true;
 
@@ -2630,7 +2630,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
    * into slot i. The top slot is filled with each getter's default wherever slot i+1 has no stored
    * key.
    */
-  void removeOrderEntry(int entryNeedingDeleted, boolean isThereOnlyOneOrder, boolean theDefaultIsToRememberTheLastSelection) {
+  void removeOrderEntry(int entryNeedingDeleted, boolean isLastOrderOfBatch, boolean theDefaultIsToRememberTheLastSelection) {
     for (int i = entryNeedingDeleted; i <= prefs.getInt("orders-taken-at-once-total-value", 1); i++) {
       prefs.edit()
           .putString("user-selected-address" + i, prefs.getString("user-selected-address" + (i + 1), getString(R.string.enter_address_default_text)))
@@ -2649,7 +2649,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
           .apply();
       // On the last order with "Remember last selection", slot 1's payment switch keeps its
       // current value instead of taking the next slot's.
-      if (!isThereOnlyOneOrder || !theDefaultIsToRememberTheLastSelection) {
+      if (!isLastOrderOfBatch || !theDefaultIsToRememberTheLastSelection) {
         prefs.edit().putBoolean("user_selected-payment-switch-checked" + i, prefs.getBoolean("user_selected-payment-switch-checked" + (i + 1), false))
             .apply();
       }
@@ -2761,7 +2761,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     return customerId;
   }
 
-    void showMileageRateDialog(final double amountDeductedFromEarnings, final double deliveredAt, final double returnedAt) {
+    void showMileageRateDialog(final double tipAmount, final double cashTipRemaining, final double creditTipRemaining) {
         // alertDialog tracks only one dialog, so the previous one is closed before the field is
         // reused.
         if (alertDialog != null) alertDialog.dismiss();
@@ -2772,7 +2772,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         // is the value resetOrderRange writes.
         if (!userSelectedMileage.equals("none") && TrackerHelpers.isNumber(userSelectedMileage)) {
             double mileage = Double.parseDouble(userSelectedMileage);
-            saveTip(amountDeductedFromEarnings, deliveredAt, returnedAt, mileage);
+            saveTip(tipAmount, cashTipRemaining, creditTipRemaining, mileage);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View alertDialogView = LayoutInflater.from(this).inflate(
@@ -2781,12 +2781,12 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
             Button shortDeliveryMileageButton = alertDialogView.findViewById(R.id.dual_mileage_rates_short_dialog_button);
             shortDeliveryMileageButton.setOnClickListener(new ShortDeliveryMileageClickListener(
-                    this, amountDeductedFromEarnings, deliveredAt, returnedAt));
+                    this, tipAmount, cashTipRemaining, creditTipRemaining));
             shortDeliveryMileageButton.setText(currencySymbol + TrackerHelpers.formatMoney(shortDualRate) + "\nshort delivery");
 
             Button longDeliveryMileageButton = alertDialogView.findViewById(R.id.dual_mileage_rates_long_dialog_button);
             longDeliveryMileageButton.setOnClickListener(new LongDeliveryMileageClickListener(
-                    this, amountDeductedFromEarnings, deliveredAt, returnedAt));
+                    this, tipAmount, cashTipRemaining, creditTipRemaining));
             longDeliveryMileageButton.setText(currencySymbol + TrackerHelpers.formatMoney(longDualRate) + "\nlong delivery");
 
             builder.setView(alertDialogView);
@@ -2795,7 +2795,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         }
     }
 
-    void showOrderPriceDialog(final boolean alertDialogBuilderOnSaveOrderPrice, final int currentOrder) {
+    void showOrderPriceDialog(final boolean focusCreditField, final int currentOrder) {
         if (alertDialog != null) alertDialog.dismiss();
 
         View alertDialogView = LayoutInflater.from(this).inflate(
@@ -2813,7 +2813,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         cashOrderTotalEditText.setText(TrackerHelpers.isNumber(cashOrderTotal) ? TrackerHelpers.formatMoney(Double.parseDouble(cashOrderTotal)) : cashOrderTotal);
         creditOrderTotalEditText.setText(TrackerHelpers.isNumber(creditOrderTotal) ? TrackerHelpers.formatMoney(Double.parseDouble(creditOrderTotal)) : creditOrderTotal);
 
-        if (alertDialogBuilderOnSaveOrderPrice) {
+        if (focusCreditField) {
             creditOrderTotalEditText.requestFocus();
         } else {
             cashOrderTotalEditText.requestFocus();
@@ -2901,7 +2901,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 null);
     }
 
-    private void showPermissionDialog(final boolean isFromSettingsPreferenceFragment,
+    private void showPermissionDialog(final boolean openSettings,
                                       final String permission,
                                       final int requestCode) {
         if (alertDialog != null) alertDialog.dismiss();
@@ -2910,7 +2910,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         permissionAlertDialogBuilder.setPositiveButton(
                 "Enable permission",
                 new PermissionGrantListener(
-                        this, isFromSettingsPreferenceFragment, permission, requestCode));
+                        this, openSettings, permission, requestCode));
 
         // Only location and microphone get a title, a message and a second button. Any other
         // permission shows just the enable button.
@@ -2980,10 +2980,10 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             final int currentPositionSelected = prefs.getInt("orders-taken-at-once-current-value", 1);
             // Example: 4 orders taken with a current value of 2 gives 3. That position loses "move
             // down", and position 1 loses "move up".
-            final int prepaidPosition = totalPositions - currentPositionSelected + 1;
+            final int lastPosition = totalPositions - currentPositionSelected + 1;
             // Hiding an option makes the popup shorter
             int popupWindowHeight = 183;
-            if (currentPosition == prepaidPosition) {
+            if (currentPosition == lastPosition) {
                 popupWindowHeight = 122;
                 moveDownTextView.setVisibility(View.GONE);
             }
@@ -3013,7 +3013,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         }
     }
     
-    public void showEditOrderPopup(final View overflowMenuButton, final long clickedEntryPhoneNumberId) {
+    public void showEditOrderPopup(final View anchorView, final long rowId) {
         PopupWindow popupWindow = new PopupWindow(this);
         LayoutInflater inflater = ((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE));
         if (inflater != null) {
@@ -3027,11 +3027,11 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                     ContextCompat.getDrawable(this, R.drawable.popup_window_background));
             popupWindow.setContentView(popupContent);
             View linearLayout = popupContent.findViewById(R.id.edit_order_popup_window_root);
-            linearLayout.setOnClickListener(new OrderPopupClickListener(this, clickedEntryPhoneNumberId, popupWindow));
+            linearLayout.setOnClickListener(new OrderPopupClickListener(this, rowId, popupWindow));
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             popupWindow.showAsDropDown(
-                    overflowMenuButton,
+                    anchorView,
                     displayMetrics.widthPixels / 2 - TrackerHelpers.dpToPx(114),
                     0);
         }
@@ -3043,13 +3043,13 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
      * and prepaid tips, -999.0 coordinates and customer id -3333.
      */
     void resetOrderRange(int fromPosition, int toPosition) {
-        final String defaultPaymentCash = prefs.getString(
+        final String defaultPaymentType = prefs.getString(
                 "default-position-of-payment-type-slider",
                 "Remember last selection");
         final boolean isPaymentCredit;
         // "Credit" and "Cash" force the payment switch. Any other setting copies slot 1's current
         // switch into every reset slot.
-        switch (defaultPaymentCash) {
+        switch (defaultPaymentType) {
             case "Credit":
                 isPaymentCredit = true;
                 break;
@@ -3170,72 +3170,72 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     
     /**
      * Returns the row count for the current range: the whole order_history when isAllTime,
-     * otherwise only rows of the listed shifts. It also sets currentOrderIndex and updates the
+     * otherwise only rows of the listed shifts. It also sets pageCount and updates the
      * page selector.
      */
-    private long updatePagination(final String tipTimestampsArray, final long numberOfLoads) {
-        long lastPageSize;
+    private long updatePagination(final String shiftIds, final long rowsPerPage) {
+        long rowCount;
         SQLiteDatabase db = new TipTrackerDbHelper(this).getWritableDatabase();
         if (isAllTime) {
-            lastPageSize = DatabaseUtils.queryNumEntries(db, "order_history");
+            rowCount = DatabaseUtils.queryNumEntries(db, "order_history");
         } else {
-            // tipTimestampsArray is placed into the SQL text as is, so it must already be a
+            // shiftIds is placed into the SQL text as is, so it must already be a
             // comma-separated list of shiftID values.
             final String sqliteQuery =
                     "SELECT _id FROM order_history WHERE shiftID IN ("
-                            + tipTimestampsArray
+                            + shiftIds
                             + ")";
             try (Cursor cursor = db.rawQuery(sqliteQuery, null)) {
-                lastPageSize = cursor.getCount();
+                rowCount = cursor.getCount();
             }
         }
         db.close();
         // Page count, rounded up. 2500 rows at 1000 per load gives 3 pages. 1000 rows gives 1,
-        // which hides the selector. numberOfLoads must be above zero.
-        currentOrderIndex = (int) Math.ceil(lastPageSize / (double) numberOfLoads);
+        // which hides the selector. rowsPerPage must be above zero.
+        pageCount = (int) Math.ceil(rowCount / (double) rowsPerPage);
         final RelativeLayout currentPageSelectorRelativeLayout = findViewById(R.id.page_selector_button_relative_layout);
         currentPageSelectorRelativeLayout.setVisibility(
-                currentOrderIndex > 1 ? View.VISIBLE : View.GONE);
+                pageCount > 1 ? View.VISIBLE : View.GONE);
         final TextView currentPageSelectorTextView = findViewById(R.id.page_selector_button_text_view);
         // The label counts down from the last page. With 3 pages, currentPage 1 shows 3 and
         // currentPage 3 shows 1.
-        currentPageSelectorTextView.setText(String.valueOf(currentOrderIndex - currentPage + 1));
+        currentPageSelectorTextView.setText(String.valueOf(pageCount - currentPage + 1));
         currentPageSelectorRelativeLayout.setOnClickListener(new MainPageSelectorClickListener(this));
         currentPageSelectorRelativeLayout.setOnLongClickListener(new MainPageSelectorHelpListener(this));
-        return lastPageSize;
+        return rowCount;
     }
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         final int loaderId = loader.getId();
         if (loaderId == LOADER_ID) {
-            double totalEarningsInt = 0;
-            double totalTipsInt = 0;
-            double totalMileageInt = 0;
+            double validMileageTotal = 0;
+            double totalTips = 0;
+            double totalMileage = 0;
             int totalNumberOfOrders = 0;
             // Rewind first, because an earlier pass may have left the cursor at its end.
             data.moveToPosition(-1);
             while (data.moveToNext()) {
                 // The mileage settings are read from the first row before that row's amounts are
                 // added, so the pay_per_mile test below already uses this data's own option. When
-                // hasMileageOptions is false, mileageOption keeps its current value, which starts
+                // isHistoryMode is false, mileageOption keeps its current value, which starts
                 // as "configure_later".
-                if (data.isFirst() && hasMileageOptions) {
+                if (data.isFirst() && isHistoryMode) {
                     String mileageOptionKey = data.getString(data.getColumnIndex("mileageOptionData"));
                     applyMileageOptions(mileageOptionKey.split(","));
                 }
-                totalTipsInt += data.getDouble(data.getColumnIndex("tipAmount"));
+                totalTips += data.getDouble(data.getColumnIndex("tipAmount"));
                 double mileage = data.getDouble(data.getColumnIndex("mileage"));
-                totalMileageInt += mileage;
+                totalMileage += mileage;
                 if (mileageOption.equals("pay_per_mile")) {
                     // skip the special marker values stored in place of a mileage amount
                     if (mileage != -5555 && mileage != -5558 && mileage != -5556 && mileage != -5557)
-                        totalEarningsInt += mileage;
+                        validMileageTotal += mileage;
                 }
                 totalNumberOfOrders++;
                 // The last row's orders-taken values of the live shift are stored as the "previous"
                 // values; history rows never replace them.
-                if (data.isLast() && !hasMileageOptions) {
+                if (data.isLast() && !isHistoryMode) {
                     prefs.edit().putInt(
                             "orders-taken-at-once-previous-current-value",
                             data.getInt(data.getColumnIndex("ordersTakenAtOnceCurrentValue")))
@@ -3250,7 +3250,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             // Under pay_per_mile only the filtered mileage is added. Under any other option every
             // mileage value is added, marker values included. Example: tips 30.00, mileage rows
             // 2.50 and -5555, pay_per_mile and an adjustment of 0 give 32.50.
-            baseEarnings = totalTipsInt + (mileageOption.equals("pay_per_mile") ? totalEarningsInt : totalMileageInt)
+            baseEarnings = totalTips + (mileageOption.equals("pay_per_mile") ? validMileageTotal : totalMileage)
                     + currentEarningsAdjustmentsValue;
             updateEarningsText();
             final TextView totalOrdersTextView = findViewById(R.id.orders_value_text_view);
@@ -4061,7 +4061,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 String formattedTimeAndDate = cursor.getString(cursor.getColumnIndex("formattedTimeAndDate"));
                 // Without mileage options only the first line of the formatted time and date is
                 // shown.
-                watchTimeHalftimeOrFullTimeTextView.setText(hasMileageOptions ? formattedTimeAndDate : formattedTimeAndDate.split("\n")[0]);
+                watchTimeHalftimeOrFullTimeTextView.setText(isHistoryMode ? formattedTimeAndDate : formattedTimeAndDate.split("\n")[0]);
                 orderPriceTextView.setText(TrackerHelpers.formatMoney(cursor.getDouble(cursor.getColumnIndex("tipAmount"))));
                 String address = cursor.getString(cursor.getColumnIndex("address"));
                 String unitNumber = cursor.getString(cursor.getColumnIndex("addressUnitNumber"));
@@ -4075,7 +4075,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 TextView determiningMilesDrivenOrMilesDrivenTextView = view.findViewById(R.id.tip_miles_driven);
                 TextView calculatingEarningsPerMilesDrivenOrEarningsPerMilesDrivenTextView = view.findViewById(R.id.tip_earnings_per_mile);
                 String formattedTimeAndDate = cursor.getString(cursor.getColumnIndex("formattedTimeAndDate"));
-                watchTimeHalftimeOrFullTimeTextView.setText(hasMileageOptions ? formattedTimeAndDate : formattedTimeAndDate.split("\n")[0]);
+                watchTimeHalftimeOrFullTimeTextView.setText(isHistoryMode ? formattedTimeAndDate : formattedTimeAndDate.split("\n")[0]);
                 int ordersTakenAtOnceCurrentValue = cursor.getInt(cursor.getColumnIndex("ordersTakenAtOnceCurrentValue"));
                 int ordersTakenAtOnceTotalValue = cursor.getInt(cursor.getColumnIndex("ordersTakenAtOnceTotalValue"));
                 ordersTakenAtOnceTextView.setText(ordersTakenAtOnceCurrentValue + " of " + ordersTakenAtOnceTotalValue);
@@ -4123,7 +4123,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 TextView mileageOrPayTipPerMileTextView = view.findViewById(R.id.tip_mileage);
                 TextView paymentTypeTextView = view.findViewById(R.id.tip_payment_type);
                 String formattedTimeAndDate = cursor.getString(cursor.getColumnIndex("formattedTimeAndDate"));
-                watchTimeHalftimeOrFullTimeTextView.setText(hasMileageOptions ? formattedTimeAndDate : formattedTimeAndDate.split("\n")[0]);
+                watchTimeHalftimeOrFullTimeTextView.setText(isHistoryMode ? formattedTimeAndDate : formattedTimeAndDate.split("\n")[0]);
                 int ordersTakenAtOnceCurrentValue = cursor.getInt(cursor.getColumnIndex("ordersTakenAtOnceCurrentValue"));
                 int ordersTakenAtOnceTotalValue = cursor.getInt(cursor.getColumnIndex("ordersTakenAtOnceTotalValue"));
                 double mileage = cursor.getDouble(cursor.getColumnIndex("mileage"));
@@ -4155,7 +4155,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 TextView orderPriceTextView = view.findViewById(R.id.tip_order_price);
                 TextView orderPricePaidMethodTextView = view.findViewById(R.id.tip_order_pay_method);
                 String formattedTimeAndDate = cursor.getString(cursor.getColumnIndex("formattedTimeAndDate"));
-                watchTimeHalftimeOrFullTimeTextView.setText(hasMileageOptions ? formattedTimeAndDate : formattedTimeAndDate.split("\n")[0]);
+                watchTimeHalftimeOrFullTimeTextView.setText(isHistoryMode ? formattedTimeAndDate : formattedTimeAndDate.split("\n")[0]);
                 double orderPriceCash = cursor.getDouble(cursor.getColumnIndex("orderPriceAmountPaidInCash"));
                 double orderPriceCredit = cursor.getDouble(cursor.getColumnIndex("orderPriceAmountPaidInCredit"));
                 // -8888.0 marks an order price part that was not entered.
@@ -4190,7 +4190,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         public View newView(Context context, Cursor cursor, ViewGroup parent) {
             // With mileage options the order-history layouts are used, otherwise the plain ones.
             // Each layout must contain the view ids that bindView looks up for its page.
-            if (hasMileageOptions) {
+            if (isHistoryMode) {
                 if (tipPageNumber == 1)
                     return LayoutInflater.from(context).inflate(R.layout.main_activity_order_history_list_item_tip_page_1, parent, false);
                 else if (tipPageNumber == 2)

@@ -14,7 +14,7 @@ class MainOrdersTakenToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hands over the orders-taken total key and its matching arrow image; both flags stay
         // false for this toggle.
-        activity.updateTimeArrows("ordersTakenAtOnceTotalValue",
+        activity.selectSortColumn("ordersTakenAtOnceTotalValue",
                 (ImageView)
                         activity.findViewById(R.id.orders_taken_arrow_image_view),
                 false,

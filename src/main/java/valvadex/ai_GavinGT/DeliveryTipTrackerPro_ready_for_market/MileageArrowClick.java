@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Taps on the mileage arrow pass "mileage" and its image view to updateTimeArrows, with both flags
+ * Taps on the mileage arrow pass "mileage" and its image view to selectSortColumn, with both flags
  * false.
  */
 class MileageArrowClick implements View.OnClickListener {
@@ -16,6 +16,6 @@ class MileageArrowClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.updateTimeArrows("mileage", (ImageView) activity.findViewById(R.id.mileage_arrow_image_view), false, false);
+        activity.selectSortColumn("mileage", (ImageView) activity.findViewById(R.id.mileage_arrow_image_view), false, false);
     }
 }

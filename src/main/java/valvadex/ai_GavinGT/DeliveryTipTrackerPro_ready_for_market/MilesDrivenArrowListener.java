@@ -12,8 +12,8 @@ class MilesDrivenArrowListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Hands this arrow view to updateTimeArrows under the "milesDriven" key. The two false
+        // Hands this arrow view to selectSortColumn under the "milesDriven" key. The two false
         // flags are passed through unchanged.
-        activity.updateTimeArrows("milesDriven", (ImageView)activity.findViewById(R.id.miles_driven_arrow_image_view), false, false);
+        activity.selectSortColumn("milesDriven", (ImageView)activity.findViewById(R.id.miles_driven_arrow_image_view), false, false);
     }
 }

@@ -22,7 +22,7 @@ class OrderPopupClickListener implements View.OnClickListener {
         Intent myIntent = new Intent(activity, OrderDetailsActivity.class);
         // Extras are forwarded only when mileage options are present. rowId is put after them, so
         // it overrides any rowId that was inherited.
-        if (activity.hasMileageOptions && activity.getIntent().getExtras() != null)
+        if (activity.isHistoryMode && activity.getIntent().getExtras() != null)
             myIntent.putExtras(activity.getIntent().getExtras());
         myIntent.putExtra("rowId", rowId);
         activity.startActivityForResult(myIntent, MainActivity.ORDER_COMPLETED_REQUEST_CODE);

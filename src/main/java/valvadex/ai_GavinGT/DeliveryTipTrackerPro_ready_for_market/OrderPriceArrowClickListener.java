@@ -18,7 +18,7 @@ class OrderPriceArrowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        activity.updateTimeArrows("CASE WHEN orderPriceAmountPaidInCash == -8888 THEN 0 ELSE orderPriceAmountPaidInCash END + " +
+        activity.selectSortColumn("CASE WHEN orderPriceAmountPaidInCash == -8888 THEN 0 ELSE orderPriceAmountPaidInCash END + " +
                 "+CASE WHEN orderPriceAmountPaidInCredit == -8888 THEN 0 ELSE orderPriceAmountPaidInCredit END",
                 (ImageView)activity.findViewById(R.id.order_price_arrow_image_view), false, false);
     }

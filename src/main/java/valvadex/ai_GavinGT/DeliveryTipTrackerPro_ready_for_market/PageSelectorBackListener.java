@@ -19,11 +19,11 @@ class PageSelectorBackListener implements View.OnClickListener {
     public void onClick(View clickedView) {
         this.layout.setVisibility(View.VISIBLE);
         this.view.setVisibility(View.VISIBLE);
-        // Decremented before the label is computed. For example, currentOrderIndex 10 with the
+        // Decremented before the label is computed. For example, pageCount 10 with the
         // page now at 3 shows "8".
         activity.currentPage--;
         this.activity.alertDialog.dismiss();
-        ((TextView)this.activity.findViewById(R.id.page_selector_button_text_view)).setText(String.valueOf(this.activity.currentOrderIndex - this.activity.currentPage + 1));
+        ((TextView)this.activity.findViewById(R.id.page_selector_button_text_view)).setText(String.valueOf(this.activity.pageCount - this.activity.currentPage + 1));
         // Loader 8001 is restarted so the list reloads for the new page.
         this.activity.getLoaderManager().restartLoader(MainActivity.LOADER_ID, null, this.activity);
     }

@@ -21,12 +21,12 @@ class PageSelectorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         layout.setVisibility(View.VISIBLE);
         view.setVisibility(View.VISIBLE);
-        // Advances one page. The label shows currentOrderIndex - currentPage + 1, so index 5 on
+        // Advances one page. The label shows pageCount - currentPage + 1, so index 5 on
         // page 2 shows 4.
         activity.currentPage++;
         activity.alertDialog.dismiss();
         ((TextView)activity.findViewById(R.id.page_selector_button_text_view))
-                .setText(String.valueOf(activity.currentOrderIndex - activity.currentPage + 1));
+                .setText(String.valueOf(activity.pageCount - activity.currentPage + 1));
 
         // Loader 8001 is restarted with the activity as its callbacks, so the list reloads after
         // the page change.

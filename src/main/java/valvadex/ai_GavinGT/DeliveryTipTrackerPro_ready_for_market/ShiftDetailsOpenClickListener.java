@@ -25,7 +25,7 @@ class ShiftDetailsOpenClickListener implements View.OnClickListener {
             Intent myIntent = new Intent(activity, ShiftDetailsActivity.class);
             // The shift id list and time period are passed only when opened from a time period and
             // mileage options are present.
-            if (activity.hasMileageOptions && fromTimePeriod) {
+            if (activity.isHistoryMode && fromTimePeriod) {
                 myIntent.putExtra("shiftId", activity.shiftIdList);
                 myIntent.putExtra("timePeriodString",
                         activity.getIntent().getStringExtra("timePeriodString"));

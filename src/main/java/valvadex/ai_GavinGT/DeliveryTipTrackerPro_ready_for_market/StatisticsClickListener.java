@@ -18,7 +18,7 @@ class StatisticsClickListener extends DebouncedClickListener {
     public void onSafeClick(View v) {
         // Statistics opens if mileage options exist, forwarding this activity's extras, or if a
         // shift is running, judged by the start shift button being hidden.
-        if (activity.hasMileageOptions) {
+        if (activity.isHistoryMode) {
             Intent intent = new Intent(activity, StatisticsActivity.class);
             if (activity.getIntent().getExtras() != null) {
                 intent.putExtras(activity.getIntent().getExtras());

@@ -16,6 +16,6 @@ class Time4HeaderClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ImageView arrowImageView = activity.findViewById(R.id.time_page_4_arrow_image_view);
-        activity.updateTimeArrows("timestamp", arrowImageView, true, false);
+        activity.selectSortColumn("timestamp", arrowImageView, true, false);
     }
 }

@@ -18,6 +18,6 @@ class TimeArrowClickListener implements View.OnClickListener {
         String sortCriteria = "timestamp";
         ImageView arrowImageView = activity.findViewById(R.id.time_arrow_image_view);
 
-        activity.updateTimeArrows(sortCriteria, arrowImageView, true, false);
+        activity.selectSortColumn(sortCriteria, arrowImageView, true, false);
     }
 }

@@ -18,6 +18,6 @@ class TimePage3ArrowClickListener implements View.OnClickListener {
         String sortCriteria = "timestamp";
         ImageView arrowImageView = activity.findViewById(R.id.time_page_3_arrow_image_view);
 
-        activity.updateTimeArrows(sortCriteria, arrowImageView, true, false);
+        activity.selectSortColumn(sortCriteria, arrowImageView, true, false);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Passes "timestamp" and the page-two time arrow to updateTimeArrows, with the flags true and
+ * Passes "timestamp" and the page-two time arrow to selectSortColumn, with the flags true and
  * false.
  */
 class TimestampArrowClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ class TimestampArrowClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        activity.updateTimeArrows("timestamp",
+        activity.selectSortColumn("timestamp",
                 (ImageView) activity.findViewById(R.id.time_page_2_arrow_image_view),
                 true, false);
     }

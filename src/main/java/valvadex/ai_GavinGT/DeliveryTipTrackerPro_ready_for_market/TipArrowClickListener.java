@@ -18,6 +18,6 @@ class TipArrowClickListener implements View.OnClickListener {
         String sortCriteria = "tipAmount";
         ImageView arrowImageView = activity.findViewById(R.id.tip_arrow_image_view);
 
-        activity.updateTimeArrows(sortCriteria, arrowImageView, false, false);
+        activity.selectSortColumn(sortCriteria, arrowImageView, false, false);
     }
 }
