@@ -35,7 +35,7 @@ public class AdjustEarningsActivity extends AppCompatActivity {
 
     CoordinatorLayout mCoordinatorLayout;
 
-    TextView mEarningsAdjustmentEditText;
+    TextView mEarningsAdjustmentTextView;
     String mEarningsAdjustmentAmount = "";
 
     private SharedPreferences mPrefs;
@@ -83,7 +83,7 @@ public class AdjustEarningsActivity extends AppCompatActivity {
         mCoordinatorLayout = findViewById(R.id.snackbar_coordinator_layout);
 
 
-        mEarningsAdjustmentEditText = findViewById(R.id.earnings_adjustment_edittext);
+        mEarningsAdjustmentTextView = findViewById(R.id.earnings_adjustment_edittext);
 
 
         findViewById(R.id.show_adjust_earnings_info_image_button).setOnClickListener(new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class AdjustEarningsActivity extends AppCompatActivity {
                 if (isValidTouchNumber(mEarningsAdjustmentAmount)) {
 
                     mEarningsAdjustmentAmount = mEarningsAdjustmentAmount + "1";
-                    mEarningsAdjustmentEditText.setText(mEarningsAdjustmentAmount);
+                    mEarningsAdjustmentTextView.setText(mEarningsAdjustmentAmount);
                 }
             }
         });
@@ -133,7 +133,7 @@ public class AdjustEarningsActivity extends AppCompatActivity {
                 if (isValidTouchNumber(mEarningsAdjustmentAmount)) {
 
                     mEarningsAdjustmentAmount = mEarningsAdjustmentAmount + "2";
-                    mEarningsAdjustmentEditText.setText(mEarningsAdjustmentAmount);
+                    mEarningsAdjustmentTextView.setText(mEarningsAdjustmentAmount);
                 }
             }
         });
@@ -145,7 +145,7 @@ public class AdjustEarningsActivity extends AppCompatActivity {
                 if (isValidTouchNumber(mEarningsAdjustmentAmount)) {
 
                     mEarningsAdjustmentAmount = mEarningsAdjustmentAmount + "3";
-                    mEarningsAdjustmentEditText.setText(mEarningsAdjustmentAmount);
+                    mEarningsAdjustmentTextView.setText(mEarningsAdjustmentAmount);
                 }
             }
         });
@@ -157,7 +157,7 @@ public class AdjustEarningsActivity extends AppCompatActivity {
                 if (isValidTouchNumber(mEarningsAdjustmentAmount)) {
 
                     mEarningsAdjustmentAmount = mEarningsAdjustmentAmount + "4";
-                    mEarningsAdjustmentEditText.setText(mEarningsAdjustmentAmount);
+                    mEarningsAdjustmentTextView.setText(mEarningsAdjustmentAmount);
                 }
             }
         });
@@ -169,7 +169,7 @@ public class AdjustEarningsActivity extends AppCompatActivity {
                 if (isValidTouchNumber(mEarningsAdjustmentAmount)) {
 
                     mEarningsAdjustmentAmount = mEarningsAdjustmentAmount + "5";
-                    mEarningsAdjustmentEditText.setText(mEarningsAdjustmentAmount);
+                    mEarningsAdjustmentTextView.setText(mEarningsAdjustmentAmount);
                 }
             }
         });
@@ -181,7 +181,7 @@ public class AdjustEarningsActivity extends AppCompatActivity {
                 if (isValidTouchNumber(mEarningsAdjustmentAmount)) {
 
                     mEarningsAdjustmentAmount = mEarningsAdjustmentAmount + "6";
-                    mEarningsAdjustmentEditText.setText(mEarningsAdjustmentAmount);
+                    mEarningsAdjustmentTextView.setText(mEarningsAdjustmentAmount);
                 }
             }
         });
@@ -193,7 +193,7 @@ public class AdjustEarningsActivity extends AppCompatActivity {
                 if (isValidTouchNumber(mEarningsAdjustmentAmount)) {
 
                     mEarningsAdjustmentAmount = mEarningsAdjustmentAmount + "7";
-                    mEarningsAdjustmentEditText.setText(mEarningsAdjustmentAmount);
+                    mEarningsAdjustmentTextView.setText(mEarningsAdjustmentAmount);
                 }
             }
         });
@@ -205,7 +205,7 @@ public class AdjustEarningsActivity extends AppCompatActivity {
                 if (isValidTouchNumber(mEarningsAdjustmentAmount)) {
 
                     mEarningsAdjustmentAmount = mEarningsAdjustmentAmount + "8";
-                    mEarningsAdjustmentEditText.setText(mEarningsAdjustmentAmount);
+                    mEarningsAdjustmentTextView.setText(mEarningsAdjustmentAmount);
                 }
             }
         });
@@ -217,7 +217,7 @@ public class AdjustEarningsActivity extends AppCompatActivity {
                 if (isValidTouchNumber(mEarningsAdjustmentAmount)) {
 
                     mEarningsAdjustmentAmount = mEarningsAdjustmentAmount + "9";
-                    mEarningsAdjustmentEditText.setText(mEarningsAdjustmentAmount);
+                    mEarningsAdjustmentTextView.setText(mEarningsAdjustmentAmount);
                 }
             }
         });
@@ -234,7 +234,7 @@ public class AdjustEarningsActivity extends AppCompatActivity {
                     if (!(mEarningsAdjustmentAmount.equals(""))) {
 
                         mEarningsAdjustmentAmount = mEarningsAdjustmentAmount + "0";
-                        mEarningsAdjustmentEditText.setText(mEarningsAdjustmentAmount);
+                        mEarningsAdjustmentTextView.setText(mEarningsAdjustmentAmount);
                     }
                 }
             }
@@ -251,13 +251,13 @@ public class AdjustEarningsActivity extends AppCompatActivity {
 
                     mEarningsAdjustmentAmount = mEarningsAdjustmentAmount + "0.";
 
-                    mEarningsAdjustmentEditText.setText(mEarningsAdjustmentAmount);
+                    mEarningsAdjustmentTextView.setText(mEarningsAdjustmentAmount);
 
                 } else if (!mEarningsAdjustmentAmount.contains(".")) {
 
                     mEarningsAdjustmentAmount = mEarningsAdjustmentAmount + ".";
 
-                    mEarningsAdjustmentEditText.setText(mEarningsAdjustmentAmount);
+                    mEarningsAdjustmentTextView.setText(mEarningsAdjustmentAmount);
                 }
             }
         });
@@ -276,13 +276,13 @@ public class AdjustEarningsActivity extends AppCompatActivity {
                     mEarningsAdjustmentAmount = mEarningsAdjustmentAmount.substring(
                             0, mEarningsAdjustmentAmount.length() - 1);
 
-                    mEarningsAdjustmentEditText.setText(mEarningsAdjustmentAmount);
+                    mEarningsAdjustmentTextView.setText(mEarningsAdjustmentAmount);
 
                 } else if (mEarningsAdjustmentAmount.length() <= 1 || mEarningsAdjustmentAmount
                         .equals("0.")) {
 
                     mEarningsAdjustmentAmount = "";
-                    mEarningsAdjustmentEditText.setText("0");
+                    mEarningsAdjustmentTextView.setText("0");
                 }
             }
         });
@@ -291,7 +291,7 @@ public class AdjustEarningsActivity extends AppCompatActivity {
             @Override
             public boolean onLongClick(View view) {
 
-                mEarningsAdjustmentEditText.setText("0");
+                mEarningsAdjustmentTextView.setText("0");
                 mEarningsAdjustmentAmount = "";
 
                 // Returning false leaves the long press unconsumed, so the ordinary click may also
@@ -316,7 +316,7 @@ public class AdjustEarningsActivity extends AppCompatActivity {
                     mEarningsAdjustmentAmount = "-" + mEarningsAdjustmentAmount;
                 }
 
-                mEarningsAdjustmentEditText.setText(mEarningsAdjustmentAmount);
+                mEarningsAdjustmentTextView.setText(mEarningsAdjustmentAmount);
             }
         });
 
@@ -612,13 +612,13 @@ public class AdjustEarningsActivity extends AppCompatActivity {
                             isValidInput = true;
 
 
-                            mEarningsAdjustmentEditText.setText(Utilities.formatWithTwoDecimalPlaces(
+                            mEarningsAdjustmentTextView.setText(Utilities.formatWithTwoDecimalPlaces(
                                     Double.parseDouble(compareString)));
 
                             // Read back from the display so the stored amount matches the
                             // formatted text shown; later touch input is checked against that
                             // form.
-                            mEarningsAdjustmentAmount = mEarningsAdjustmentEditText.getText().toString();
+                            mEarningsAdjustmentAmount = mEarningsAdjustmentTextView.getText().toString();
 
                             break;
                         }

@@ -3918,9 +3918,9 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             String[] selectionArgs = {phoneNumberString, getString(R.string.enter_phone_number_default_text)};
 
             // This query returns at most one record.
-            boolean isUpdating = false;
+            boolean customerFound = false;
             // This stays -1 when no customer matched, and the tip query below is then skipped
-            // through isUpdating.
+            // through customerFound.
             long customerID = -1;
             try (Cursor cursor = getContentResolver().query(
 
@@ -3934,7 +3934,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 if (cursor != null &&
                         cursor.moveToFirst()) {
 
-                    isUpdating = true;
+                    customerFound = true;
                     customerID = cursor.getLong(cursor.getColumnIndex("_id"));
                     // Every key is suffixed with the slot index, so each order slot keeps its own
                     // customer details.
@@ -3984,33 +3984,33 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
             String[] selectionArgs2 = new String[]{Long.toString(customerID)};
 
-            double priceEquilibrium;
-            if (isUpdating) {
+            double averageTip;
+            if (customerFound) {
                 try (
-                        Cursor cursor2 = getContentResolver().query(
+                        Cursor tipCursor = getContentResolver().query(
                                 TipContract.OrderHistoryEntry.CONTENT_URI,
                                 projection2,
                                 "customerId=?",
                                 selectionArgs2,
                                 null)
                 ) {
-                    if (cursor2 != null && cursor2.getCount() != 0) {
+                    if (tipCursor != null && tipCursor.getCount() != 0) {
                         // There were records found which means this Customer has past orders.
 
                         double grandTotal = 0.0;
 
                         // Rewinding to before the first row lets the while loop visit every row,
                         // starting with the first.
-                        cursor2.moveToPosition(-1);
-                        while (cursor2.moveToNext()) {
-                            grandTotal += cursor2.getDouble(cursor2.getColumnIndex("tipAmount"));
-                        } // End of cycle through cursor2.
+                        tipCursor.moveToPosition(-1);
+                        while (tipCursor.moveToNext()) {
+                            grandTotal += tipCursor.getDouble(tipCursor.getColumnIndex("tipAmount"));
+                        } // End of cycle through tipCursor.
 
                         // The count check above keeps this from dividing by zero. For example,
                         // tips of 3.00, 5.00 and 4.00 give 12.00 / 3 = 4.00.
-                        priceEquilibrium = (grandTotal / cursor2.getCount());
+                        averageTip = (grandTotal / tipCursor.getCount());
 
-                        onAverageTipLoaded(phoneNumberString, priceEquilibrium);
+                        onAverageTipLoaded(phoneNumberString, averageTip);
 
                     } else {
 
@@ -4019,7 +4019,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
 
                     }   // End of if structure about whether a cursor with at least one record has been found.
-                } // End of try around cursor2.
+                } // End of try around tipCursor.
             } else {
                 // This phone number is not found to be pre-existing.
                 onAverageTipLoaded(phoneNumberString, -1);

@@ -10,17 +10,17 @@ import android.widget.EditText;
 class MileageAmountSubmitListener implements DialogInterface.OnClickListener {
     final OrderDetailsActivity activity;
 
-    final EditText tipAmountInput;
+    final EditText mileageInput;
 
     MileageAmountSubmitListener(OrderDetailsActivity orderDetailsActivity, EditText editText) {
         this.activity = orderDetailsActivity;
-        this.tipAmountInput = editText;
+        this.mileageInput = editText;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Double.parseDouble throws NumberFormatException on empty or non-numeric text, so the
         // entry must parse as a number before this runs.
-        this.activity.mileageValue.setText(TrackerHelpers.formatMoney(Double.parseDouble(this.tipAmountInput.getText().toString())));
+        this.activity.mileageValue.setText(TrackerHelpers.formatMoney(Double.parseDouble(this.mileageInput.getText().toString())));
     }
 }

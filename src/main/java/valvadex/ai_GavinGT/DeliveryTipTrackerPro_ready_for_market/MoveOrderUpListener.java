@@ -5,18 +5,18 @@ import android.view.View;
 // User tapped "Move up" in an order's overflow popup
 class MoveOrderUpListener implements View.OnClickListener {
     private final MainActivity mainActivity;
-    private final int optionNumber;
+    private final int orderPosition;
 
-    MoveOrderUpListener(MainActivity mainActivity, int optionNumber) {
+    MoveOrderUpListener(MainActivity mainActivity, int orderPosition) {
         this.mainActivity = mainActivity;
-        this.optionNumber = optionNumber;
+        this.orderPosition = orderPosition;
     }
 
     @Override
     public void onClick(View v) {
         // Passes true to swap upwards. MoveOrderDownListener passes false for the same position. Both
         // then dismiss the popup.
-        mainActivity.swapOrderEntries(optionNumber, true);
+        mainActivity.swapOrderEntries(orderPosition, true);
         mainActivity.popupWindow.dismiss();
     }
 }

@@ -1672,7 +1672,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         }
         ordersTakenValue.setText(ordersTakenOptions.get(selectedOrdersTakenIndex));
     }
-    final void showTextDialog(boolean showRetryButton, boolean shouldFinishAfterSave, String title, String message){
+    final void showTextDialog(boolean showRetryButton, boolean reverseGeocode, String title, String message){
         if(alertDialog!=null){
             alertDialog.dismiss();
         }
@@ -1683,7 +1683,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         dialogMessage.setText(message);
         dialog.setTitle(title);
         if(showRetryButton){
-            dialog.setPositiveButton("Retry", new GeocodeConfirmListener(this, shouldFinishAfterSave));
+            dialog.setPositiveButton("Retry", new GeocodeConfirmListener(this, reverseGeocode));
         }
         dialog.setNegativeButton("Dismiss", new DismissAlertClickListener(this));
         dialog.setView(layout);
@@ -1750,14 +1750,14 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
         }
         @Override
         public View getView(int position, View convertView, ViewGroup parent){
-            CheckedTextView convertView2 = (CheckedTextView)LayoutInflater.from(getContext()).inflate(R.layout.order_details_activity_orders_taken_list_item, parent, false);
+            CheckedTextView rowView = (CheckedTextView)LayoutInflater.from(getContext()).inflate(R.layout.order_details_activity_orders_taken_list_item, parent, false);
             if(position==selectedOrdersTakenIndex){
-                convertView2.setTypeface(null, Typeface.BOLD);
-                convertView2.setTextColor(getResources().getColor(R.color.colorOrdersTakenListHighlightedItem));
-                convertView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21);
+                rowView.setTypeface(null, Typeface.BOLD);
+                rowView.setTextColor(getResources().getColor(R.color.colorOrdersTakenListHighlightedItem));
+                rowView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21);
             }
-            convertView2.setText(ordersTakenOptions.get(position));
-            return convertView2;
+            rowView.setText(ordersTakenOptions.get(position));
+            return rowView;
         }
     }
     public class CustomerOrderHistoryAdapter extends ArrayAdapter<OrderRecord>{

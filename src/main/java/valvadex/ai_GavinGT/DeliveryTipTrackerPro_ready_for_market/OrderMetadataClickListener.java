@@ -9,17 +9,17 @@ import android.widget.RelativeLayout;
 class OrderMetadataClickListener implements View.OnClickListener {
     final OrderHistoryMetadataActivity activity;
 
-    final RelativeLayout orderCountLayout;
+    final RelativeLayout milesPerOrderHeader;
 
-    OrderMetadataClickListener(OrderHistoryMetadataActivity activity, RelativeLayout orderCountLayout) {
+    OrderMetadataClickListener(OrderHistoryMetadataActivity activity, RelativeLayout milesPerOrderHeader) {
         this.activity = activity;
-        this.orderCountLayout = orderCountLayout;
+        this.milesPerOrderHeader = milesPerOrderHeader;
     }
 
     @Override
     public void onClick(View view) {
         // The sort key is a ratio expression, not a single column name, so it must match what
         // changeSortColumn expects.
-        activity.changeSortColumn("milesDriven/orderCountWithValidMilesDriven", this.orderCountLayout, false, false);
+        activity.changeSortColumn("milesDriven/orderCountWithValidMilesDriven", this.milesPerOrderHeader, false, false);
     }
 }

@@ -206,7 +206,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     /** Writes the defaults of this screen's choices and shows them. */
-    final void refreshSettings() {
+    final void resetSettingsToDefaults() {
         prefs.edit().putString("current-theme-chosen", "Light")
                 .putString("default-position-of-payment-type-slider", "Remember last selection")
                 .apply();

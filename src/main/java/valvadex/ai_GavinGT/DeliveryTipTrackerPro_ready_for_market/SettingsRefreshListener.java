@@ -3,7 +3,7 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 import android.view.View;
 
 /**
- * Click handler that only calls SettingsActivity.refreshSettings.
+ * Click handler that only calls SettingsActivity.resetSettingsToDefaults.
  */
 class SettingsRefreshListener implements View.OnClickListener {
     final SettingsActivity activity;
@@ -12,6 +12,6 @@ class SettingsRefreshListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        activity.refreshSettings();
+        activity.resetSettingsToDefaults();
     }
 }

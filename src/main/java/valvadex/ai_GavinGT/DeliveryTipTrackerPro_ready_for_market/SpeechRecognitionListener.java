@@ -20,17 +20,17 @@ import java.util.ArrayList;
 class SpeechRecognitionListener extends RecognitionListenerAdapter {
     MainActivity activity;
     TextView speechPrompt;
-    Button cancelListening;
+    Button moreInfoButton;
     String speechInputText;
 
     ImageView speakingIcon, errorIcon;
     Button retryButton;
     RecognitionProgressView progressView;
 
-    SpeechRecognitionListener(MainActivity activity, TextView speechPrompt, Button cancelListening, String speechInputText, ImageView speakingIcon, ImageView errorIcon, Button retryButton, RecognitionProgressView progressView) {
+    SpeechRecognitionListener(MainActivity activity, TextView speechPrompt, Button moreInfoButton, String speechInputText, ImageView speakingIcon, ImageView errorIcon, Button retryButton, RecognitionProgressView progressView) {
         this.activity = activity;
         this.speechPrompt = speechPrompt;
-        this.cancelListening = cancelListening;
+        this.moreInfoButton = moreInfoButton;
         this.speechInputText = speechInputText;
 
         this.speakingIcon = speakingIcon;
@@ -42,7 +42,7 @@ class SpeechRecognitionListener extends RecognitionListenerAdapter {
     @Override
     public void onBeginningOfSpeech() {
         speechPrompt.setVisibility(View.GONE);
-        cancelListening.setVisibility(View.GONE);
+        moreInfoButton.setVisibility(View.GONE);
         speakingIcon.setVisibility(View.VISIBLE);
         errorIcon.setVisibility(View.GONE);
         retryButton.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ class SpeechRecognitionListener extends RecognitionListenerAdapter {
         speechPrompt.setText(errorMessage);
         speechPrompt.setVisibility(View.VISIBLE);
         // The error state shows the retry button and error icon. The cancel button stays hidden.
-        cancelListening.setVisibility(View.GONE);
+        moreInfoButton.setVisibility(View.GONE);
         speakingIcon.setVisibility(View.GONE);
         errorIcon.setVisibility(View.VISIBLE);
         retryButton.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ class SpeechRecognitionListener extends RecognitionListenerAdapter {
     @Override
     public void onReadyForSpeech(Bundle params) {
         speechPrompt.setVisibility(View.VISIBLE);
-        cancelListening.setVisibility(View.VISIBLE);
+        moreInfoButton.setVisibility(View.VISIBLE);
         // Resets the prompt to speechInputText, which replaces any error text left from the last
         // attempt.
         speechPrompt.setText(speechInputText);
@@ -139,7 +139,7 @@ class SpeechRecognitionListener extends RecognitionListenerAdapter {
         }
 
         speechPrompt.setVisibility(View.VISIBLE);
-        cancelListening.setVisibility(View.GONE);
+        moreInfoButton.setVisibility(View.GONE);
         speakingIcon.setVisibility(View.GONE);
 
         String orderDataStr = matches.get(0);

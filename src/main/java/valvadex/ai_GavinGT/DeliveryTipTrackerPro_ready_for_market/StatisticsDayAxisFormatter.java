@@ -13,8 +13,8 @@ class StatisticsDayAxisFormatter implements IAxisValueFormatter {
   @Override
   public String getFormattedValue(float value, AxisBase axis) {
     // Wrap around the hour labels, starting from the first hour shown
-    int nextHour = (int) (activity.firstHour + value) % ChartLabels.hourLabels.length;
+    int hourIndex = (int) (activity.firstHour + value) % ChartLabels.hourLabels.length;
     // If hourLabels has 24 entries, firstHour 20 and value 6 give index 26 % 24 = 2.
-    return ChartLabels.hourLabels[nextHour];
+    return ChartLabels.hourLabels[hourIndex];
   }
 }

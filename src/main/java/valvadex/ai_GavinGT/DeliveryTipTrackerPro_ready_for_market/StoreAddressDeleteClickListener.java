@@ -45,7 +45,7 @@ class StoreAddressDeleteClickListener extends DebouncedClickListener {
                 .putInt("number-of-store-addresses", storeAddressCount)
                 .apply();
 
-        String[] storeAddressTableArgs = {
+        String[] storeAddressProjection = {
                 "_id",
                 "storeAddressLatitude",
                 "storeAddressLongitude"
@@ -61,7 +61,7 @@ class StoreAddressDeleteClickListener extends DebouncedClickListener {
         try (Cursor storeAddressCursor = outer.activity
                 .getContentResolver()
                 .query(TipContract.StoreAddressEntry.CONTENT_URI,
-                        storeAddressTableArgs,
+                        storeAddressProjection,
                         storeAddressTableWhereClause,
                         null,
                         null)) {

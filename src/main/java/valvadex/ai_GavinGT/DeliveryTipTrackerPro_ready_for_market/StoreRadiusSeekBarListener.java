@@ -6,11 +6,11 @@ import android.widget.TextView;
 class StoreRadiusSeekBarListener implements SeekBar.OnSeekBarChangeListener
 {
     final AdvancedSettingsActivity activity;
-    final TextView distanceLabel;
+    final TextView radiusLabel;
 
-    StoreRadiusSeekBarListener(AdvancedSettingsActivity activity, TextView distanceLabel) {
+    StoreRadiusSeekBarListener(AdvancedSettingsActivity activity, TextView radiusLabel) {
         this.activity = activity;
-        this.distanceLabel = distanceLabel;
+        this.radiusLabel = radiusLabel;
     }
 
     @Override
@@ -24,7 +24,7 @@ class StoreRadiusSeekBarListener implements SeekBar.OnSeekBarChangeListener
         if (usingMiles) units = " miles";
         else units = " kilometers";
         String radiusLabelText = storeRadius + units;
-        distanceLabel.setText(radiusLabelText);
+        radiusLabel.setText(radiusLabelText);
     }
 
     @Override

@@ -34,10 +34,10 @@ class TipSplitConfirmListener implements DialogInterface.OnClickListener {
         activity.tipValues.put("tipAmountPaidInCredit", newCreditTipStr);
         activity.tipValues.put("tipAmount", newTipTotalStr);
 
-        double dummyTipAmount1 = activity.tipValues.getAsDouble("tipAmountPaidInCash");
-        double dummyTipAmount2 = activity.tipValues.getAsDouble("tipAmountPaidInCredit");
+        double cashTipAmount = activity.tipValues.getAsDouble("tipAmountPaidInCash");
+        double creditTipAmount = activity.tipValues.getAsDouble("tipAmountPaidInCredit");
         // A split tip shows the combined label; a single payment method shows the cash/credit switch
-        if (dummyTipAmount1 == 0 || dummyTipAmount2 == 0) {
+        if (cashTipAmount == 0 || creditTipAmount == 0) {
             activity.tipPayMethodValue.setVisibility(View.GONE);
             activity.tipPayMethodFrame.setVisibility(View.VISIBLE);
             // The switch is checked when the whole tip was paid by credit. When both parts are

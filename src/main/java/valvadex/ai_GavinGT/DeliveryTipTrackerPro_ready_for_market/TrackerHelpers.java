@@ -510,24 +510,24 @@ public class TrackerHelpers {
             Location coordinate2a = new Location("");
             coordinate2a.setLatitude(destinationLatLngs.get(i).getLatitude());
             coordinate2a.setLongitude(currentLatLngs.get(i).getLongitude());
-            double distX = currentLatLngs.get(i).distanceTo(coordinate2a);
+            double northSouthDistance = currentLatLngs.get(i).distanceTo(coordinate2a);
 
             Location coordinate2b = new Location("");
             coordinate2b.setLatitude(currentLatLngs.get(i).getLatitude());
             coordinate2b.setLongitude(destinationLatLngs.get(i).getLongitude());
-            double distY = currentLatLngs.get(i).distanceTo(coordinate2b);
+            double eastWestDistance = currentLatLngs.get(i).distanceTo(coordinate2b);
 
             // 1609.34 meters make one mile. Example: legs of 1000 m and 609.34 m with the default
             // factor 1.09 give 1609.34 * 1.09 / 1609.34 = 1.09 miles.
-            totalDistance += (distX + distY) * Double.parseDouble(sharedPreferences.getString("fudge-factor", "1.09")) / 1609.34;
+            totalDistance += (northSouthDistance + eastWestDistance) * Double.parseDouble(sharedPreferences.getString("fudge-factor", "1.09")) / 1609.34;
         }
         // Any total under 0.1, including one from an empty list, is reported as "0.10".
         if(totalDistance < .1) totalDistance = .1;
         return formatMoney(totalDistance).replace(",", "");
     }
 
-    // When replaceUSStates is true a street type anywhere in the address is abbreviated, otherwise only at its end.
-    public static String normalizeAddress(String inputAddress, boolean replaceUSStates){
+    // When abbreviateAnywhere is true a street type anywhere in the address is abbreviated, otherwise only at its end.
+    public static String normalizeAddress(String inputAddress, boolean abbreviateAnywhere){
         // Empty input returns early because capitalizeWords needs at least one non-space
         // character.
         if(inputAddress.equals("")) return inputAddress;
@@ -559,7 +559,7 @@ public class TrackerHelpers {
         for(int i = 0; i < arrayOfArrayLists.size(); i++){
             // Only the first street type found in list order is abbreviated; the break stops later
             // entries.
-            if(replaceUSStates ? addStreetType.contains(arrayOfArrayLists.get(i).get(0)) : addStreetType.endsWith(arrayOfArrayLists.get(i).get(0))){
+            if(abbreviateAnywhere ? addStreetType.contains(arrayOfArrayLists.get(i).get(0)) : addStreetType.endsWith(arrayOfArrayLists.get(i).get(0))){
                 addStreetType = addStreetType.replace(arrayOfArrayLists.get(i).get(0), arrayOfArrayLists.get(i).get(1));
                 break;
             }

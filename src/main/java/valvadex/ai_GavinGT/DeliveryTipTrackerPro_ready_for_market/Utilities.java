@@ -278,7 +278,7 @@ public class Utilities {
     }
 
     // Returns true if the string is numeric and is equal to zero or greater.
-    public static boolean isPositiveNumeric(String str) {
+    public static boolean isNonNegativeNumeric(String str) {
         try {
             double strAsDouble = Double.parseDouble(str);
             // Zero counts as positive here, and so does "-0".
@@ -1153,14 +1153,14 @@ public class Utilities {
                 .replaceAll("\\bfor\\b", "4");
 
         // Handle the common misinterpretations of 'price equals' followed by a number.
-        Pattern patternTwo = Pattern.compile("(?:\\btricycle\\b|\\bbicycle\\b|\\bcrazy equals\\b|\\bprice equal\\b) +(\\d+)");
+        Pattern priceEqualsPattern = Pattern.compile("(?:\\btricycle\\b|\\bbicycle\\b|\\bcrazy equals\\b|\\bprice equal\\b) +(\\d+)");
         // The patterns run on the lowercased text before the word replacements. This way a "to" or
         // "for" in the input cannot spoil the match. "price equals 25" does not match, because
         // "equal" is followed by "s" with no word boundary. Such input instead passes the
         // startsWith check below.
-        Matcher matcherTwo = patternTwo.matcher(lowerCaseAddressString);
-        if (matcherTwo.find()) {
-            MatchResult matchResult = matcherTwo.toMatchResult();
+        Matcher priceEqualsMatcher = priceEqualsPattern.matcher(lowerCaseAddressString);
+        if (priceEqualsMatcher.find()) {
+            MatchResult matchResult = priceEqualsMatcher.toMatchResult();
 
             // Example results returned will be 'tricycle 25' corrected to 'price equals 25'.
             return "price equals " + matchResult.group(1);
@@ -1174,10 +1174,10 @@ public class Utilities {
             return finalAddressString;
         } else {
             // Handle the common misinterpretations of 'tip amount equal(s)'.
-            Pattern patternFour = Pattern.compile("(?:\\btip amount equal\\b) +(\\d+)");
-            Matcher matcherFour = patternFour.matcher(lowerCaseAddressString);
-            if (matcherFour.find()) {
-                MatchResult matchResult = matcherFour.toMatchResult();
+            Pattern tipAmountPattern = Pattern.compile("(?:\\btip amount equal\\b) +(\\d+)");
+            Matcher tipAmountMatcher = tipAmountPattern.matcher(lowerCaseAddressString);
+            if (tipAmountMatcher.find()) {
+                MatchResult matchResult = tipAmountMatcher.toMatchResult();
 
                 // Example results returned will be 'tip amount equal 5' corrected to 'tip amount equals 5'.
                 return "tip amount equals " + matchResult.group(1);
@@ -1341,7 +1341,7 @@ public class Utilities {
         int orderCount = 0;
         double milesDriven = 0;
         double earningsWithValidMilesDriven = 0;
-        int orderCountWithValidMilesEarned = 0;
+        int orderCountWithValidMilesDriven = 0;
         double tipsEarnedOnCredit = 0;
         double tipsEarnedOnCash = 0;
         double adjustmentsTotal;
@@ -1547,7 +1547,7 @@ public class Utilities {
 
                     // The order has no driving distance, so only its tip amount is counted.
                     earningsWithValidMilesDriven += cursor.getDouble(tipAmountColumnIndex);
-                    orderCountWithValidMilesEarned++;
+                    orderCountWithValidMilesDriven++;
 
                 } else {
 
@@ -1557,7 +1557,7 @@ public class Utilities {
                                     cursor.getDouble(mileageColumnIndex);
 
                     milesDriven += milesDrivenValue;
-                    orderCountWithValidMilesEarned++;
+                    orderCountWithValidMilesDriven++;
                 }
 
                 int tipPaymentTypeColumnIndex = cursor
@@ -1576,7 +1576,7 @@ public class Utilities {
 
             // This is the sum of tips and mileage. Adjustments and wages are added separately when
             // the totals are stored below.
-            double totalHow =
+            double tipsAndMileageTotal =
                     tipsEarned +
                             mileageEarned;
 
@@ -1641,7 +1641,7 @@ public class Utilities {
             // Example: tips 20 + mileage 5 + adjustments −3 + wages 40 gives an earningsTotal of
             // 62.
             values.put("earningsTotal",
-                    totalHow +
+                    tipsAndMileageTotal +
                             adjustmentsTotal +
                             wagesEarned);
             values.put("orderCount", orderCount);
@@ -1649,7 +1649,7 @@ public class Utilities {
             values.put("milesDriven", milesDriven);
 
             values.put("orderCountWithValidMilesDriven",
-                    orderCountWithValidMilesEarned);
+                    orderCountWithValidMilesDriven);
 
             values.put("earningsWithValidMilesDriven",
                     earningsWithValidMilesDriven +

@@ -326,17 +326,17 @@ public class WelcomeFlowPage4Fragment extends Fragment {
         // This compares layouts by reference. With no back layout showing (null), nothing matches
         // and the result is false. "configure_later" needs no amounts, so it is always valid.
         if (mBackLayoutShowing == mPayPerDeliveryBackLayout) {
-            return Utilities.isPositiveNumeric(mPayPerDeliveryEditText.getText().toString());
+            return Utilities.isNonNegativeNumeric(mPayPerDeliveryEditText.getText().toString());
         } else if (mBackLayoutShowing == mPayPerMileBackLayout) {
-            return Utilities.isPositiveNumeric(mPayPerMileEditText.getText().toString());
+            return Utilities.isNonNegativeNumeric(mPayPerMileEditText.getText().toString());
         } else if (mBackLayoutShowing == mDualRatesBackLayout) {
-            return Utilities.isPositiveNumeric(mDualRatesShortEditText.getText().toString()) &&
-                    Utilities.isPositiveNumeric(mDualRatesLongEditText.getText().toString());
+            return Utilities.isNonNegativeNumeric(mDualRatesShortEditText.getText().toString()) &&
+                    Utilities.isNonNegativeNumeric(mDualRatesLongEditText.getText().toString());
         } else if (mBackLayoutShowing == mDependsOnOrdersTakenBackLayout) {
-            return Utilities.isPositiveNumeric(mDependsOnOrdersTakenFirstEditText.getText().toString()) &&
-                    Utilities.isPositiveNumeric(mDependsOnOrdersTakenSecondEditText.getText().toString()) &&
-                    Utilities.isPositiveNumeric(mDependsOnOrdersTakenThirdEditText.getText().toString()) &&
-                    Utilities.isPositiveNumeric(mDependsOnOrdersTakenFourthEditText.getText().toString());
+            return Utilities.isNonNegativeNumeric(mDependsOnOrdersTakenFirstEditText.getText().toString()) &&
+                    Utilities.isNonNegativeNumeric(mDependsOnOrdersTakenSecondEditText.getText().toString()) &&
+                    Utilities.isNonNegativeNumeric(mDependsOnOrdersTakenThirdEditText.getText().toString()) &&
+                    Utilities.isNonNegativeNumeric(mDependsOnOrdersTakenFourthEditText.getText().toString());
         } else if (mBackLayoutShowing == mConfigureLaterBackLayout) {
             return true;
         } else {
