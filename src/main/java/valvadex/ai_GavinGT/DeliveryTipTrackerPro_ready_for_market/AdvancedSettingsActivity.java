@@ -387,11 +387,11 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
         // Progress 0..98 maps to a radius of 2..100 in the current unit, where radius = progress +
         // 2, so the smallest radius is 2.
         seekBar.setMax(98);
-        final int defaultProgressFromFile = getStoreRadiusValue();
+        final int defaultProgressFromFile = getStoreRadiusProgress();
         seekBar.setProgress(defaultProgressFromFile);
         final TextView seekBarValueTextView = layout.findViewById(R.id.store_radius_seekbar_value_text_view);
         // Same value as defaultProgressFromFile, plus 2 to turn progress back into a radius.
-        int defaultRadiusValue = getStoreRadiusValue() + 2;
+        int defaultRadiusValue = getStoreRadiusProgress() + 2;
         // The unit word uses the same "using-miles" default of true as the conversion.
         seekBarValueTextView.setText(defaultRadiusValue + (prefs.getBoolean("using-miles", true)
                 ? " miles" : " kilometers"));
@@ -416,7 +416,7 @@ public class AdvancedSettingsActivity extends AppCompatActivity {
     }
 
     /** Retrieve the store radius seek bar progress from saved preferences */
-    private int getStoreRadiusValue() {
+    private int getStoreRadiusProgress() {
         boolean inMiles = prefs.getBoolean("using-miles", true);
         // store-radius is kept in meters as a string, converted at 1609.34 meters per mile or 1000
         // per kilometer. The default 40000 m is about 24.85 miles or 40 kilometers.

@@ -10,13 +10,13 @@ class EarningsInfoListener implements View.OnClickListener {
      * Fixed when the listener is built, while the other terms are read from the activity at click
      * time.
      */
-    final double adjustedEarnings;
+    final double tipsWithMileage;
 
     final StatisticsActivity activity;
 
-    EarningsInfoListener(StatisticsActivity activity, double adjustedEarnings) {
+    EarningsInfoListener(StatisticsActivity activity, double tipsWithMileage) {
         this.activity = activity;
-        this.adjustedEarnings = adjustedEarnings;
+        this.tipsWithMileage = tipsWithMileage;
     }
 
     @Override
@@ -26,7 +26,7 @@ class EarningsInfoListener implements View.OnClickListener {
         // prefixed with the currency symbol.
         message.append("This is the total amount earned.\n\nEarnings = tips + mileage + earnings adjustments + wages\n\nEarnings = ");
         message.append(this.activity.currencySymbol);
-        message.append(TrackerHelpers.formatMoney(this.adjustedEarnings));
+        message.append(TrackerHelpers.formatMoney(this.tipsWithMileage));
         message.append(" + ");
         message.append(this.activity.currencySymbol);
         message.append(TrackerHelpers.formatMoney(this.activity.mileageTotal));

@@ -8,13 +8,13 @@ class FudgeFactorSaveListener implements DialogInterface.OnClickListener
 {
     final AdvancedSettingsActivity activity;
     final SeekBar seekBar;
-    final TextView valueText;
+    final TextView summaryText;
 
-    FudgeFactorSaveListener(AdvancedSettingsActivity activity, SeekBar seekBar, TextView valueText)
+    FudgeFactorSaveListener(AdvancedSettingsActivity activity, SeekBar seekBar, TextView summaryText)
     {
         this.activity = activity;
         this.seekBar = seekBar;
-        this.valueText = valueText;
+        this.summaryText = summaryText;
     }
 
     @Override
@@ -25,12 +25,12 @@ class FudgeFactorSaveListener implements DialogInterface.OnClickListener
 
         // Only positive values get an explicit plus sign. Zero and negative values show as is.
         String prefix = fudgeFactor > 0 ? "+" : "";
-        valueText.setText(prefix + fudgeFactor + "%");
+        summaryText.setText(prefix + fudgeFactor + "%");
 
         // Stored as a multiplier. Progress 34 gives +9%, saved as formatMoney(1.09). Progress 0
         // gives -25%, which is 0.75.
-        double fudgePercentage = (fudgeFactor + 100) / 100.0;
-        String resultText = TrackerHelpers.formatMoney(fudgePercentage);
+        double fudgeMultiplier = (fudgeFactor + 100) / 100.0;
+        String resultText = TrackerHelpers.formatMoney(fudgeMultiplier);
         activity.prefs.edit().putString("fudge-factor", resultText).apply();
     }
 }

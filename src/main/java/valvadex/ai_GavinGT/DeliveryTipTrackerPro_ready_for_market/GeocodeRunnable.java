@@ -56,7 +56,7 @@ class GeocodeRunnable implements Runnable {
             boolean isCursorRow = geocodeCursor != null && geocodeCursor.moveToFirst();
             // Stays 1 when a table row is used, so the possible-address list read below then comes
             // from slot 1.
-            int usePrefsAddress = 1;
+            int prefsSlotIndex = 1;
             boolean needsGeocode = false;
             String addressPrefsRow = placeholderAddress;
             if (!isCursorRow) {
@@ -65,7 +65,7 @@ class GeocodeRunnable implements Runnable {
                     addressPrefsRow = service.prefs.getString("user-selected-address" + i, service.getString(R.string.enter_address_default_text));
                     needsGeocode = service.prefs.getInt("user-selected-geocode-status" + i, 0) == 1;
                     if (needsGeocode) {
-                        usePrefsAddress = i;
+                        prefsSlotIndex = i;
                         break;
                     }
                 }
@@ -83,7 +83,7 @@ class GeocodeRunnable implements Runnable {
                 if (isCursorRow) {
                     addressInput = geocodeCursor.getString(geocodeCursor.getColumnIndex("address"));
                 } else {
-                    addressInput = service.prefs.getString("user-selected-address" + usePrefsAddress, service.getString(R.string.enter_address_default_text));
+                    addressInput = service.prefs.getString("user-selected-address" + prefsSlotIndex, service.getString(R.string.enter_address_default_text));
                 }
                 Geocoder geocoder = new Geocoder(service, Locale.getDefault());
                 double storeLat = Double.parseDouble(service.prefs.getString("current-store-latitude", "-999"));
@@ -94,7 +94,7 @@ class GeocodeRunnable implements Runnable {
                 LatLng bottomLeftBoundsPoint = TrackerHelpers.offsetLatLng(new LatLng(storeLat, storeLng), radius, 225);
                 LatLng topRightBoundsPoint = TrackerHelpers.offsetLatLng(new LatLng(storeLat, storeLng), radius, 45);
                 List<Address> possibleAddresses = new ArrayList<>();
-                String tipAddressesString = service.prefs.getString("user-selected-possible-addresses-list" + usePrefsAddress, "");
+                String tipAddressesString = service.prefs.getString("user-selected-possible-addresses-list" + prefsSlotIndex, "");
                 List<String> uniqueAddressStrings = new ArrayList<>();
                 // Pattern.quote is needed because an unquoted "||" regex matches the empty string
                 // and splits between every character. An empty string still yields one element, so
@@ -110,14 +110,14 @@ class GeocodeRunnable implements Runnable {
                 try {
                     // The entered address is searched on its own unless it is the first of the possible addresses
                     if (!addressInput.equals(uniqueAddressStrings.get(0))) {
-                        List<Address> rawTipAddressSaveRestore = geocoder.getFromLocationName(addressInput,
+                        List<Address> candidateAddresses = geocoder.getFromLocationName(addressInput,
                                 4, bottomLeftBoundsPoint.latitude,
                                 bottomLeftBoundsPoint.longitude, topRightBoundsPoint.latitude, topRightBoundsPoint.longitude);
-                        if (rawTipAddressSaveRestore != null) {
-                            geocodeAddress = service.pickBestAddress(addressInput, rawTipAddressSaveRestore, storeLat, storeLng);
+                        if (candidateAddresses != null) {
+                            geocodeAddress = service.pickBestAddress(addressInput, candidateAddresses, storeLat, storeLng);
                         }
                         // Give up if the order slot's address changed during the search
-                        if (needsGeocode && !addressPrefsRow.equals(service.prefs.getString("user-selected-address" + usePrefsAddress, service.getString(R.string.enter_address_default_text)))) {
+                        if (needsGeocode && !addressPrefsRow.equals(service.prefs.getString("user-selected-address" + prefsSlotIndex, service.getString(R.string.enter_address_default_text)))) {
                             service.geocodingPending = false;
                             return;
                         }
@@ -156,8 +156,8 @@ class GeocodeRunnable implements Runnable {
                     updateValues.put("address", addressInput);
                     // The slot is written only if its address is unchanged since it was read; a
                     // slot edited meanwhile keeps its new text.
-                    if (needsGeocode && addressPrefsRow.equals(service.prefs.getString("user-selected-address" + usePrefsAddress, service.getString(R.string.enter_address_default_text)))) {
-                        service.prefs.edit().putString("user-selected-latitude" + usePrefsAddress, geocodeAddress.getLatitude() + "").putString("user-selected-longitude" + usePrefsAddress, geocodeAddress.getLongitude() + "").putString("user-selected-address" + usePrefsAddress, addressInput).putInt("user-selected-geocode-status" + usePrefsAddress, 0).apply();
+                    if (needsGeocode && addressPrefsRow.equals(service.prefs.getString("user-selected-address" + prefsSlotIndex, service.getString(R.string.enter_address_default_text)))) {
+                        service.prefs.edit().putString("user-selected-latitude" + prefsSlotIndex, geocodeAddress.getLatitude() + "").putString("user-selected-longitude" + prefsSlotIndex, geocodeAddress.getLongitude() + "").putString("user-selected-address" + prefsSlotIndex, addressInput).putInt("user-selected-geocode-status" + prefsSlotIndex, 0).apply();
                     }
                 } else if (geocodeTimedOut && !editExpired) {
                     // A null address skips the table update below, leaving the row at status 1.
@@ -166,7 +166,7 @@ class GeocodeRunnable implements Runnable {
                     Log.d(ForegroundService.TAG, "No address found using Geocoder. Either the user-selected address returned zero results, a geocode attempt on a SQlite cursor row timed out, or there was an iaException (unlikely).");
                     if (!isCursorRow) {
                         // Status 2 stops this slot from being picked again by the search loop.
-                        service.prefs.edit().putString("user-selected-address" + usePrefsAddress, addressInput).putInt("user-selected-geocode-status" + usePrefsAddress, 2).apply();
+                        service.prefs.edit().putString("user-selected-address" + prefsSlotIndex, addressInput).putInt("user-selected-geocode-status" + prefsSlotIndex, 2).apply();
                     } else {
                         updateValues.put("milesDriven", -5558.0);
                         updateValues.put("earningsPerMilesDriven", -5558.0);

@@ -26,9 +26,9 @@ class LocationUpdateRunnable implements Runnable
     {
         // While this flag is set, the periodic check does not start this job again.
         service.locationUpdatesPending = true;
-        String sortId = "_id";
-        String sortTimestamp = "timestamp";
-        String[] projection = new String[]{sortId, sortTimestamp};
+        String idColumn = "_id";
+        String timestampColumn = "timestamp";
+        String[] projection = new String[]{idColumn, timestampColumn};
         String selection = "needsLocationUpdate = 1";
         try (final Cursor cursor = service.getContentResolver().query
                 (uri, projection, selection, null, null))
@@ -40,28 +40,28 @@ class LocationUpdateRunnable implements Runnable
             if (cursor != null && !previousLocationUpdate.equals(""))
             {
                 String[] splitLocationUpdate = previousLocationUpdate.split(", ");
-                Location newLocation = new Location("");
-                newLocation.setTime(Long.parseLong(splitLocationUpdate[0]));
-                newLocation.setLatitude(Double.parseDouble(splitLocationUpdate[1]));
-                newLocation.setLongitude(Double.parseDouble(splitLocationUpdate[2]));
-                int rowsSet = 0;
+                Location savedFix = new Location("");
+                savedFix.setTime(Long.parseLong(splitLocationUpdate[0]));
+                savedFix.setLatitude(Double.parseDouble(splitLocationUpdate[1]));
+                savedFix.setLongitude(Double.parseDouble(splitLocationUpdate[2]));
+                int flaggedRowCount = 0;
                 while (cursor.moveToNext())
                 {
-                    rowsSet++;
+                    flaggedRowCount++;
                     ContentValues values = new ContentValues();
                     // The fix is used when taken up to 10 s before the order or up to 5 min after it
-                    if (cursor.getLong(cursor.getColumnIndex("timestamp")) - newLocation.getTime() < 10000
-                            && cursor.getLong(cursor.getColumnIndex("timestamp")) >= newLocation.getTime())
+                    if (cursor.getLong(cursor.getColumnIndex("timestamp")) - savedFix.getTime() < 10000
+                            && cursor.getLong(cursor.getColumnIndex("timestamp")) >= savedFix.getTime())
                     {
-                        values.put("latitude", newLocation.getLatitude());
-                        values.put("longitude", newLocation.getLongitude());
+                        values.put("latitude", savedFix.getLatitude());
+                        values.put("longitude", savedFix.getLongitude());
                         if (service.prefs.getBoolean("network-access-enabled", true)) values.put("needsReverseGeocoding", 1);
                     }
-                    else if (newLocation.getTime() - cursor.getLong(cursor.getColumnIndex("timestamp")) < 300000
-                            && newLocation.getTime() >= cursor.getLong(cursor.getColumnIndex("timestamp")))
+                    else if (savedFix.getTime() - cursor.getLong(cursor.getColumnIndex("timestamp")) < 300000
+                            && savedFix.getTime() >= cursor.getLong(cursor.getColumnIndex("timestamp")))
                     {
-                        values.put("latitude", newLocation.getLatitude());
-                        values.put("longitude", newLocation.getLongitude());
+                        values.put("latitude", savedFix.getLatitude());
+                        values.put("longitude", savedFix.getLongitude());
                         if (service.prefs.getBoolean("network-access-enabled", true)) values.put("needsReverseGeocoding", 1);
                     }
                     else if (System.currentTimeMillis() - cursor.getLong(cursor.getColumnIndex("timestamp")) > 300000)
@@ -76,9 +76,8 @@ class LocationUpdateRunnable implements Runnable
                         service.getContentResolver().update(ContentUris.withAppendedId(uri, cursor.getInt(cursor.getColumnIndex("_id"))), values, null, null);
                     }
                 }
-                // rowsSet counts every flagged row, so the table flags are switched only when the
-                // query returned no flagged rows.
-                if (rowsSet == 0)
+                // The table flags are switched off only when the query returned no flagged rows.
+                if (flaggedRowCount == 0)
                 {
                     if (uri == TrackerContract.OrdersTable.contentUri) service.prefs.edit().putBoolean("order-entry-needs-location-update", false).putBoolean("order-entry-needs-reverse-geocoding", true).putBoolean("order-entry-needs-driving-distance", true).apply();
                     else service.prefs.edit().putBoolean("order-history-entry-needs-location-update", false).putBoolean("order-history-entry-needs-reverse-geocoding", true).putBoolean("order-history-entry-needs-driving-distance", true).apply();

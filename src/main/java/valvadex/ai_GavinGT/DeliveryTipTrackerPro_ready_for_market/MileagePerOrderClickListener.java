@@ -17,8 +17,8 @@ class MileagePerOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String formattedMileagePerOrder = activity.currencySymbol + TrackerHelpers.formatMoney(activity.mileageTotal);
-        String summaryInfo = "This is the average mileage per order.\n\nMileage per order = mileage / orders\nMileage per order = " + formattedMileagePerOrder + " / " + numOrders;
+        String formattedMileageTotal = activity.currencySymbol + TrackerHelpers.formatMoney(activity.mileageTotal);
+        String summaryInfo = "This is the average mileage per order.\n\nMileage per order = mileage / orders\nMileage per order = " + formattedMileageTotal + " / " + numOrders;
 
         activity.showMessageDialog(false, "Mileage per order", summaryInfo);
     }

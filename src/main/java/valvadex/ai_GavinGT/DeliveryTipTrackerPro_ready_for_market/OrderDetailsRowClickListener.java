@@ -7,26 +7,26 @@ import valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.customer_info.
 
 class OrderDetailsRowClickListener implements View.OnClickListener
 {
-    final OrderDetailsActivity.CustomerOrderHistoryAdapter holder;
+    final OrderDetailsActivity.CustomerOrderHistoryAdapter adapter;
     final OrderRecord row;
 
-    OrderDetailsRowClickListener(OrderDetailsActivity.CustomerOrderHistoryAdapter holder, OrderRecord row) {
-        this.holder = holder;
+    OrderDetailsRowClickListener(OrderDetailsActivity.CustomerOrderHistoryAdapter adapter, OrderRecord row) {
+        this.adapter = adapter;
         this.row = row;
     }
 
     @Override
     public void onClick(View view) {
-        Intent viewOrderIntent = new Intent(holder.activity, OrderDetailsActivity.class);
+        Intent viewOrderIntent = new Intent(adapter.activity, OrderDetailsActivity.class);
         viewOrderIntent.putExtra("timePeriodString", "All-time");
         viewOrderIntent.putExtra("rowId", row.getId());
         // With unsaved edits, the unsaved-changes dialog gets the target intent. Otherwise this
         // screen is replaced by the selected order's details.
-        if (holder.activity.tipLoadingComplete && holder.activity.customerLoadingComplete && holder.activity.hasUnsavedChanges())
-            holder.activity.showUnsavedChangesDialog(false, null, viewOrderIntent);
+        if (adapter.activity.tipLoadingComplete && adapter.activity.customerLoadingComplete && adapter.activity.hasUnsavedChanges())
+            adapter.activity.showUnsavedChangesDialog(false, null, viewOrderIntent);
         else {
-            holder.activity.startActivity(viewOrderIntent);
-            holder.activity.finish();
+            adapter.activity.startActivity(viewOrderIntent);
+            adapter.activity.finish();
         }
     }
 }

@@ -16,7 +16,7 @@ class OrderHistoryItemClickListener implements AdapterView.OnItemClickListener {
     // Both extras come from the summary at the tapped position, so the list order must match
     // timePeriodSummaries.
     Intent showOrdersInPeriod = new Intent(activity, MainActivity.class);
-    showOrdersInPeriod.putExtra("shiftIdsArray", activity.timePeriodSummaries.get(position).getOrderIdStrings());
+    showOrdersInPeriod.putExtra("shiftIdsArray", activity.timePeriodSummaries.get(position).getShiftIdStrings());
     showOrdersInPeriod.putExtra("timePeriodString", activity.timePeriodSummaries.get(position).getLabel());
     activity.startActivity(showOrdersInPeriod);
   }

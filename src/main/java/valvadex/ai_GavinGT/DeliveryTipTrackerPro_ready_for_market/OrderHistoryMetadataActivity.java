@@ -543,15 +543,15 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
     final void attachItemClickListeners() {
 
         // Setup a click listener on the order history list
-        OrderHistoryDayItemClickListener listener2 =
+        OrderHistoryDayItemClickListener dayItemClickListener =
                 new OrderHistoryDayItemClickListener(this);
 
-        page1ListView.setOnItemClickListener(listener2);
-        page2ListView.setOnItemClickListener(listener2);
-        page3ListView.setOnItemClickListener(listener2);
-        page4ListView.setOnItemClickListener(listener2);
-        page5ListView.setOnItemClickListener(listener2);
-        page6ListView.setOnItemClickListener(listener2);
+        page1ListView.setOnItemClickListener(dayItemClickListener);
+        page2ListView.setOnItemClickListener(dayItemClickListener);
+        page3ListView.setOnItemClickListener(dayItemClickListener);
+        page4ListView.setOnItemClickListener(dayItemClickListener);
+        page5ListView.setOnItemClickListener(dayItemClickListener);
+        page6ListView.setOnItemClickListener(dayItemClickListener);
     }
 
     /**
@@ -1040,7 +1040,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
      */
     class TimePeriodSummary {
 
-        private List<Long> orderIds  = new ArrayList<>();
+        private List<Long> shiftIds  = new ArrayList<>();
         private long startTime;
         private long endTime;
         private String label;
@@ -1055,17 +1055,17 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         private double preWageEarnings;
 
         /**
-         * orderIds starts with the id of the seeding row, and addOrderId appends one id for each
+         * shiftIds starts with the id of the seeding row, and addShiftId appends one id for each
          * row merged in later.
          */
-        TimePeriodSummary(String label, long orderId, long startTime, long endTime,
+        TimePeriodSummary(String label, long shiftId, long startTime, long endTime,
                           double earnings, int orderCount, double miles,
                           int validMileOrderCount, double earningsWithValidMiles,
                           double hours, double odometerMiles, double wagesEarned,
                           double preWageEarnings) {
 
             this.label = label;
-            orderIds.add(orderId);
+            shiftIds.add(shiftId);
             this.startTime = startTime;
             this.endTime = endTime;
             this.earnings = earnings;
@@ -1079,8 +1079,8 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
             this.preWageEarnings = preWageEarnings;
         }
 
-        void addOrderId(long orderId) {
-            orderIds.add(orderId);
+        void addShiftId(long shiftId) {
+            shiftIds.add(shiftId);
         }
 
         void setOrderCount(int orderCount) {
@@ -1115,15 +1115,15 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
          * Returns one string per merged row, in cursor order. A summary built from a single shift
          * returns an array of length 1.
          */
-        String[] getOrderIdStrings() {
+        String[] getShiftIdStrings() {
 
-            String[] orderIdStrings = new String[orderIds.size()];
+            String[] shiftIdStrings = new String[shiftIds.size()];
 
-            for (int i = 0; i < orderIds.size(); i++) {
-                orderIdStrings[i] = orderIds.get(i).toString();
+            for (int i = 0; i < shiftIds.size(); i++) {
+                shiftIdStrings[i] = shiftIds.get(i).toString();
             }
 
-            return orderIdStrings;
+            return shiftIdStrings;
         }
 
         long getEndTime() {
@@ -1462,8 +1462,8 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
 
         } else if (headerRelativeLayout == findViewById(R.id.order_history_metadata_hours_worked_header_relative_layout)){
 
-            HoursWorkedComparator totalDeliveryTimeComparator = new HoursWorkedComparator();
-            Collections.sort(timePeriodSummaries, totalDeliveryTimeComparator);
+            HoursWorkedComparator hoursWorkedComparator = new HoursWorkedComparator();
+            Collections.sort(timePeriodSummaries, hoursWorkedComparator);
 
         } else if (headerRelativeLayout == findViewById(R.id.order_history_metadata_orders_per_hour_header_relative_layout)){
 
@@ -1601,7 +1601,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
                         TimePeriodSummary timePeriodSummary = timePeriodSummaries.get(j);
 
                         // Add the current row's order Id to the summary
-                        timePeriodSummary.addOrderId(orderId);
+                        timePeriodSummary.addShiftId(orderId);
 
                         // Retrieve this row's total earnings and add that to the interval total
                         timePeriodSummary.setEarnings(timePeriodSummary.getEarnings() + newCursor.getDouble(newCursor.getColumnIndex("earningsTotal")));

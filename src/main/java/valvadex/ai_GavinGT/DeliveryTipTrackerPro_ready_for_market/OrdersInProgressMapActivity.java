@@ -277,7 +277,7 @@ public class OrdersInProgressMapActivity extends AppCompatActivity implements On
             markerOptions.position(userSelectedOrderLocation);
             markerOptions.title(orderAddress);
             IconGenerator iconFactory = new IconGenerator(this);
-            iconFactory.setContentView(createMarkerIcon(this));
+            iconFactory.setContentView(createMarkerTextView(this));
             iconFactory.setBackground(ContextCompat.getDrawable(this, R.drawable.gps_not_fixed_30dp));
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconFactory.makeIcon("" + (i + ordersTakenAtOnceStart - 1))));
             map.addMarker(markerOptions);
@@ -308,7 +308,7 @@ public class OrdersInProgressMapActivity extends AppCompatActivity implements On
      * Text view for the numbered marker; amu_text is the id the maps-utils IconGenerator looks up
      * for its text.
      */
-    private SquareTextView createMarkerIcon(Context context) {
+    private SquareTextView createMarkerTextView(Context context) {
         SquareTextView iconTextView = new SquareTextView(context);
         iconTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         iconTextView.setId(R.id.amu_text);

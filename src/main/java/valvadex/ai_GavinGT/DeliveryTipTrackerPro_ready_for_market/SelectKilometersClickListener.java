@@ -10,23 +10,23 @@ import android.widget.TextView;
 class SelectKilometersClickListener implements View.OnClickListener {
     AdvancedSettingsActivity activity;
     boolean usingMiles;
-    TextView dialogTriggerView;
+    TextView summaryTextView;
 
-    SelectKilometersClickListener(AdvancedSettingsActivity activity, boolean usingMiles, TextView dialogTriggerView) {
+    SelectKilometersClickListener(AdvancedSettingsActivity activity, boolean usingMiles, TextView summaryTextView) {
         this.activity = activity;
         this.usingMiles = usingMiles;
-        this.dialogTriggerView = dialogTriggerView;
+        this.summaryTextView = summaryTextView;
     }
 
     @Override
     public void onClick(View v) {
         String status = "Kilometers";
         String mileageOptionDataPrefKey = "mileage-option-data", unitPrefKey = "using-miles";
-        String defaultMileageOption = "configure_later", payPerMilePrefix = "pay_per_mile";
+        String defaultMileageOption = "configure_later", payPerMileOptionId = "pay_per_mile";
         // Choosing the unit that is already active only dismisses the dialog.
         if (usingMiles) {
             activity.prefs.edit().putBoolean(unitPrefKey, false).apply();
-            dialogTriggerView.setText(status);
+            summaryTextView.setText(status);
             activity.updateStoreRadiusSummary();
             activity.hasChanges = true;
 
@@ -35,7 +35,7 @@ class SelectKilometersClickListener implements View.OnClickListener {
             // rate is only parsed when the id matches.
             String[] mileageOptionPrefData = mileageOptionData.split(",");
             String mileageOptionID = mileageOptionPrefData[0];
-            if (mileageOptionID.equals(payPerMilePrefix) || mileageOptionID.equals("use_odometer_readings")) {
+            if (mileageOptionID.equals(payPerMileOptionId) || mileageOptionID.equals("use_odometer_readings")) {
                 int payPerMileIndex = 1;
                 double payPerMile = Double.parseDouble(mileageOptionPrefData[payPerMileIndex]);
                 // Convert pay per mile to pay per kilometer

@@ -847,18 +847,18 @@ public class ShiftDetailsActivity extends AppCompatActivity implements LoaderMan
      * "12:05 AM", (12, 0) gives "12:00 PM" and (13, 7) gives "1:07 PM".
      */
     String formatTime (int hourOfDay, int minute) {
-        String format;
+        String meridiem;
         if (hourOfDay == 0) {
             hourOfDay += 12;
-            format = "AM";
+            meridiem = "AM";
         }
-        else if (hourOfDay == 12) format = "PM";
+        else if (hourOfDay == 12) meridiem = "PM";
         else if (hourOfDay > 12) {
             hourOfDay -= 12;
-            format = "PM";
+            meridiem = "PM";
         }
-        else format = "AM";
+        else meridiem = "AM";
 
-        return hourOfDay + ":" + (minute < 10 ? "0" : "") + minute + " " + format;
+        return hourOfDay + ":" + (minute < 10 ? "0" : "") + minute + " " + meridiem;
     }
 }

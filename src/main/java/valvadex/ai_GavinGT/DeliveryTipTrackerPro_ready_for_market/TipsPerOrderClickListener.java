@@ -21,8 +21,8 @@ class TipsPerOrderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shows the total and the count as the two operands of the formula. For example, a total
         // of 45 and 9 orders gives "<symbol>45 / 9" after formatMoney.
-        String formattedTipsPerOrder = activity.currencySymbol + TrackerHelpers.formatMoney(totalTipAmt);
-        String summaryInfo = "This is the average tips per order.\n\nTips per order = tips / orders\nTips per order = " + formattedTipsPerOrder + " / " + numOrders;
+        String formattedTipsTotal = activity.currencySymbol + TrackerHelpers.formatMoney(totalTipAmt);
+        String summaryInfo = "This is the average tips per order.\n\nTips per order = tips / orders\nTips per order = " + formattedTipsTotal + " / " + numOrders;
 
         activity.showMessageDialog(false, "Tips per order", summaryInfo);
     }
