@@ -6,21 +6,21 @@ import java.util.ArrayList;
 
 class DayOfWeekInfoClickListener implements View.OnClickListener {
     final StatisticsActivity activity;
-    final ArrayList dayOfWeekValues;
-    final ArrayList dayOfWeekTitles;
+    final ArrayList hoursList;
+    final ArrayList earningsList;
 
     /**
      * The lists are kept as references, so changes made to them later show up in the dialog.
      */
-    DayOfWeekInfoClickListener(StatisticsActivity activity, ArrayList dayOfWeekValues,
-                                   ArrayList dayOfWeekTitles) {
+    DayOfWeekInfoClickListener(StatisticsActivity activity, ArrayList hoursList,
+                                   ArrayList earningsList) {
         this.activity = activity;
-        this.dayOfWeekValues = dayOfWeekValues;
-        this.dayOfWeekTitles = dayOfWeekTitles;
+        this.hoursList = hoursList;
+        this.earningsList = earningsList;
     }
 
     @Override
     public void onClick(View view) {
-        activity.showDayOfWeekInfoDialog(dayOfWeekValues, dayOfWeekTitles);
+        activity.showDayOfWeekInfoDialog(hoursList, earningsList);
     }
 }

@@ -8,11 +8,11 @@ import android.widget.TextView;
  */
 class EarningsHelpLongClickListener implements View.OnLongClickListener {
     MainActivity activity;
-    TextView dialogTriggerView;
+    TextView anchorView;
 
-    EarningsHelpLongClickListener(MainActivity activity, TextView dialogTriggerView) {
+    EarningsHelpLongClickListener(MainActivity activity, TextView anchorView) {
         this.activity = activity;
-        this.dialogTriggerView = dialogTriggerView;
+        this.anchorView = anchorView;
     }
 
     @Override
@@ -21,7 +21,7 @@ class EarningsHelpLongClickListener implements View.OnLongClickListener {
         // With several orders in progress, the figure belongs to the last order of the delivery.
         earningsPerMileExplanation += "\n\nIf \"Orders in progress\" isn't 1, this gets computed on the last order of the delivery.";
 
-        TrackerHelpers.showToastAtView(dialogTriggerView, activity, earningsPerMileExplanation, 1);
+        TrackerHelpers.showToastAtView(anchorView, activity, earningsPerMileExplanation, 1);
 
         return true;
     }

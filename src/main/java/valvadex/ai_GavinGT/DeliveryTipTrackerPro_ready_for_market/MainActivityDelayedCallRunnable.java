@@ -7,16 +7,16 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market;
 class MainActivityDelayedCallRunnable implements Runnable {
     final MainActivity activity;
 
-    final int amountOrMileageOrWagesOrAdjustments;
+    final int orderNumber;
 
 
     MainActivityDelayedCallRunnable(MainActivity mainActivity, int i) {
         this.activity = mainActivity;
-        this.amountOrMileageOrWagesOrAdjustments = i;
+        this.orderNumber = i;
     }
 
     @Override
     public void run() {
-        this.activity.startVoiceInput(this.amountOrMileageOrWagesOrAdjustments);
+        this.activity.startVoiceInput(this.orderNumber);
     }
 }

@@ -20,16 +20,16 @@ public class MileageActivity extends AppCompatActivity
     MileageFormFragment, which reports back through onValidityChanged().
      */
 
-    MileageFormFragment welcomeFragment;
+    MileageFormFragment mileageFormFragment;
     SharedPreferences preferences;
-    boolean viewingWelcomeFlow = false;
+    boolean formIsValid = false;
 
     /**
-     * Validity reports from the form fragment are stored in viewingWelcomeFlow.
+     * Validity reports from the form fragment are stored in formIsValid.
      */
     @Override
     public void onValidityChanged(boolean isValid) {
-        viewingWelcomeFlow = isValid;
+        formIsValid = isValid;
     }
 
     @Override
@@ -52,22 +52,22 @@ public class MileageActivity extends AppCompatActivity
         // After recreation the fragment manager restores the form fragment, so adding it again
         // would stack a second copy; the restored one is used instead.
         if (savedInstanceState != null) {
-            welcomeFragment = (MileageFormFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            mileageFormFragment = (MileageFormFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             return;
         }
 
         // Add the fragment that handles this activity's UI
-        welcomeFragment = new MileageFormFragment();
+        mileageFormFragment = new MileageFormFragment();
         Bundle fragmentArgs = new Bundle();
         // false asks the fragment for its standalone form instead of the welcome-flow version.
         boolean viewingWelcomeFlowVersion = false;
         fragmentArgs.putBoolean("viewingWelcomeFlowVersion", viewingWelcomeFlowVersion);
-        welcomeFragment.setArguments(fragmentArgs);
+        mileageFormFragment.setArguments(fragmentArgs);
 
         FragmentTransaction fragmentTransaction =
                 getSupportFragmentManager().beginTransaction();
         int viewID = R.id.fragment_container;
-        fragmentTransaction.add(viewID, welcomeFragment);
+        fragmentTransaction.add(viewID, mileageFormFragment);
         fragmentTransaction.commit();
     }
 

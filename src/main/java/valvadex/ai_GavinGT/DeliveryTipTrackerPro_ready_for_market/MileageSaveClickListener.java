@@ -15,8 +15,8 @@ class MileageSaveClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Only the welcome flow saves here; otherwise saving is refused with a vibration and a toast.
-    if (activity.viewingWelcomeFlow) {
-      activity.welcomeFragment.saveMileageOption();
+    if (activity.formIsValid) {
+      activity.mileageFormFragment.saveMileageOption();
 
       Intent i = new Intent();
       // RESULT_OK tells the caller the settings were saved; the intent carries no extras.

@@ -1774,7 +1774,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements LoaderMan
             }
             OrderRecord currentItem=items.get(position);
             TextView time = convertView.findViewById(R.id.customer_order_history_time_text_view);
-            time.setText(currentItem.getAddress());
+            time.setText(currentItem.getFormattedTimeAndDate());
             TextView tipAmount = convertView.findViewById(R.id.customer_order_history_tip_amount_text_view);
             tipAmount.setText(TrackerHelpers.formatMoney(currentItem.getTipAmount()));
             TextView paymentType = convertView.findViewById(R.id.customer_order_history_payment_type_text_view);

@@ -39,12 +39,12 @@ class OrderValidationWatcher implements TextWatcher {
         }
         isValidating = true;
 
-        String totalTipStr = cashTipAmtView.getText().toString();
+        String cashTipStr = cashTipAmtView.getText().toString();
         String creditTipStr = creditTipAmtView.getText().toString();
 
         // Both fields are re-read here rather than using s, so a change in either field re-checks
         // the pair together.
-        boolean tipsAreValid = activity.areValuesValid(totalTipStr, creditTipStr);
+        boolean tipsAreValid = activity.areValuesValid(cashTipStr, creditTipStr);
 
         // Enabled and visibility always change together. INVISIBLE keeps the button's layout
         // space, so the dialog does not shift as input becomes valid or invalid.

@@ -21,9 +21,9 @@ class ShowErrorTask implements Runnable {
 
     @Override
     public void run() {
-        int duration = 3;
+        int alignment = 3;
         String errorMessage = e.getClass().toString() + " occurred: " + e.getMessage();
-        TrackerHelpers.showStyledToast(context, errorMessage, Toast.LENGTH_LONG, duration);
+        TrackerHelpers.showStyledToast(context, errorMessage, Toast.LENGTH_LONG, alignment);
         TrackerHelpers.reportError(this.activity.tag, this.e, "");
     }
 }

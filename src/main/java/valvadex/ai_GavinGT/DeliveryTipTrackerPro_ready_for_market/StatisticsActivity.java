@@ -101,9 +101,9 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
             wagesTotal, orderPriceCashTotal, orderPriceCreditTotal, tipsOnPricedOrders;
     /**
      * firstHour and lastHour are the clock hours of the earliest and latest timestamps seen.
-     * chartStartIndex is the number of hourly chart slots.
+     * hourSlotCount is the number of hourly chart slots.
      */
-    int ordersWithMiles, ordersWithoutMiles, pricedOrderCount, firstHour, chartStartIndex;
+    int ordersWithMiles, ordersWithoutMiles, pricedOrderCount, firstHour, hourSlotCount;
     private int lastHour;
     float tipsCreditTotal, tipsCashTotal;
     /**
@@ -129,7 +129,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
      * Y positions of the orders line labels, appended by StatsLineChartRenderer and read by index
      * in StatsBarChartRenderer.
      */
-    private List<Float> chartTipValues = new ArrayList<>();
+    private List<Float> orderLabelYPositions = new ArrayList<>();
     boolean hasShiftFilter = false, showDayOfWeekChart = false;
     /**
      * Set in onCreate. While false, pro-only figures show a PRO tag and pro-only info shows the
@@ -655,16 +655,16 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                 lastHour = 30;
             }
             // calculate the number of hours from the first to the last hour on a rotating 24-hour clock
-            int defaultStart = (lastHour - firstHour + 1) % 24;
+            int hourSpan = (lastHour - firstHour + 1) % 24;
             // wrap negative differences around the clock
-            if (defaultStart < 0) {
-                defaultStart = defaultStart + 24;
+            if (hourSpan < 0) {
+                hourSpan = hourSpan + 24;
                 // if showing a single day, always use the full 24 hours
             } else if (showDayOfWeekChart) {
-                defaultStart = 24;
+                hourSpan = 24;
             }
-            // set chartStartIndex
-            chartStartIndex = defaultStart;
+            // set hourSlotCount
+            hourSlotCount = hourSpan;
 
             // rotate arraylists
             Collections.rotate(ordersByHour, -firstHour);
@@ -674,7 +674,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
             while (ordersByHour.size() != 0 && ordersByHour.get(0) == 0 &&
                     earningsByHour.size() != 0 && earningsByHour.get(0) == 0) {
                 if (showDayOfWeekChart) {
-                    chartStartIndex--;
+                    hourSlotCount--;
                     firstHour++;
                 }
                 ordersByHour.remove(0);
@@ -685,7 +685,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
             while (ordersByHour.size() != 0 && ordersByHour.get(ordersByHour.size() - 1) == 0 &&
                     earningsByHour.size() != 0 && earningsByHour.get(earningsByHour.size() - 1) == 0) {
                 if (showDayOfWeekChart) {
-                    chartStartIndex--;
+                    hourSlotCount--;
                     lastHour--;
                 }
                 ordersByHour.remove(ordersByHour.size() - 1);
@@ -811,7 +811,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
     /**
      * Builds one renderer per entry of the chart's draw order, using the subclasses below so the
      * line and bar value labels can be placed relative to each other. With the order set in
-     * createOrdersLineDataSet (LINE, BAR, LINE), this yields a line renderer, a bar renderer and a
+     * setupCombinedChart (LINE, BAR, LINE), this yields a line renderer, a bar renderer and a
      * second line renderer. Types with no data are skipped.
      */
     private class StatsCombinedChartRenderer extends CombinedChartRenderer {
@@ -851,8 +851,8 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
     }
 
     /**
-     * Draws the orders line's value labels and appends each label's y position to chartTipValues,
-     * in entry order, for the bar renderer to read.
+     * Draws the orders line's value labels and appends each label's y position to
+     * orderLabelYPositions, in entry order, for the bar renderer to read.
      */
     private class StatsLineChartRenderer extends LineChartRenderer {
 
@@ -864,7 +864,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         public void drawValues(Canvas c) {
 
             // Label positions are rebuilt on every draw, so the bar labels read this frame's.
-            chartTipValues.clear();
+            orderLabelYPositions.clear();
 
             List<ILineDataSet> dataSets = mChart.getLineData().getDataSets();
             ILineDataSet dataSet;
@@ -922,7 +922,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                     // Recorded before the label is drawn, for every vertex that passed the checks
                     // above. The bar renderer reads these by index, one per bar, in the same
                     // order.
-                    chartTipValues.add(chartY);
+                    orderLabelYPositions.add(chartY);
 
                     drawValue(c, dataSet.getValueFormatter(), value,
                             entry, i, currentX, chartY,
@@ -936,7 +936,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
     /**
      * Bar renderer shared by both charts. With standalone true (the weekday chart), value labels
      * come from the parent class. With false (the combined chart), they are placed using
-     * chartTipValues.
+     * orderLabelYPositions.
      */
     private class StatsBarChartRenderer extends BarChartRenderer {
         private RectF barRect = new RectF();
@@ -1078,16 +1078,16 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
 
                             // get the value from the bar entry
                             float value = entry.getY();
-                            // chartTipValues is read from index 0 in step with the bars, so it
-                            // must already hold a line label position for every bar reached.
+                            // orderLabelYPositions is read from index 0 in step with the bars, so
+                            // it must already hold a line label position for every bar reached.
                             // Canvas y grows downward, so subtracting moves a label up.
-                            float chartY = chartTipValues.get(valueIndex) - Utils.convertDpToPixel(12f);
+                            float chartY = orderLabelYPositions.get(valueIndex) - Utils.convertDpToPixel(12f);
 
                             float finalY;
 
                             // move the label above the line value label if they would overlap
                             if (chartY < buffer.buffer[j + 1]) {
-                                finalY = chartTipValues.get(valueIndex) - Utils.convertDpToPixel(15f);
+                                finalY = orderLabelYPositions.get(valueIndex) - Utils.convertDpToPixel(15f);
                             } else {
                                 finalY = buffer.buffer[j + 1] - Utils.convertDpToPixel(4.5f);
                             }
@@ -1193,7 +1193,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
             // Pixel layout: the date at size 80 on baseline y 100, and the app name at size 40,
             // one buffer below the date's bottom. The background spans from 25 above the date's
             // top to 50 below the app name's line bottom.
-            float titleTextSize = 80f, secondaryDateTextSize = 40f;
+            float titleTextSize = 80f, appNameTextSize = 40f;
             tempPaint.setTextSize(titleTextSize);
             tempPaint.getFontMetrics(textMetrics);
 
@@ -1207,7 +1207,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
             // date gives 559.
             float dateTimeStringRightRectX = tempPaint.measureText(dateTimeString) + textBaselineX + buffer;
 
-            tempPaint.setTextSize(secondaryDateTextSize);
+            tempPaint.setTextSize(appNameTextSize);
             tempPaint.getFontMetrics(textMetrics);
 
             float appNameRightRectX = textBaselineX + tempPaint.measureText(appNameAndVersion) + buffer;
@@ -1224,7 +1224,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
             canvas.drawText(dateTimeString, textBaselineX, dateTextBaselineY, tempPaint);
 
             tempPaint.setColor(ContextCompat.getColor(this, R.color.colorImportantValueText));
-            tempPaint.setTextSize(secondaryDateTextSize);
+            tempPaint.setTextSize(appNameTextSize);
             canvas.drawText(appNameAndVersion, textBaselineX, dateTextBottomY + buffer, tempPaint);
 
             canvas.drawBitmap(bitmap, 0f, 0f, tempPaint);
@@ -1382,7 +1382,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                 earningsBarValues.add(new BarEntry(i, (float) earningsByHour.get(i)));
             }
 
-            createOrdersLineDataSet(ordersLineValues, earningsBarValues);
+            setupCombinedChart(ordersLineValues, earningsBarValues);
 
         }
 
@@ -1698,8 +1698,8 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                 }
             } else if (loader.getId() == 8011) {
 
-                ArrayList<Float> hourlyGraphValuesFloat = new ArrayList<>();
-                ArrayList<Double> hourlyGraphValuesDouble = new ArrayList<>();
+                ArrayList<Float> dayOfWeekEarnings = new ArrayList<>();
+                ArrayList<Double> dayOfWeekHours = new ArrayList<>();
                 // Rebuilt so that hourly wages come only from the loaded shifts, replacing
                 // anything filled earlier.
                 wagesByHour = new ArrayList<>();
@@ -1710,8 +1710,8 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                 // the double list.
                 if (showDayOfWeekChart) {
                     for (int i = 0; i < 7; i++) {
-                        hourlyGraphValuesFloat.add(0f);
-                        hourlyGraphValuesDouble.add(0d);
+                        dayOfWeekEarnings.add(0f);
+                        dayOfWeekHours.add(0d);
                     }
                 }
                 hoursWorked = 0;
@@ -1778,14 +1778,14 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                                     break;
                             }
 
-                            hourlyGraphValuesFloat.set(i, hourlyGraphValuesFloat.get(i) + earnings);
-                            hourlyGraphValuesDouble.set(i, hourlyGraphValuesDouble.get(i) + hours);
+                            dayOfWeekEarnings.set(i, dayOfWeekEarnings.get(i) + earnings);
+                            dayOfWeekHours.set(i, dayOfWeekHours.get(i) + hours);
                         }
                     }
 
                     // Set even when the weekday chart is off; the lists are then empty and the
                     // dialog fills no rows.
-                    findViewById(R.id.day_of_week_chart_card_view).setOnClickListener(new DayOfWeekInfoClickListener(this, hourlyGraphValuesDouble, hourlyGraphValuesFloat));
+                    findViewById(R.id.day_of_week_chart_card_view).setOnClickListener(new DayOfWeekInfoClickListener(this, dayOfWeekHours, dayOfWeekEarnings));
 
                     if (showDayOfWeekChart && hoursWorked != 0) {
 
@@ -1793,21 +1793,21 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                         // set value to zero for any days working less than 5% of the total hours
                         double totalHours = 0;
 
-                        for (double hour: hourlyGraphValuesDouble) {
+                        for (double hour: dayOfWeekHours) {
                             totalHours+=hour;
                         }
 
-                        // Despite its name, this is a lower cut-off: a weekday with under 5% of
-                        // all hours shows a zero bar. With 40 hours in total the cut-off is 2, so
+                        // A lower cut-off: a weekday with under 5% of all hours shows a zero
+                        // bar. With 40 hours in total the cut-off is 2, so
                         // a day with 1.5 hours shows 0.
-                        double max = totalHours*.05;
+                        double minimumHours = totalHours*.05;
 
                             for (int i = 0; i < 7; i++) {
-                                double value = hourlyGraphValuesDouble.get(i);
-                                if (value < max)
+                                double value = dayOfWeekHours.get(i);
+                                if (value < minimumHours)
                                     values.add(new BarEntry(i, 0));
                                 else
-                                    values.add(new BarEntry(i, (float) (hourlyGraphValuesFloat.get(i) / value)));
+                                    values.add(new BarEntry(i, (float) (dayOfWeekEarnings.get(i) / value)));
                             }
 
                         setupDayOfWeekChart(values);
@@ -1825,16 +1825,16 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
                         }
 
                     } else {
-                        final BarChart noDataHourlyGraph = findViewById(R.id.day_of_the_week_chart);
-                        noDataHourlyGraph.setNoDataText("No \"hours worked\" data for this time period");
+                        final BarChart noDataDayOfWeekChart = findViewById(R.id.day_of_the_week_chart);
+                        noDataDayOfWeekChart.setNoDataText("No \"hours worked\" data for this time period");
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,  // width
                                 LinearLayout.LayoutParams.WRAP_CONTENT); // height
 
                         params.setMargins(0, 0, 0, 0);
-                        noDataHourlyGraph.setLayoutParams(params);
+                        noDataDayOfWeekChart.setLayoutParams(params);
 
-                        noDataHourlyGraph.setNoDataTextColor(getResources().getColor(R.color.colorPrimaryText));
+                        noDataDayOfWeekChart.setNoDataTextColor(getResources().getColor(R.color.colorPrimaryText));
                     }
                 }
                 wagesLoaded = true;
@@ -2233,9 +2233,9 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
 
     /**
      * Builds the combined chart: orders as a line and the chosen amount as bars, both over x
-     * positions 0 to chartStartIndex - 1, counted from firstHour.
+     * positions 0 to hourSlotCount - 1, counted from firstHour.
      */
-    private void createOrdersLineDataSet(ArrayList<Entry> entriesList, ArrayList<BarEntry> earningsList) {
+    private void setupCombinedChart(ArrayList<Entry> entriesList, ArrayList<BarEntry> earningsList) {
 
         final CombinedChart combinedChart = findViewById(R.id.combined_chart);
 
@@ -2314,8 +2314,8 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         data.setData(barData);
 
         // set the x axis range around the bars
-        xAxis.setAxisMinimum(-1f * data.getBarData().getBarWidth() / 2 - (chartStartIndex  == 1 ? .015f : .05f));
-        xAxis.setAxisMaximum(chartStartIndex - (data.getBarData().getBarWidth() / 2f) + (chartStartIndex  != 1 ? .05f : .015f));
+        xAxis.setAxisMinimum(-1f * data.getBarData().getBarWidth() / 2 - (hourSlotCount  == 1 ? .015f : .05f));
+        xAxis.setAxisMaximum(hourSlotCount - (data.getBarData().getBarWidth() / 2f) + (hourSlotCount  != 1 ? .05f : .015f));
 
         xAxis.setTextColor(getResources().getColor(R.color.colorPrimaryText));
 
@@ -2355,30 +2355,30 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
     }
 
     /**
-     * Bar data set used by both charts; useBarWidth true means the weekday chart and picks its
-     * value formatter. The bar setting depends on chartStartIndex: 0.25 when it is 1, 0.95
-     * otherwise. The weekday chart follows whatever chartStartIndex holds.
+     * Bar data set used by both charts; isDayOfWeekChart true means the weekday chart and picks its
+     * value formatter. The bar setting depends on hourSlotCount: 0.25 when it is 1, 0.95
+     * otherwise. The weekday chart follows whatever hourSlotCount holds.
      */
-    private BarData createBarDataSet(ArrayList<BarEntry> values, String label, boolean useBarWidth) {
-        BarDataSet mileageDataSet = new BarDataSet(values, label);
+    private BarData createBarDataSet(ArrayList<BarEntry> values, String label, boolean isDayOfWeekChart) {
+        BarDataSet dataSet = new BarDataSet(values, label);
 
         // set colors
-        mileageDataSet.setColor(getResources().getColor(R.color.colorChartBars));
-        mileageDataSet.setValueTextColor(getResources().getColor(R.color.colorChartBarValues));
-        mileageDataSet.setBarBorderWidth(1f);
-        mileageDataSet.setBarBorderColor(getResources().getColor(R.color.colorChartBarBorder));
+        dataSet.setColor(getResources().getColor(R.color.colorChartBars));
+        dataSet.setValueTextColor(getResources().getColor(R.color.colorChartBarValues));
+        dataSet.setBarBorderWidth(1f);
+        dataSet.setBarBorderColor(getResources().getColor(R.color.colorChartBarBorder));
 
-        mileageDataSet.setValueTextSize(11f);
+        dataSet.setValueTextSize(11f);
 
-        mileageDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        BarData barData = new BarData(mileageDataSet);
-        if (chartStartIndex  == 1)
+        BarData barData = new BarData(dataSet);
+        if (hourSlotCount  == 1)
             barData.setBarWidth(0.25f);
         else
             barData.setBarWidth(0.95f);
 
-        if (useBarWidth) {
+        if (isDayOfWeekChart) {
             barData.setValueFormatter(new StatisticsLabelFormatter(this));
         } else {
             barData.setValueFormatter(new StatisticsCountFormatter(this));

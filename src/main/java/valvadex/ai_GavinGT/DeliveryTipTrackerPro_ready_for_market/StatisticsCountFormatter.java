@@ -12,8 +12,8 @@ class StatisticsCountFormatter implements com.github.mikephil.charting.formatter
     @Override
     public String getFormattedValue(float value, com.github.mikephil.charting.data.Entry entry, int dataSetIndex, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler)
     {
-        // Once chartStartIndex passes 10, labels are blank. Up to 10, each value shows as money.
-        if (activity.chartStartIndex > 10)
+        // Once hourSlotCount passes 10, labels are blank. Up to 10, each value shows as money.
+        if (activity.hourSlotCount > 10)
         {
             return "";
         }

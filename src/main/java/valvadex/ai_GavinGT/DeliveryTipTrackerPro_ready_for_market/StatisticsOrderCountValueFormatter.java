@@ -10,7 +10,7 @@ class StatisticsOrderCountValueFormatter implements com.github.mikephil.charting
   @Override
   public String getFormattedValue(float value, com.github.mikephil.charting.data.Entry entry, int dataSetIndex, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
     // Hide value labels when there are too many to fit
-    if (activity.chartStartIndex > 10) return "";
+    if (activity.hourSlotCount > 10) return "";
     // The fraction is dropped, not rounded, so 3.9 shows as "3".
     return Integer.toString((int) value);
   }

@@ -8,18 +8,18 @@ import android.widget.TextView;
  */
 class TimeHelpLongClickListener implements View.OnLongClickListener {
     MainActivity activity;
-    TextView dialogTriggerView;
+    TextView anchorView;
 
-    TimeHelpLongClickListener(MainActivity activity, TextView dialogTriggerView) {
+    TimeHelpLongClickListener(MainActivity activity, TextView anchorView) {
         this.activity = activity;
-        this.dialogTriggerView = dialogTriggerView;
+        this.anchorView = anchorView;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        String timeAdded = "This is the time the order was added.";
+        String helpText = "This is the time the order was added.";
 
-        TrackerHelpers.showToastAtView(dialogTriggerView, activity, timeAdded, 1);
+        TrackerHelpers.showToastAtView(anchorView, activity, helpText, 1);
 
         return true;
     }

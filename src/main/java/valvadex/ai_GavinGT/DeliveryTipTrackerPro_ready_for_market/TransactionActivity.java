@@ -433,7 +433,7 @@ public class TransactionActivity extends AppCompatActivity implements LoaderMana
         }
 
         @Override
-        public TransactionViewHolder onCreateViewHolder(ViewGroup parent, int listItemPosition) {
+        public TransactionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = inflater.inflate(R.layout.transaction_log_list_item_layout, parent, false);
             return new TransactionViewHolder(itemView);
         }
@@ -612,10 +612,10 @@ public class TransactionActivity extends AppCompatActivity implements LoaderMana
 
             // Popup width in dp: 276 for earnings adjustments, 200 for cash drops. The height is
             // fixed at 86 dp.
-            final int screenPortion = transactionType == 0 ? 276 : 200;
+            final int popupWidthDp = transactionType == 0 ? 276 : 200;
 
             popupWindow.setFocusable(true);
-            popupWindow.setWidth(TrackerHelpers.dpToPx(screenPortion));
+            popupWindow.setWidth(TrackerHelpers.dpToPx(popupWidthDp));
             popupWindow.setHeight(TrackerHelpers.dpToPx(86));
             popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.popup_window_background));
             popupWindow.setContentView(popupWindowLayout);
@@ -626,7 +626,7 @@ public class TransactionActivity extends AppCompatActivity implements LoaderMana
             // The x offset is half the screen width minus half the popup width, measured from the
             // anchor's left edge. For example, if dpToPx gives 3 px per dp, a 1080 px screen and
             // 276 dp give 540 - 414 = 126 px.
-            popupWindow.showAsDropDown(view, (displaymetrics.widthPixels / 2) - (TrackerHelpers.dpToPx(screenPortion / 2)), 0);
+            popupWindow.showAsDropDown(view, (displaymetrics.widthPixels / 2) - (TrackerHelpers.dpToPx(popupWidthDp / 2)), 0);
         }
     }
 

@@ -9,14 +9,14 @@ public class CustomerOrderRow {
     private long rowId; // Database row ID
     private String address; // Delivery address
     private long timestamp; // Delivery time
-    private String name; // Order name
+    private String formattedTimeAndDate; // Formatted time and date
     private double tip; // Tip amount
     private double distance; // Distance
 
     // Constructor with all order fields
-    public CustomerOrderRow(String name, long timestamp, double tip, String address, double distance, long rowId) {
+    public CustomerOrderRow(String formattedTimeAndDate, long timestamp, double tip, String address, double distance, long rowId) {
         // The constructor's parameter order differs from the field order, and rowId comes last.
-        this.name = name;
+        this.formattedTimeAndDate = formattedTimeAndDate;
         this.timestamp = timestamp;
         this.distance = distance;
         this.address = address;
@@ -24,7 +24,7 @@ public class CustomerOrderRow {
         this.rowId = rowId;
     }
 
-    public String getFormattedTimeAndDate() { return name; }
+    public String getFormattedTimeAndDate() { return formattedTimeAndDate; }
 
     public long getTimestamp() { return timestamp; }
 

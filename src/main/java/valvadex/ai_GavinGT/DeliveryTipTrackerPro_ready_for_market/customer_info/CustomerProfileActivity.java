@@ -59,7 +59,7 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
     boolean showingAll = false;
     SharedPreferences preferences;
     androidx.appcompat.app.AlertDialog dialog;
-    boolean sortDescending = false;
+    boolean sortAscending = false;
     RelativeLayout selectedSortHeader;
     private OrderHistoryAdapter orderHistoryAdapter;
 
@@ -203,7 +203,7 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
 
             // This holds the running sum of tips and only becomes the average at the display step.
             // For example, tips 3, 5 and 7 sum to 15, and 15 / 3 = 5.
-            double averageTip = 0;
+            double tipTotal = 0;
             orders.clear();
             // Rewinds the cursor so the loop also works when the loader delivers a cursor that was
             // already read.
@@ -227,7 +227,7 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
 
                 orders.add(new OrderRecord(time,timestamp,tipAmount,paymentType,orderId));
 
-                averageTip += cursor.getDouble(cursor.getColumnIndex("tipAmount"));
+                tipTotal += cursor.getDouble(cursor.getColumnIndex("tipAmount"));
             }
 
             int orderCount = orders.size();
@@ -252,7 +252,7 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
             orderCountValueTextView.setText(cursorCount + "");
 
             TextView averageTipTextView = findViewById(R.id.customer_average_tip_value_textview);
-            averageTipTextView.setText(TrackerHelpers.getCurrencySymbol(preferences) + TrackerHelpers.formatMoney(averageTip / cursorCount));
+            averageTipTextView.setText(TrackerHelpers.getCurrencySymbol(preferences) + TrackerHelpers.formatMoney(tipTotal / cursorCount));
 
             loaded = true;
         }
@@ -381,7 +381,7 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
             OrderRecord order = entries.get(position);
 
             TextView timeTextView = convertView.findViewById(R.id.customer_order_history_time_text_view);
-            timeTextView.setText(order.getAddress());
+            timeTextView.setText(order.getFormattedTimeAndDate());
 
             TextView tipAmountTextView = convertView.findViewById(R.id.customer_order_history_tip_amount_text_view);
             tipAmountTextView.setText(TrackerHelpers.formatMoney(order.getTipAmount()));
@@ -413,12 +413,12 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
         @Override
         public int compare(OrderRecord o1, OrderRecord o2) {
             if(o1.getPaymentType() < o2.getPaymentType())
-                return sortDescending ? -1 : 1;
+                return sortAscending ? -1 : 1;
             // Ties return 0. Collections.sort is stable, so equal entries keep their previous
             // relative order.
             if(o1.getPaymentType() == o2.getPaymentType())
                 return 0;
-            return sortDescending ? 1 : -1;
+            return sortAscending ? 1 : -1;
         }
     }
 
@@ -426,10 +426,10 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
 
         @Override
         public int compare(OrderRecord o1, OrderRecord o2) {
-            if(o1.getTipAmount() < o2.getTipAmount()) { return sortDescending ? -1 : 1; }
+            if(o1.getTipAmount() < o2.getTipAmount()) { return sortAscending ? -1 : 1; }
             // Ties return 0, so orders with equal tips keep their previous relative order.
             if(o1.getTipAmount() == o2.getTipAmount()) { return 0; }
-            return sortDescending ? 1 : -1;
+            return sortAscending ? 1 : -1;
         }
     }
 
@@ -437,10 +437,10 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
 
         @Override
         public int compare(OrderRecord o1, OrderRecord o2) {
-            if(o1.getTimestamp() < o2.getTimestamp()) { return sortDescending ? -1 : 1; }
+            if(o1.getTimestamp() < o2.getTimestamp()) { return sortAscending ? -1 : 1; }
             // Ties return 0, so orders with equal timestamps keep their previous relative order.
             if(o1.getTimestamp() == o2.getTimestamp()) { return 0; }
-            return sortDescending ? 1 : -1;
+            return sortAscending ? 1 : -1;
         }
     }
 
@@ -517,9 +517,9 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
         // Assign the arrow to the view that was passed in.
         // If it happens to be the same view as selectedSortHeader, toggle the arrow ...
         if (selectedSortHeader.equals(relativeLayout)) {
-            // sortDescending set shows the up arrow, and cleared shows the down arrow.
-            sortDescending = !sortDescending; // <-- change the arrow pointing if it's the same column
-            if (sortDescending) {
+            // sortAscending set shows the up arrow, and cleared shows the down arrow.
+            sortAscending = !sortAscending; // <-- change the arrow pointing if it's the same column
+            if (sortAscending) {
                 image.setImageDrawable(upArrow);
             } else {
                 image.setImageDrawable(downArrow);
@@ -528,7 +528,7 @@ public class CustomerProfileActivity extends androidx.appcompat.app.AppCompatAct
             // Otherwise, clear the old header's arrow and give the new header the downArrow.
         } else {
             // A different column was chosen: reset the sort order
-            sortDescending = false;
+            sortAscending = false;
             // The arrow is child index 1 of each header layout. The header layouts must keep that
             // child order.
             ImageView prevSortArrowImageView = (ImageView) selectedSortHeader.getChildAt(1);

@@ -6,7 +6,7 @@ package valvadex.ai_GavinGT.DeliveryTipTrackerPro_ready_for_market.customer_info
 public class OrderRecord {
 
     /*========== Class Variables ==========*/
-    private String address;
+    private String formattedTimeAndDate;
     private long timestamp;
     private double tipAmount;
     private long id;
@@ -14,8 +14,8 @@ public class OrderRecord {
 
     /*========== CONSTRUCTOR ==========*/
 
-    public OrderRecord(String address, long timestamp, double tipAmount, int paymentType, long id) {
-        this.address = address;
+    public OrderRecord(String formattedTimeAndDate, long timestamp, double tipAmount, int paymentType, long id) {
+        this.formattedTimeAndDate = formattedTimeAndDate;
         this.timestamp = timestamp;
         this.tipAmount = tipAmount;
         this.paymentType = paymentType;
@@ -29,8 +29,8 @@ public class OrderRecord {
         return paymentType;
     }
 
-    public String getAddress() {
-        return address;
+    public String getFormattedTimeAndDate() {
+        return formattedTimeAndDate;
     }
 
     public long getTimestamp() {

@@ -493,8 +493,8 @@ public class TipProvider extends ContentProvider {
 
         // Check that the tips earned on cash value is valid
         if (values.containsKey("tipsEarnedOnCash")) {
-            Integer creditTips = values.getAsInteger("tipsEarnedOnCash");
-            if (creditTips == null || creditTips < 0) {
+            Integer cashTips = values.getAsInteger("tipsEarnedOnCash");
+            if (cashTips == null || cashTips < 0) {
                 reportError("Error: You must enter a valid number for the metadata" +
                         " tips earned on cash. This should never happen, so please" +
                         " let me know about it at developer@mail.example.");

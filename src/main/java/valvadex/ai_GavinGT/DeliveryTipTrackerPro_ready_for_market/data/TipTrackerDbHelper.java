@@ -182,12 +182,12 @@ public class TipTrackerDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Copies the file at path exportedFileDirectory to path exportedFileName. Returns the
+     * Copies the file at path sourceDbPath to path backupFilePath. Returns the
      * destination file, or null without copying when the source file does not exist.
      */
-    public File backupDatabase(String exportedFileDirectory, String exportedFileName) throws IOException {
-        File currentDbFile = new File(exportedFileDirectory);
-        File backupDbFile = new File(exportedFileName);
+    public File backupDatabase(String sourceDbPath, String backupFilePath) throws IOException {
+        File currentDbFile = new File(sourceDbPath);
+        File backupDbFile = new File(backupFilePath);
 
         if (currentDbFile.exists()) {
             TrackerHelpers.copyFile(currentDbFile, backupDbFile, false);

@@ -17,8 +17,8 @@ class ListSearchRefresher implements Runnable {
         // runnable reposts itself only while the value differs.
         if (activity.adapter.firstErrorTime != -1) {
             // Filter again with the current text and repeat after 1.5 seconds
-            String hint = activity.searchEditText.getText().toString().toLowerCase().trim();
-            activity.adapter.getFilter().filter(hint);
+            String searchText = activity.searchEditText.getText().toString().toLowerCase().trim();
+            activity.adapter.getFilter().filter(searchText);
             activity.handler.postDelayed(activity.searchRunnable, 1500);
         }
     }

@@ -33,7 +33,7 @@ public class PickAddressFromListActivity extends AppCompatActivity {
     ProgressBar progressBar;
     Handler handler;
     Runnable searchRunnable;
-    long lastRequestTime = -1L;
+    long initialFirstErrorTime = -1L;
     TextView emptyView;
     SharedPreferences preferences;
     androidx.appcompat.app.AlertDialog dialog;
@@ -80,9 +80,9 @@ public class PickAddressFromListActivity extends AppCompatActivity {
 
         listView = findViewById(R.id.pick_address_from_list_list_view);
 
-        // lastRequestTime is a long passed by value. Later changes made inside the adapter are not
-        // reflected in this field.
-        adapter = new AddressSuggestionAdapter(this, addresses, searchEditText, preferences, lastRequestTime, progressBar, handler, searchRunnable, errorImageView, emptyView);
+        // initialFirstErrorTime is a long passed by value. Later changes made inside the adapter are
+        // not reflected in this field.
+        adapter = new AddressSuggestionAdapter(this, addresses, searchEditText, preferences, initialFirstErrorTime, progressBar, handler, searchRunnable, errorImageView, emptyView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ListItemClickListener(this));
     }

@@ -48,9 +48,7 @@ class RightButtonClickListener extends DebouncedClickListener {
                     break;
 
                 case 3:
-                    // locationEnabled holds the mileage form's validity from onValidityChanged,
-                    // not the permission state.
-                    if (activity.locationEnabled) {
+                    if (activity.mileageFormValid) {
                         activity.finishWelcomeFlow();
                     } else {
                         TrackerHelpers.showToastAtView(

@@ -66,7 +66,7 @@ public class WelcomeFlowActivity
     Button leftButton;
     Button rightButton;
     ProgressBar progressBar;
-    boolean locationEnabled = false;
+    boolean mileageFormValid = false;
     MileageFormFragment page4Fragment;
 
     @Override
@@ -95,8 +95,8 @@ public class WelcomeFlowActivity
     public void onValidityChanged(boolean isValid) {
         // Called by the mileage form; this flag decides whether Done on the last page may finish
         // the flow.
-        locationEnabled = isValid;
-        if (locationEnabled) {
+        mileageFormValid = isValid;
+        if (mileageFormValid) {
             rightButton.startAnimation(bounceAnimation);
         } else {
             rightButton.clearAnimation();
@@ -265,8 +265,8 @@ public class WelcomeFlowActivity
             // In night mode, the light-bar flags are cleared so bar icons stay readable.
             if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                 // Turns off the light status bar and light navigation bar flags
-                int flagsToAdd = currentUiFlags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
-                decorView.setSystemUiVisibility(flagsToAdd);
+                int flagsWithoutLightBars = currentUiFlags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+                decorView.setSystemUiVisibility(flagsWithoutLightBars);
             } else {
                 decorView.setSystemUiVisibility(currentUiFlags);
             }

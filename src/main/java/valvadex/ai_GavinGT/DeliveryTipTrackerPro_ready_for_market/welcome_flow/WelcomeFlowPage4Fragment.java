@@ -533,7 +533,7 @@ public class WelcomeFlowPage4Fragment extends Fragment {
 
     // Sets up the various Animation listeners
     private void initializeAnimationListeners() {
-        Animation.AnimationListener animationListener1 = new Animation.AnimationListener() {
+        Animation.AnimationListener backCardShowListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 // The back CardView is animating into view, so make it visible.
@@ -553,9 +553,9 @@ public class WelcomeFlowPage4Fragment extends Fragment {
                 // Empty Override.
             }
         };
-        mSlideInFromRightAnimation.setAnimationListener(animationListener1);
+        mSlideInFromRightAnimation.setAnimationListener(backCardShowListener);
 
-        Animation.AnimationListener animationListener2 = new Animation.AnimationListener() {
+        Animation.AnimationListener frontCardHideListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 // Empty Override.
@@ -572,9 +572,9 @@ public class WelcomeFlowPage4Fragment extends Fragment {
                 // Empty Override.
             }
         };
-        mSlideOutToLeftAnimation.setAnimationListener(animationListener2);
+        mSlideOutToLeftAnimation.setAnimationListener(frontCardHideListener);
 
-        Animation.AnimationListener animationListener3 = new Animation.AnimationListener() {
+        Animation.AnimationListener frontCardShowListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 // Empty Override.
@@ -591,9 +591,9 @@ public class WelcomeFlowPage4Fragment extends Fragment {
                 // Empty Override.
             }
         };
-        mSlideInFromLeftAnimation.setAnimationListener(animationListener3);
+        mSlideInFromLeftAnimation.setAnimationListener(frontCardShowListener);
 
-        Animation.AnimationListener animationListener4 = new Animation.AnimationListener() {
+        Animation.AnimationListener backCardHideListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 // Empty Override.
@@ -613,7 +613,7 @@ public class WelcomeFlowPage4Fragment extends Fragment {
                 // Empty Override.
             }
         };
-        mSlideOutToRightAnimation.setAnimationListener(animationListener4);
+        mSlideOutToRightAnimation.setAnimationListener(backCardHideListener);
     }
 
     // Container Activity must implement this interface.
