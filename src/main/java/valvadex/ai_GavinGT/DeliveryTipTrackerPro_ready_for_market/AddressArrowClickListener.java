@@ -14,7 +14,7 @@ class AddressArrowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.selectSortColumn("address",
-                (ImageView) activity.findViewById(R.id.proximity_arrow_image_view),
+                activity.findViewById(R.id.proximity_arrow_image_view),
                 false, false);
     }
 }

@@ -63,7 +63,7 @@ class CreateBackupRunnable implements Runnable {
                     File backupFile = new File(exportDirectory, finalBackupZipName);
                     // Bytes divided by 1024 squared gives megabytes, e.g. 3,145,728 bytes becomes
                     // 3.0 before formatting.
-                    String fileSize = TrackerHelpers.formatMoney((double) backupFile.length() / Math.pow(1024, 2));
+                    String fileSize = TrackerHelpers.formatMoney(backupFile.length() / Math.pow(1024, 2));
 
                     // The share prompt is posted through runOnUiThread.
                     activity.runOnUiThread(new BackupShareRunnable(this, fileSize, backupFile));

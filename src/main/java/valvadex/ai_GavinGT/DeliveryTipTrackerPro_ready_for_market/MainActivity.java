@@ -529,7 +529,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             mapButton.setVisibility(View.GONE);
             // totalCount has to be known before the loader is created, because the LIMIT and
             // OFFSET values are derived from it.
-            totalCount = updatePagination(shiftIdList, (long) pageSize);
+            totalCount = updatePagination(shiftIdList, pageSize);
         } else {
             String mileageOptionSetup = prefs.getString("mileage-option-data", "configure_later");
             String[] splitMileageOption = mileageOptionSetup.split(",");
@@ -903,7 +903,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 "please take a moment to rate it.");
 
         // The rate prompt stays for 7000 ms. The counter above is reset before it is shown.
-        TrackerHelpers.showSnackbar(this, (CoordinatorLayout) findViewById(R.id.snackbar_coordinator_layout), 7000,
+        TrackerHelpers.showSnackbar(this, findViewById(R.id.snackbar_coordinator_layout), 7000,
                 false, ratePromptPlainString,
                 "RATE IT NOW", new RateNowClickListener(this));
     }
@@ -962,15 +962,15 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         // instead of echoing the placeholder.
         if (addressToShow.equals(getString(R.string.enter_address_default_text))) {
             addressNotFoundMessage = Html.fromHtml("An address you previously entered could not be found within " +
-                    (useMiles ? (int) storeRadiusForDisplay + " miles" : (int) storeRadiusInKm + " km") + " of your store.");
+                    (useMiles ? (int) storeRadiusForDisplay + " miles" : storeRadiusInKm + " km") + " of your store.");
         } else {
             // The address is HTML-encoded because it goes into markup parsed by Html.fromHtml.
             addressNotFoundMessage = Html.fromHtml("The address <b>" + "<font color='#7fe4dc'>" +
                     TextUtils.htmlEncode(addressToShow) + "</font></b>" + " could not be found within " +
-                    (useMiles ? (int) storeRadiusForDisplay + " miles" : (int) storeRadiusInKm + " km") + " of your store.");
+                    (useMiles ? (int) storeRadiusForDisplay + " miles" : storeRadiusInKm + " km") + " of your store.");
         }
 
-        TrackerHelpers.showSnackbar(this, (CoordinatorLayout) findViewById(R.id.snackbar_coordinator_layout), 7000,
+        TrackerHelpers.showSnackbar(this, findViewById(R.id.snackbar_coordinator_layout), 7000,
                 true, addressNotFoundMessage,
                 "DISMISS", null);
     }
@@ -1565,7 +1565,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         // otherwise lose track of it.
         if (alertDialog != null) alertDialog.dismiss();
 
-        View view = LayoutInflater.from(this).inflate(R.layout.enter_phone_number_alert_dialog_layout, (ViewGroup) findViewById(R.id.enter_phone_number_alert_dialog_root_layout));
+        View view = LayoutInflater.from(this).inflate(R.layout.enter_phone_number_alert_dialog_layout, findViewById(R.id.enter_phone_number_alert_dialog_root_layout));
 
         String userSelectedPhoneNumber = prefs.getString("user-selected-phone-number" + (pageOffset), getString(R.string.enter_phone_number_default_text));
 
@@ -1635,7 +1635,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             alertDialog.dismiss();
         }
 
-        View view = LayoutInflater.from(this).inflate(R.layout.enter_prepaid_tip_alert_dialog_layout, (ViewGroup) findViewById(R.id.enter_prepaid_tip_dialog_layout_root));
+        View view = LayoutInflater.from(this).inflate(R.layout.enter_prepaid_tip_alert_dialog_layout, findViewById(R.id.enter_prepaid_tip_dialog_layout_root));
 
         EditText prepaidTipCashEditText = view.findViewById(R.id.enter_prepaid_tip_cash_alert_dialog_edit_text);
         EditText prepaidTipCreditCardEditText = view.findViewById(R.id.enter_prepaid_tip_credit_alert_dialog_edit_text);
@@ -2607,12 +2607,12 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         }
 
         setOrdersTakenAtOnceValues(9204);
-        selectSortColumn("timestamp", (ImageView) findViewById(R.id.time_arrow_image_view), true, true);
+        selectSortColumn("timestamp", findViewById(R.id.time_arrow_image_view), true, true);
         adapter.notifyDataSetChanged();
         return true;
 
       } catch (IllegalArgumentException e) {
-        TrackerHelpers.showSnackbar(this, (CoordinatorLayout) findViewById(R.id.snackbar_coordinator_layout),
+        TrackerHelpers.showSnackbar(this, findViewById(R.id.snackbar_coordinator_layout),
             7000, true, new SpannableString(e.getMessage()), "DISMISS", null);
         // A customer id inserted by this call is deleted, and slot 1 cleared, when the order
         // insert fails.
@@ -2777,7 +2777,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View alertDialogView = LayoutInflater.from(this).inflate(
                     R.layout.dual_mileage_rates_dialog_layout,
-                    (ViewGroup) findViewById(R.id.enter_address_alert_dialog_root_layout));
+                    findViewById(R.id.enter_address_alert_dialog_root_layout));
 
             Button shortDeliveryMileageButton = alertDialogView.findViewById(R.id.dual_mileage_rates_short_dialog_button);
             shortDeliveryMileageButton.setOnClickListener(new ShortDeliveryMileageClickListener(
@@ -2800,7 +2800,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         View alertDialogView = LayoutInflater.from(this).inflate(
                 R.layout.enter_order_price_alert_dialog_layout,
-                (ViewGroup) findViewById(R.id.enter_order_total_alert_dialog_layout_root));
+                findViewById(R.id.enter_order_total_alert_dialog_layout_root));
 
         final EditText cashOrderTotalEditText = alertDialogView.findViewById(R.id.enter_order_total_cash_alert_dialog_edit_text);
         final EditText creditOrderTotalEditText = alertDialogView.findViewById(R.id.enter_order_total_credit_alert_dialog_edit_text);
@@ -2866,7 +2866,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             playExistingCustomerAlert();
         }
         TrackerHelpers.showSnackbar(this, 
-                (CoordinatorLayout) findViewById(R.id.snackbar_coordinator_layout), 
+                findViewById(R.id.snackbar_coordinator_layout), 
                 duration,
                 false,
                 snackbarTextSpanned,
@@ -2893,7 +2893,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 + formattedAmount
                 + "</font></b> has been entered.");
         TrackerHelpers.showSnackbar(this, 
-                (CoordinatorLayout) findViewById(R.id.snackbar_coordinator_layout),
+                findViewById(R.id.snackbar_coordinator_layout),
                 7000,
                 false,
                 snackbarTextSpanned,
@@ -3019,7 +3019,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         if (inflater != null) {
             View popupContent = inflater.inflate(
                     R.layout.edit_order_popup_window_layout,
-                    (ViewGroup) findViewById(R.id.edit_order_popup_window_root));
+                    findViewById(R.id.edit_order_popup_window_root));
             popupWindow.setFocusable(true);
             popupWindow.setWidth(TrackerHelpers.dpToPx(228));
             popupWindow.setHeight(TrackerHelpers.dpToPx(86));
@@ -4335,7 +4335,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                         "If these keeps happening, let me know about it at support@mail.example.";
                 TrackerHelpers.showSnackbar(
                         MainActivity.this,
-                        (CoordinatorLayout) findViewById(R.id.snackbar_coordinator_layout),
+                        findViewById(R.id.snackbar_coordinator_layout),
                         -2,
                         true,
                         new SpannableString(message),

@@ -16,6 +16,6 @@ class MileageArrowClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.selectSortColumn("mileage", (ImageView) activity.findViewById(R.id.mileage_arrow_image_view), false, false);
+        activity.selectSortColumn("mileage", activity.findViewById(R.id.mileage_arrow_image_view), false, false);
     }
 }

@@ -14,6 +14,6 @@ class MilesDrivenArrowListener implements View.OnClickListener {
     public void onClick(View view) {
         // Hands this arrow view to selectSortColumn under the "milesDriven" key. The two false
         // flags are passed through unchanged.
-        activity.selectSortColumn("milesDriven", (ImageView)activity.findViewById(R.id.miles_driven_arrow_image_view), false, false);
+        activity.selectSortColumn("milesDriven", activity.findViewById(R.id.miles_driven_arrow_image_view), false, false);
     }
 }

@@ -20,6 +20,6 @@ class OrderPriceArrowClickListener implements View.OnClickListener {
 
         activity.selectSortColumn("CASE WHEN orderPriceAmountPaidInCash == -8888 THEN 0 ELSE orderPriceAmountPaidInCash END + " +
                 "+CASE WHEN orderPriceAmountPaidInCredit == -8888 THEN 0 ELSE orderPriceAmountPaidInCredit END",
-                (ImageView)activity.findViewById(R.id.order_price_arrow_image_view), false, false);
+                activity.findViewById(R.id.order_price_arrow_image_view), false, false);
     }
 }

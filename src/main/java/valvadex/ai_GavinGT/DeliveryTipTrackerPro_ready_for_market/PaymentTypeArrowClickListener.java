@@ -13,6 +13,6 @@ class PaymentTypeArrowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each tap changes tipPaymentType. The arrow view is looked up again on every click.
-        activity.selectSortColumn("tipPaymentType", (ImageView) activity.findViewById(R.id.payment_type_arrow_image_view), false, false);
+        activity.selectSortColumn("tipPaymentType", activity.findViewById(R.id.payment_type_arrow_image_view), false, false);
     }
 }

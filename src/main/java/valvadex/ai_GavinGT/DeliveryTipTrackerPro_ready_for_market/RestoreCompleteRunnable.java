@@ -21,7 +21,7 @@ class RestoreCompleteRunnable implements Runnable {
             task.activity.alertDialog.dismiss();
         }
         // Elapsed time in seconds: 2500 ms gives 2.5, formatted with the money formatter.
-        TrackerHelpers.showStyledToast(task.activity, "Database restored in " + TrackerHelpers.formatMoney(((double) (endMillis - startMillis)) / 1000.0) + " seconds. The app has restarted itself to allow the changes to take effect.", Toast.LENGTH_LONG, 3);
+        TrackerHelpers.showStyledToast(task.activity, "Database restored in " + TrackerHelpers.formatMoney((endMillis - startMillis) / 1000.0) + " seconds. The app has restarted itself to allow the changes to take effect.", Toast.LENGTH_LONG, 3);
         // Starts the main activity again so the restored data is shown.
         task.activity.startActivity(new Intent(task.activity, MainActivity.class));
     }

@@ -163,7 +163,7 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // fix scroll flags for app bar
-        AppBarLayout abl = (AppBarLayout)(findViewById(R.id.app_bar));
+        AppBarLayout abl = findViewById(R.id.app_bar);
         CoordinatorLayout.LayoutParams params =(CoordinatorLayout.LayoutParams) abl.getLayoutParams();
         FixAppBarLayoutBehavior behavior = new FixAppBarLayoutBehavior();
         params.setBehavior(behavior);

@@ -44,7 +44,7 @@ public class SublimeDateTimeFragment extends androidx.fragment.app.DialogFragmen
         SublimeOptions options = null;
         // Without arguments or without the "SUBLIME_OPTIONS" key, null is passed to
         // initializePicker.
-        if (arguments != null) options = (SublimeOptions) arguments.getParcelable("SUBLIME_OPTIONS");
+        if (arguments != null) options = arguments.getParcelable("SUBLIME_OPTIONS");
 
         picker.initializePicker(options, pickerListener);
         return picker;

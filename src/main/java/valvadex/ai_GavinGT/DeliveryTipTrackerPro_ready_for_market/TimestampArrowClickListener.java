@@ -15,7 +15,7 @@ class TimestampArrowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.selectSortColumn("timestamp",
-                (ImageView) activity.findViewById(R.id.time_page_2_arrow_image_view),
+                activity.findViewById(R.id.time_page_2_arrow_image_view),
                 true, false);
     }
 }

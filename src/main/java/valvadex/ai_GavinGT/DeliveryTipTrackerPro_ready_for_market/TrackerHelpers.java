@@ -83,7 +83,7 @@ public class TrackerHelpers {
         sharedPreferences.edit().putBoolean("user-has-already-updated_5-1-19", true).apply();
         if(updateDialog != null) updateDialog.dismiss();
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-        View dialogView = LayoutInflater.from(activity).inflate(R.layout.text_only_alert_dialog_layout, (ViewGroup)activity.findViewById(R.id.text_only_alert_dialog_root_layout));
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.text_only_alert_dialog_layout, activity.findViewById(R.id.text_only_alert_dialog_root_layout));
         TextView messageTextView = dialogView.findViewById(R.id.message_text_view);
 
         String bullet1 = "Kilometers are now supported in addition to miles (see 'Distance unit' option under 'Advanced settings')\n\n";
@@ -309,7 +309,7 @@ public class TrackerHelpers {
         TextView snackbarText = layout.findViewById(R.id.snackbar_text);
         snackbarText.setText(message);
         // Screens 340 dp wide or less get 15 dp text; wider ones get 16 dp.
-        snackbarText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TrackerHelpers.getScreenWidthDp((Activity) activity) <= 340 ? 15f : 16f);
+        snackbarText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TrackerHelpers.getScreenWidthDp(activity) <= 340 ? 15f : 16f);
 
         Button snackbarActionButton = layout.findViewById(R.id.snackbar_action);
         snackbarActionButton.setText(actionText);
@@ -360,7 +360,7 @@ public class TrackerHelpers {
         // The calling dialog is closed first so the two never stack.
         if(alertDialogToDismiss != null) alertDialogToDismiss.dismiss();
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-        View dialogView = LayoutInflater.from(activity).inflate(R.layout.text_only_alert_dialog_layout, (ViewGroup)activity.findViewById(R.id.text_only_alert_dialog_root_layout));
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.text_only_alert_dialog_layout, activity.findViewById(R.id.text_only_alert_dialog_root_layout));
         TextView messageTextView = dialogView.findViewById(R.id.message_text_view);
         messageTextView.setText("This feature is available only in the Pro version of Delivery Tip Tracker.");
         alertDialogBuilder.setTitle("Pro feature");
