@@ -26,7 +26,6 @@ class DeleteShiftConfirmListener implements DialogInterface.OnClickListener
         activity.getContentResolver().delete(metadataUri, null, null);
         String hasShiftId = "shiftID = " + shiftId;
         activity.getContentResolver().delete(TrackerContract.OrderHistoryTable.contentUri, hasShiftId, null);
-        String hasShiftId2 = "shiftID = " + shiftId;
-        activity.getContentResolver().delete(TrackerContract.AdjustmentHistoryTable.contentUri, hasShiftId2, null);
+        activity.getContentResolver().delete(TrackerContract.AdjustmentHistoryTable.contentUri, hasShiftId, null);
     }
 }

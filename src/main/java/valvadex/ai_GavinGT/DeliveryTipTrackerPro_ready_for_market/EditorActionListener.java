@@ -17,8 +17,8 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        // Visibility mirrors the numeric check in EnableOnValidTextWatcher, so invalid input is
-        // never submitted from the keyboard.
+        // Each dialog's text watcher shows the positive button only for valid input, so invalid
+        // input is never submitted from the keyboard.
         if (this.alertDialog.getButton(-1).getVisibility() == View.VISIBLE) {
             // 6 is the Done action; other actions do nothing.
             if (actionId == 6) {

@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             String hasAlreadyUpdatedSharedPref = "user-has-already-updated_5-1-19";
             prefs.edit().putBoolean(hasAlreadyUpdatedSharedPref, true).apply();
             startActivity(new Intent(this, WelcomeFlowActivity.class));
-            // finish() does not return, so the rest of onCreate() still runs for a new user.
+            // finish() returns at once, so the rest of onCreate() still runs for a new user.
             // Views, listeners and the loader are still set up before the activity goes away.
             finish();
         } else {

@@ -596,22 +596,22 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
         switch (radioButtonId) {
 
             case 0:
-            // mTimePeriodText view is currently showing "View by day"
+            // timePeriodText view is currently showing "View by day"
             radioGroup.check(R.id.time_period_selection_day_radio_button);
             break;
 
             case 1:
-            // mTimePeriodText view is currently showing "View by week"
+            // timePeriodText view is currently showing "View by week"
             radioGroup.check(R.id.time_period_selection_week_radio_button);
             break;
 
             case 2:
-            // mTimePeriodText view is currently showing "View by month"
+            // timePeriodText view is currently showing "View by month"
             radioGroup.check(R.id.time_period_selection_month_radio_button);
             break;
 
             case 3:
-            // mTimePeriodText view is currently showing "View by year"
+            // timePeriodText view is currently showing "View by year"
             radioGroup.check(R.id.time_period_selection_year_radio_button);
 
         }
@@ -1697,7 +1697,7 @@ public class OrderHistoryMetadataActivity extends AppCompatActivity implements L
                         // exactly 1 could join an "error" summary, so every other row gets its own
                         // "error" row.
                         default:
-                            // The mTimePeriodText TextView is in an invalid state
+                            // The timePeriodText TextView is in an invalid state
                             intervalText = "error";
                             startTime = 1L;
                             endTime = 1L;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 /**
  * Shows the tip-split dialog's positive button only while both tip fields pass
- * OrderValidationWatcher's check. It reads both fields on every change, so one instance can watch
+ * OrderDetailsActivity.areValuesValid. It reads both fields on every change, so one instance can watch
  * either field.
  */
 class OrderValidationWatcher implements TextWatcher {

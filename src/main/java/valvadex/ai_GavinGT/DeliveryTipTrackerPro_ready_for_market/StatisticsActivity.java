@@ -767,16 +767,6 @@ public class StatisticsActivity extends AppCompatActivity implements LoaderManag
         alertDialog.show();
     }
 
-    /**
-     * Package-visible static entry points to the dialog methods.
-     */
-    static void access$3000(StatisticsActivity activity, String title, String message) {
-        activity.showTextDialog(title, message);
-    }
-
-    static void access$3100(StatisticsActivity activity, boolean proOnly, String title, String message) {
-        activity.showMessageDialog(proOnly, title, message);
-    }
 
     // show text-only alert dialog, or the pro-only dialog if the info requires it and isn't available
     void showMessageDialog(boolean proOnly, String title, String message) {

@@ -131,7 +131,7 @@ public TipContract() {
         public final static String COLUMN_ADJUSTMENT_AMOUNT = "adjustmentAmount";
 
         //The category of the adjustment, based on the ADJUSTMENT_CATEGORY constants above.
-        //Type: REAL NOT NULL
+        //Type: TEXT NOT NULL
         public final static String COLUMN_CATEGORY = "category";
 
         //The user's notes about this adjustment.
@@ -171,7 +171,7 @@ public TipContract() {
         public final static String COLUMN_ADJUSTMENT_AMOUNT = "adjustmentAmount";
 
         //The category of the adjustment, based on the ADJUSTMENT_CATEGORY constants above.
-        //Type: REAL NOT NULL
+        //Type: TEXT NOT NULL
         public final static String COLUMN_CATEGORY = "category";
 
         //The user's notes about this adjustment.
@@ -278,11 +278,12 @@ public TipContract() {
         public final static String COLUMN_EARNINGS_WITH_VALID_MILES_DRIVEN = "earningsWithValidMilesDriven";
 
         //Odometer readings. Used in calculating total miles driven.
-        //Type: REAL.
+        //Type: INTEGER NOT NULL
         public final static String COLUMN_START_ODOMETER_READING = "startOdometerReading";
         /**
          * Miles driven follow from the two readings, e.g. a start of 12034.5 and an end of 12081.0
-         * give 46.5 miles. Both columns are REAL, so fractional readings are kept.
+         * give 46.5 miles. Both columns are declared INTEGER, but SQLite keeps a fractional reading as
+         * REAL, so fractional readings are kept.
          */
         public final static String COLUMN_END_ODOMETER_READING = "endOdometerReading";
 
