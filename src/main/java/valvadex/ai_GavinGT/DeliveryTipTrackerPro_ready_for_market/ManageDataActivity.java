@@ -283,22 +283,14 @@ public class ManageDataActivity extends AppCompatActivity {
     }
 
     final boolean zipFiles(String[] filePaths, String directory, String zipName) {
-        try {
-            ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(directory, zipName)));
-            try {
-                for (String filePath : filePaths) {
-                    File file = new File(filePath);
-                    zip.putNextEntry(new ZipEntry(file.getName()));
-                    InputStream input = new FileInputStream(file);
-                    try {
-                        copyStream(input, zip);
-                    } finally {
-                        input.close();
-                    }
-                    zip.closeEntry();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(directory, zipName)))) {
+            for (String filePath : filePaths) {
+                File file = new File(filePath);
+                zip.putNextEntry(new ZipEntry(file.getName()));
+                try (InputStream input = new FileInputStream(file)) {
+                    copyStream(input, zip);
                 }
-            } finally {
-                zip.close();
+                zip.closeEntry();
             }
             return true;
         } catch (IOException e) {
@@ -308,8 +300,7 @@ public class ManageDataActivity extends AppCompatActivity {
     }
 
     static void unzip(String zipPath, String directory) throws IOException {
-        ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath));
-        try {
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
             String root = new File(directory).getCanonicalPath() + File.separator;
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
@@ -317,16 +308,11 @@ public class ManageDataActivity extends AppCompatActivity {
                 if (!target.getCanonicalPath().startsWith(root)) {
                     throw new IOException("Invalid entry in archive: " + entry.getName());
                 }
-                OutputStream output = new FileOutputStream(target);
-                try {
+                try (OutputStream output = new FileOutputStream(target)) {
                     copyStream(zip, output);
-                } finally {
-                    output.close();
                 }
                 zip.closeEntry();
             }
-        } finally {
-            zip.close();
         }
     }
 
