@@ -14,7 +14,8 @@ class MileageSaveClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Only the welcome flow saves here; otherwise saving is refused with a vibration and a toast.
+    // Only a form the fragment reports as complete is saved; otherwise saving is refused with a
+    // vibration and a toast.
     if (activity.formIsValid) {
       activity.mileageFormFragment.saveMileageOption();
 

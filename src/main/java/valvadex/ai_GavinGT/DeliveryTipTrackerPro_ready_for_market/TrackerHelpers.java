@@ -853,6 +853,8 @@ public class TrackerHelpers {
 
             // Set the values
             if(whichTable == TrackerContract.OrdersTable.contentUri){
+                // Without hours tracking both times are the first order's: the zero span marks the
+                // shift as having no hours worked.
                 shiftSummaryValues.put("startTime", sharedPreferences.getBoolean("tracking-hours-worked", false) ? historyEntryStartTime : firstOrderTimestamp);
                 shiftSummaryValues.put("endTime", sharedPreferences.getBoolean("tracking-hours-worked", false) ? historyEntryEndTime : firstOrderTimestamp);
                 shiftSummaryValues.put("startOdometerReading", Double.parseDouble(sharedPreferences.getString("starting-odometer-reading", "0")));

@@ -1591,6 +1591,8 @@ public class Utilities {
             // Add values pulled from shared preferences.
             if (desiredTable == TipContract.OrderEntry.CONTENT_URI) {
 
+                // Without hours tracking both times are the first order's: the zero span marks
+                // the shift as having no hours worked.
                 values.put("startTime",
                         sharedPreferences.getBoolean("tracking-hours-worked", false)
                                 ? shiftPreferenceStartTimestamp

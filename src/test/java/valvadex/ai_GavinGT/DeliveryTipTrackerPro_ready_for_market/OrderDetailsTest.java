@@ -193,7 +193,9 @@ public class OrderDetailsTest {
         OrderDetailsActivity b = open(insertOrder(own), false);
         assertEquals("1", text(b.getWindow().getDecorView(), R.id.customer_orders_value_textview));
         ListView history = b.findViewById(R.id.edit_tip_activity_customer_order_history_list_view);
-        history.getAdapter().getView(0, null, history).performClick();
+        View historyRow = history.getAdapter().getView(0, null, history);
+        assertEquals("t100", text(historyRow, R.id.customer_order_history_time_text_view));
+        historyRow.performClick();
         Intent started = shadowOf(b).getNextStartedActivity();
         assertEquals(liveId, started.getLongExtra("rowId", 0));
         // The opened order comes from order history: its shift's rows, no previous/next.

@@ -160,6 +160,8 @@ public class CustomersTest {
         assertTrue(text(a, R.id.customer_average_tip_value_textview).endsWith("4.00"));
         ListView list = a.findViewById(R.id.customer_profile_activity_order_history_list_view);
         assertEquals(3, list.getAdapter().getCount());
+        assertEquals("6:35 PM\n3/24/19", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.customer_order_history_time_text_view)).getText().toString());
 
         a.findViewById(R.id.customer_name_value_text_view).performClick();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
